@@ -1,0 +1,7 @@
+package com.zalsaro.event;
+
+/**
+ * Has no fields; posting it conveys only that the event occurred.
+ */
+public class DefaultNullEvent {
+}
