@@ -416,7 +416,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
         // Views are bound before init uses them, and url is read before init may request it.
         // dataLoaded is set before loadLazyData so the first load can pass its check.
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews(rootView);
 
         Bundle bundle = getArguments();
@@ -442,7 +442,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
         needLoad = true;
         dataLoaded = false;
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

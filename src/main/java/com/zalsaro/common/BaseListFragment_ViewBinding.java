@@ -25,17 +25,17 @@ public class BaseListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mIvBackCommon = Utils.a(source, R.id.iv_back_common, "field 'mIvBackCommon'", ImageView.class);
-        target.mTvTitleCommon = Utils.a(source, R.id.tv_title_common, "field 'mTvTitleCommon'", TextView.class);
-        target.mTvMenuText = Utils.a(source, R.id.tv_menu_text, "field 'mTvMenuText'", TextView.class);
-        target.mIvMenuCommonTitle = Utils.a(source, R.id.iv_menu_common_title, "field 'mIvMenuCommonTitle'", ImageView.class);
+        target.mIvBackCommon = Utils.findRequiredViewAsType(source, R.id.iv_back_common, "field 'mIvBackCommon'", ImageView.class);
+        target.mTvTitleCommon = Utils.findRequiredViewAsType(source, R.id.tv_title_common, "field 'mTvTitleCommon'", TextView.class);
+        target.mTvMenuText = Utils.findRequiredViewAsType(source, R.id.tv_menu_text, "field 'mTvMenuText'", TextView.class);
+        target.mIvMenuCommonTitle = Utils.findRequiredViewAsType(source, R.id.iv_menu_common_title, "field 'mIvMenuCommonTitle'", ImageView.class);
         target.mBaseTitle = Utils.findRequiredView(source, R.id.layout_base_title, "field 'mBaseTitle'");
-        target.mFlHeadContainer = Utils.a(source, R.id.fl_head_container, "field 'mFlHeadContainer'", FrameLayout.class);
-        target.mRvContentList = Utils.a(source, R.id.rv_content_list, "field 'mRvContentList'", RecyclerView.class);
+        target.mFlHeadContainer = Utils.findRequiredViewAsType(source, R.id.fl_head_container, "field 'mFlHeadContainer'", FrameLayout.class);
+        target.mRvContentList = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRvContentList'", RecyclerView.class);
         // The float view is kept so its click listener can be removed on unbind. Debounced clicks
         // go to floatBaseClick.
         view = Utils.findRequiredView(source, R.id.iv_base_fload, "field 'mIvBaseFloat' and method 'floatBaseClick'");
-        target.mIvBaseFloat = Utils.b(view, R.id.iv_base_fload, "field 'mIvBaseFloat'", ImageView.class);
+        target.mIvBaseFloat = Utils.castView(view, R.id.iv_base_fload, "field 'mIvBaseFloat'", ImageView.class);
         viewBaseFloat = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class BaseListFragment_ViewBinding implements Unbinder {
                 target.floatBaseClick(v);
             }
         });
-        target.llFootContainer = Utils.a(source, R.id.ll_foot_container, "field 'llFootContainer'", LinearLayout.class);
+        target.llFootContainer = Utils.findRequiredViewAsType(source, R.id.ll_foot_container, "field 'llFootContainer'", LinearLayout.class);
     }
 
 

@@ -18,8 +18,8 @@ public class BasePagerActivity_ViewBinding implements Unbinder {
     public BasePagerActivity_ViewBinding(BasePagerActivity target, View source) {
         this.target = target;
 
-        target.stlTablayout = Utils.a(source, R.id.stl_tablayout, "field 'stlTablayout'", SlidingTabLayout.class);
-        target.vpChildPager = Utils.a(source, R.id.vp_child_pager, "field 'vpChildPager'", ViewPager.class);
+        target.stlTablayout = Utils.findRequiredViewAsType(source, R.id.stl_tablayout, "field 'stlTablayout'", SlidingTabLayout.class);
+        target.vpChildPager = Utils.findRequiredViewAsType(source, R.id.vp_child_pager, "field 'vpChildPager'", ViewPager.class);
     }
 
     @Override

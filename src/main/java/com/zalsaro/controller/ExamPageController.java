@@ -53,7 +53,7 @@ public class ExamPageController extends BaseController<ExamPageContract.ExamPage
                 examPageInfo.setCommitImgAttachName(imgAttachName).setHasSolute(true);
                 // Only question type 3 posts the event.
                 if (examPageInfo.getQuestionType()==3){
-                    EventBus.a().c(new CommenEvent<>(34));
+                    EventBus.getDefault().post(new CommenEvent<>(34));
                 }
 
                 getView().hideLoadingDialog();

@@ -106,7 +106,7 @@ public class DownLoadWordService extends Service {
 
         @Override
         public void onCancel(int what) {
-            EventBus.getDefault().c(new OnCancelEvent(what));
+            EventBus.getDefault().post(new OnCancelEvent(what));
         }
 
         @Override
@@ -139,25 +139,25 @@ public class DownLoadWordService extends Service {
             }
 
             CustomToast.showToast(errorInfo);
-            EventBus.getDefault().c(new OnDownloadErrorEvent(what, e));
+            EventBus.getDefault().post(new OnDownloadErrorEvent(what, e));
         }
 
         @Override
         public void onFinish(int what, String filePath) {
-            EventBus.getDefault().c(new OnFinishEvent(what, filePath));
+            EventBus.getDefault().post(new OnFinishEvent(what, filePath));
         }
 
         @Override
         public void onProgress(int what, int progress, long fileCount) {
             // contentLength is 0 until onStart has run.
-            EventBus.getDefault().c(new OnProgressEvent(what, progress, fileCount, contentLength));
+            EventBus.getDefault().post(new OnProgressEvent(what, progress, fileCount, contentLength));
         }
 
         @Override
         public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
             // Kept so that later progress events can carry the total size.
             contentLength = allCount;
-            EventBus.getDefault().c(new OnStartEvent(what, isResume, rangeSize, headers, allCount));
+            EventBus.getDefault().post(new OnStartEvent(what, isResume, rangeSize, headers, allCount));
         }
     }
 }

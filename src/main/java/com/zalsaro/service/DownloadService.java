@@ -168,7 +168,7 @@ public class DownloadService extends Service {
             // Every event carries the whole id-to-name map so receivers can resolve what.
             event.setExtras(taskNames);
             event.setTag(new OnCancelEvent(what));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().postSticky(event);
         }
 
         @Override
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
             event.setUrl("on_error");
             event.setExtras(taskNames);
             event.setTag(new OnDownloadErrorEvent(what, e));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().postSticky(event);
         }
 
         @Override
@@ -218,7 +218,7 @@ public class DownloadService extends Service {
             event.setUrl("on_finish");
             event.setExtras(taskNames);
             event.setTag(new OnFinishEvent(what, filePath));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().postSticky(event);
 
         }
 
@@ -231,7 +231,7 @@ public class DownloadService extends Service {
                 event.setUrl("on_progress");
                 event.setExtras(taskNames);
                 event.setTag(new OnProgressEvent(what, progress, fileCount));
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().postSticky(event);
             }
         }
 
@@ -247,7 +247,7 @@ public class DownloadService extends Service {
             event.setUrl("on_start");
             event.setExtras(taskNames);
             event.setTag(new OnStartEvent(what, isResume, rangeSize, headers, allCount));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().postSticky(event);
         }
     };
 

@@ -18,23 +18,23 @@ public class MockExamActivity_ViewBinding implements Unbinder {
   public MockExamActivity_ViewBinding(MockExamActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTitleInfo = Utils.a(source, R.id.tv_title1, "field 'tvTitleInfo'", TextView.class);
-    target.circleScoreView = Utils.a(source, R.id.circle_score_view, "field 'circleScoreView'", CircleScoreView.class);
-    target.container = Utils.a(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.tvAd = Utils.a(source, R.id.tv_ad, "", TextView.class);
-    target.llAd = Utils.a(source, R.id.ll_ad, "", LinearLayout.class);
-    target.head = Utils.a(source, R.id.head, "field 'head'", LinearLayout.class);
-    target.downloadTrial = Utils.a(source, R.id.download_trial, "field 'downloadTrial'", TextView.class);
-    target.uploadAnswer = Utils.a(source, R.id.upload_answer, "field 'uploadAnswer'", TextView.class);
-    target.resultAnalysis = Utils.a(source, R.id.result_analysis, "field 'resultAnalysis'", TextView.class);
-    target.suggest = Utils.a(source, R.id.suggest, "field 'suggest'", TextView.class);
-    target.swipeContainer = Utils.a(source, R.id.swipe_container, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    target.examProgress = Utils.a(source, R.id.exam_progress, "field 'examProgress'", ExamProgress.class);
-    target.titleNotice = Utils.a(source, R.id.title_notice, "field 'titleNotice'", TextView.class);
-    target.tvNotice = Utils.a(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-    target.titleNoticeLayout = Utils.a(source, R.id.title_notice_layout, "field 'titleNoticeLayout'", LinearLayout.class);
-    target.titleInfoLayout = Utils.a(source, R.id.title_info_layout, "field 'titleInfoLayout'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitleInfo = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitleInfo'", TextView.class);
+    target.circleScoreView = Utils.findRequiredViewAsType(source, R.id.circle_score_view, "field 'circleScoreView'", CircleScoreView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.tvAd = Utils.findRequiredViewAsType(source, R.id.tv_ad, "", TextView.class);
+    target.llAd = Utils.findRequiredViewAsType(source, R.id.ll_ad, "", LinearLayout.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", LinearLayout.class);
+    target.downloadTrial = Utils.findRequiredViewAsType(source, R.id.download_trial, "field 'downloadTrial'", TextView.class);
+    target.uploadAnswer = Utils.findRequiredViewAsType(source, R.id.upload_answer, "field 'uploadAnswer'", TextView.class);
+    target.resultAnalysis = Utils.findRequiredViewAsType(source, R.id.result_analysis, "field 'resultAnalysis'", TextView.class);
+    target.suggest = Utils.findRequiredViewAsType(source, R.id.suggest, "field 'suggest'", TextView.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    target.examProgress = Utils.findRequiredViewAsType(source, R.id.exam_progress, "field 'examProgress'", ExamProgress.class);
+    target.titleNotice = Utils.findRequiredViewAsType(source, R.id.title_notice, "field 'titleNotice'", TextView.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.titleNoticeLayout = Utils.findRequiredViewAsType(source, R.id.title_notice_layout, "field 'titleNoticeLayout'", LinearLayout.class);
+    target.titleInfoLayout = Utils.findRequiredViewAsType(source, R.id.title_info_layout, "field 'titleInfoLayout'", LinearLayout.class);
   }
 
   @Override

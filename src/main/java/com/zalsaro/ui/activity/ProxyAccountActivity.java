@@ -91,7 +91,7 @@ public class ProxyAccountActivity extends CommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
         showInitialFragment();
     }
@@ -100,7 +100,7 @@ public class ProxyAccountActivity extends CommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showInitialFragment() {

@@ -16,12 +16,12 @@ public class ProxyAccountActivity_ViewBinding implements Unbinder {
   public ProxyAccountActivity_ViewBinding(ProxyAccountActivity target, View source) {
     this.target = target;
 
-    target.ivBackCommon = Utils.a(source, R.id.iv_back_common, "field 'ivBackCommon'", ImageView.class);
-    target.tvTitleCommon = Utils.a(source, R.id.tv_title_common, "field 'tvTitleCommon'", TextView.class);
-    target.tvMenuText = Utils.a(source, R.id.tv_menu_text, "field 'tvMenuText'", TextView.class);
-    target.ivMenuCommonTitle = Utils.a(source, R.id.iv_menu_common_title, "field 'ivMenuCommonTitle'", ImageView.class);
-    target.ivMenuSecondCommonTitle = Utils.a(source, R.id.iv_menu_second_common_title, "field 'ivMenuSecondCommonTitle'", ImageView.class);
-    target.llProxyAccountContainer = Utils.a(source, R.id.ll_proxy_account_container, "field 'llProxyAccountContainer'", LinearLayout.class);
+    target.ivBackCommon = Utils.findRequiredViewAsType(source, R.id.iv_back_common, "field 'ivBackCommon'", ImageView.class);
+    target.tvTitleCommon = Utils.findRequiredViewAsType(source, R.id.tv_title_common, "field 'tvTitleCommon'", TextView.class);
+    target.tvMenuText = Utils.findRequiredViewAsType(source, R.id.tv_menu_text, "field 'tvMenuText'", TextView.class);
+    target.ivMenuCommonTitle = Utils.findRequiredViewAsType(source, R.id.iv_menu_common_title, "field 'ivMenuCommonTitle'", ImageView.class);
+    target.ivMenuSecondCommonTitle = Utils.findRequiredViewAsType(source, R.id.iv_menu_second_common_title, "field 'ivMenuSecondCommonTitle'", ImageView.class);
+    target.llProxyAccountContainer = Utils.findRequiredViewAsType(source, R.id.ll_proxy_account_container, "field 'llProxyAccountContainer'", LinearLayout.class);
   }
 
   @Override

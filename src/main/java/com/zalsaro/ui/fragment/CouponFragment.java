@@ -98,7 +98,7 @@ public class CouponFragment extends CommonLazyLoadFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 JsonObject jsonObject = resultObj.getJsonObject("introduce");
                 //发出事件
-                EventBus.a().c(new CommenEvent<>(0, jsonObject));
+                EventBus.getDefault().post(new CommenEvent<>(0, jsonObject));
                 List<JsonObject> list = resultObj.getList();
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.setNewData(list);
@@ -154,8 +154,8 @@ public class CouponFragment extends CommonLazyLoadFragment {
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon, container, false);
-        EventBus.a().a(this);
-        unbinder = ButterKnife.a(this, view);
+        EventBus.getDefault().register(this);
+        unbinder = ButterKnife.bind(this, view);
         setupRecyclerView();
         return view;
     }
@@ -168,8 +168,8 @@ public class CouponFragment extends CommonLazyLoadFragment {
         // until onViewCreated sets dataLoaded again.
         needLoad = true;
         dataLoaded = false;
-        EventBus.a().b(this);
-        unbinder.a();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     @Override

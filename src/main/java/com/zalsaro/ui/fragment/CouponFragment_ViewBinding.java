@@ -18,8 +18,8 @@ public class CouponFragment_ViewBinding implements Unbinder {
   public CouponFragment_ViewBinding(CouponFragment target, View source) {
     this.target = target;
 
-    target.mRvCouponView = Utils.a(source, R.id.rv_coupon_view, "field 'mRvCouponView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.csr_refresh_coupon, "field 'mSwipeRefreshLayout'", CustomSwipeRefreshLayout.class);
+    target.mRvCouponView = Utils.findRequiredViewAsType(source, R.id.rv_coupon_view, "field 'mRvCouponView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.csr_refresh_coupon, "field 'mSwipeRefreshLayout'", CustomSwipeRefreshLayout.class);
   }
 
   @Override

@@ -376,7 +376,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(com.zalsaro.R.layout.fragment_course_catalog, container, false);
         ButterKnife.bind(this, view);
         initViews2(view);
@@ -393,7 +393,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

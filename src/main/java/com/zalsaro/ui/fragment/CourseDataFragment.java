@@ -59,7 +59,7 @@ public class CourseDataFragment extends BaseListFragment {
     
     @Override
     protected void initData() {
-        EventBus.getDefault().c(new CommenEvent(2));
+        EventBus.getDefault().post(new CommenEvent(2));
         setAutoLoadEnabled(true);
         ((BaseRvNoTypeAdapter) adapter).setUseItemTypeFromData(true);
         init();

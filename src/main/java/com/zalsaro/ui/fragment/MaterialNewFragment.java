@@ -744,7 +744,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
         int statusBarHeight = ScreenUtils.getDimenPixelSize(getHostActivity(), "status_bar_height");
 
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindRootView((ViewGroup) rootView);
         // The top padding of the title bar adds the status bar height to 5 dp. For example, a 72
         // px status bar at density 3 gives 72 + 15 = 87 px on top and 15 px below.
@@ -780,7 +780,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
             getHostActivity().unregisterReceiver(materialReceiver);
         }
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -61,7 +61,7 @@ public class ProxyAccountListFragment extends CommonFragment implements Fragment
         }
         String action = item.get("action");
         if ("accountRecord".equals(action)) {
-            EventBus.getDefault().c(new CommenEvent<>(52, item));
+            EventBus.getDefault().post(new CommenEvent<>(52, item));
         }
     }
 

@@ -154,7 +154,7 @@ public class SearchContentFragment extends BaseListFragment {
                                         if (resultList.size() <= 0) {
                                             CustomToast.show("请选择添加的资料");
                                         } else {
-                                            EventBus.a().c(new CommenEvent<List<SelectResult>>(53, resultList));
+                                            EventBus.getDefault().post(new CommenEvent<List<SelectResult>>(53, resultList));
                                             getHostActivity().finish();
                                         }
 

@@ -33,54 +33,54 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // Reused for each clickable view. The same view is stored in the target field, kept in its own
     // field and given the listener.
     View view;
-    target.tvActivity = Utils.a(source, R.id.tv_activity, "field 'tvActivity'", TextView.class);
-    view = Utils.a(source, R.id.tv_mine_school, "field 'mTvMineSchool' and method 'viewClick'");
-    target.mTvMineSchool = Utils.b(view, R.id.tv_mine_school, "field 'mTvMineSchool'", TextView.class);
+    target.tvActivity = Utils.findRequiredViewAsType(source, R.id.tv_activity, "field 'tvActivity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_school, "field 'mTvMineSchool' and method 'viewClick'");
+    target.mTvMineSchool = Utils.castView(view, R.id.tv_mine_school, "field 'mTvMineSchool'", TextView.class);
     tvMineSchoolView = view;
     // The listener captures target, so it keeps the fragment reachable until a() removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    target.mIvMineClass = Utils.a(source, R.id.iv_mine_class, "field 'mIvMineClass'", ImageView.class);
-    target.mRlMineLogined = Utils.a(source, R.id.rl_mine_logined_area, "field 'mRlMineLogined'", RelativeLayout.class);
-    view = Utils.a(source, R.id.tv_mine_login, "field 'mTvMineLogin' and method 'viewClick'");
-    target.mTvMineLogin = Utils.b(view, R.id.tv_mine_login, "field 'mTvMineLogin'", TextView.class);
+    target.mIvMineClass = Utils.findRequiredViewAsType(source, R.id.iv_mine_class, "field 'mIvMineClass'", ImageView.class);
+    target.mRlMineLogined = Utils.findRequiredViewAsType(source, R.id.rl_mine_logined_area, "field 'mRlMineLogined'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_login, "field 'mTvMineLogin' and method 'viewClick'");
+    target.mTvMineLogin = Utils.castView(view, R.id.tv_mine_login, "field 'mTvMineLogin'", TextView.class);
     tvMineLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    target.mTvMineScore = Utils.a(source, R.id.tv_mine_score, "field 'mTvMineScore'", TextView.class);
-    view = Utils.a(source, R.id.iv_mine_setting_icon, "field 'mIvMineSettingIcon' and method 'viewClick'");
-    target.mIvMineSettingIcon = Utils.b(view, R.id.iv_mine_setting_icon, "field 'mIvMineSettingIcon'", ImageView.class);
+    target.mTvMineScore = Utils.findRequiredViewAsType(source, R.id.tv_mine_score, "field 'mTvMineScore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mine_setting_icon, "field 'mIvMineSettingIcon' and method 'viewClick'");
+    target.mIvMineSettingIcon = Utils.castView(view, R.id.iv_mine_setting_icon, "field 'mIvMineSettingIcon'", ImageView.class);
     ivMineSettingIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    target.mIvMineMsgIcon = Utils.a(source, R.id.iv_mine_msg_icon, "field 'mIvMineMsgIcon'", ImageView.class);
-    target.llMineStudyContent = Utils.a(source, R.id.ll_mine_study_content, "field 'llMineStudyContent'", LinearLayout.class);
-    target.llMineStudy = Utils.a(source, R.id.ll_mine_study, "field 'llMineStudy'", LinearLayout.class);
-    target.llMineShopContent = Utils.a(source, R.id.ll_mine_shop_content, "field 'llMineShopContent'", LinearLayout.class);
-    target.llMineShop = Utils.a(source, R.id.ll_mine_shop, "field 'llMineShop'", LinearLayout.class);
-    target.llMineToolContent = Utils.a(source, R.id.ll_mine_tool_content, "field 'llMineToolContent'", LinearLayout.class);
-    target.llMineTool = Utils.a(source, R.id.ll_mine_tool, "field 'llMineTool'", LinearLayout.class);
-    target.llMineHelpContent = Utils.a(source, R.id.ll_mine_help_content, "field 'llMineHelpContent'", LinearLayout.class);
-    target.llMineHelp = Utils.a(source, R.id.ll_mine_help, "field 'llMineHelp'", LinearLayout.class);
-    target.osvScrollView = Utils.a(source, R.id.osv_Scroll_view, "field 'osvScrollView'", ObservableScrollView.class);
-    target.llSignArea = Utils.a(source, R.id.ll_sign_area, "field 'llSignArea'", LinearLayout.class);
-    target.rlMineTitle = Utils.a(source, R.id.rl_mine_title, "field 'rlMineTitle'", RelativeLayout.class);
+    target.mIvMineMsgIcon = Utils.findRequiredViewAsType(source, R.id.iv_mine_msg_icon, "field 'mIvMineMsgIcon'", ImageView.class);
+    target.llMineStudyContent = Utils.findRequiredViewAsType(source, R.id.ll_mine_study_content, "field 'llMineStudyContent'", LinearLayout.class);
+    target.llMineStudy = Utils.findRequiredViewAsType(source, R.id.ll_mine_study, "field 'llMineStudy'", LinearLayout.class);
+    target.llMineShopContent = Utils.findRequiredViewAsType(source, R.id.ll_mine_shop_content, "field 'llMineShopContent'", LinearLayout.class);
+    target.llMineShop = Utils.findRequiredViewAsType(source, R.id.ll_mine_shop, "field 'llMineShop'", LinearLayout.class);
+    target.llMineToolContent = Utils.findRequiredViewAsType(source, R.id.ll_mine_tool_content, "field 'llMineToolContent'", LinearLayout.class);
+    target.llMineTool = Utils.findRequiredViewAsType(source, R.id.ll_mine_tool, "field 'llMineTool'", LinearLayout.class);
+    target.llMineHelpContent = Utils.findRequiredViewAsType(source, R.id.ll_mine_help_content, "field 'llMineHelpContent'", LinearLayout.class);
+    target.llMineHelp = Utils.findRequiredViewAsType(source, R.id.ll_mine_help, "field 'llMineHelp'", LinearLayout.class);
+    target.osvScrollView = Utils.findRequiredViewAsType(source, R.id.osv_Scroll_view, "field 'osvScrollView'", ObservableScrollView.class);
+    target.llSignArea = Utils.findRequiredViewAsType(source, R.id.ll_sign_area, "field 'llSignArea'", LinearLayout.class);
+    target.rlMineTitle = Utils.findRequiredViewAsType(source, R.id.rl_mine_title, "field 'rlMineTitle'", RelativeLayout.class);
     // llMineContent is bound to rl_mine_content and typed RelativeLayout.
-    target.llMineContent = Utils.a(source, R.id.rl_mine_content, "field 'llMineContent'", RelativeLayout.class);
-    target.tvTitleName = Utils.a(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-    target.ivShareImg = Utils.a(source, R.id.iv_mine_share_img, "field 'ivShareImg'", ImageView.class);
+    target.llMineContent = Utils.findRequiredViewAsType(source, R.id.rl_mine_content, "field 'llMineContent'", RelativeLayout.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    target.ivShareImg = Utils.findRequiredViewAsType(source, R.id.iv_mine_share_img, "field 'ivShareImg'", ImageView.class);
   }
 
   @Override

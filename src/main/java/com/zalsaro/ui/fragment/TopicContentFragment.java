@@ -302,7 +302,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_topic_content, container, false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews(inflate);
         // initView uses bound views, so it must run after bind.
         unbinder = ButterKnife.bind(this, inflate);
@@ -314,7 +314,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -19,14 +19,14 @@ public class TopicContentFragment_ViewBinding implements Unbinder {
   public TopicContentFragment_ViewBinding(TopicContentFragment target, View source) {
     this.target = target;
 
-    target.rvTopicHead = Utils.a(source, R.id.rv_topic_head, "field 'rvTopicHead'", RecyclerView.class);
-    target.tbTopicLayout = Utils.a(source, R.id.tb_topic_layout, "field 'tbTopicLayout'", SlidingTabLayout.class);
-    target.tvTopicFilter = Utils.a(source, R.id.tv_topic_filter, "field 'tvTopicFilter'", TextView.class);
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.vpTopicContainer = Utils.a(source, R.id.vp_topic_container, "field 'vpTopicContainer'", ViewPager.class);
-    target.flEmptyContainer = Utils.a(source, R.id.fl_empty_container, "field 'flEmptyContainer'", FrameLayout.class);
-    target.vTopicContent = Utils.a(source, R.id.topic_content, "field 'vTopicContent'");
-    target.fbBaseFloat = Utils.a(source, R.id.fb_base_float, "field 'fbBaseFloat'");
+    target.rvTopicHead = Utils.findRequiredViewAsType(source, R.id.rv_topic_head, "field 'rvTopicHead'", RecyclerView.class);
+    target.tbTopicLayout = Utils.findRequiredViewAsType(source, R.id.tb_topic_layout, "field 'tbTopicLayout'", SlidingTabLayout.class);
+    target.tvTopicFilter = Utils.findRequiredViewAsType(source, R.id.tv_topic_filter, "field 'tvTopicFilter'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.vpTopicContainer = Utils.findRequiredViewAsType(source, R.id.vp_topic_container, "field 'vpTopicContainer'", ViewPager.class);
+    target.flEmptyContainer = Utils.findRequiredViewAsType(source, R.id.fl_empty_container, "field 'flEmptyContainer'", FrameLayout.class);
+    target.vTopicContent = Utils.findRequiredView(source, R.id.topic_content, "field 'vTopicContent'");
+    target.fbBaseFloat = Utils.findRequiredView(source, R.id.fb_base_float, "field 'fbBaseFloat'");
   }
 
   @Override

@@ -25,13 +25,13 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
   public SetPwdActivity_ViewBinding(SetPwdActivity target, View source) {
     this.target = target;
 
-    target.ivBackCommon = Utils.a(source, R.id.iv_back_common, "field 'ivBackCommon'", ImageView.class);
-    target.tvTitleCommon = Utils.a(source, R.id.tv_title_common, "field 'tvTitleCommon'", TextView.class);
-    target.tvMenuText = Utils.a(source, R.id.tv_menu_text, "field 'tvMenuText'", TextView.class);
-    target.ivMenuCommonTitle = Utils.a(source, R.id.iv_menu_common_title, "field 'ivMenuCommonTitle'", ImageView.class);
+    target.ivBackCommon = Utils.findRequiredViewAsType(source, R.id.iv_back_common, "field 'ivBackCommon'", ImageView.class);
+    target.tvTitleCommon = Utils.findRequiredViewAsType(source, R.id.tv_title_common, "field 'tvTitleCommon'", TextView.class);
+    target.tvMenuText = Utils.findRequiredViewAsType(source, R.id.tv_menu_text, "field 'tvMenuText'", TextView.class);
+    target.ivMenuCommonTitle = Utils.findRequiredViewAsType(source, R.id.iv_menu_common_title, "field 'ivMenuCommonTitle'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.et_login_pwd, "field 'etSetPwd', method 'pwdFocusChange', method 'pwdReFocusChange', and method 'pwdChange'");
-    target.etSetPwd = Utils.b(view, R.id.et_login_pwd, "field 'etSetPwd'", EditText.class);
+    target.etSetPwd = Utils.castView(view, R.id.et_login_pwd, "field 'etSetPwd'", EditText.class);
     focusView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -56,7 +56,7 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(pwdWatcher);
     view = Utils.findRequiredView(source, R.id.et_login_re_pwd, "field 'etEnsurePwd' and method 'pwdEnsureChange'");
-    target.etEnsurePwd = Utils.b(view, R.id.et_login_re_pwd, "field 'etEnsurePwd'", EditText.class);
+    target.etEnsurePwd = Utils.castView(view, R.id.et_login_re_pwd, "field 'etEnsurePwd'", EditText.class);
     ensureView = view;
     ensureWatcher = new TextWatcher() {
       @Override
@@ -74,7 +74,7 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(ensureWatcher);
     view = Utils.findRequiredView(source, R.id.tv_set_pwd, "field 'tvSetPwd' and method 'setUserPwd'");
-    target.tvSetPwd = Utils.b(view, R.id.tv_set_pwd, "field 'tvSetPwd'", TextView.class);
+    target.tvSetPwd = Utils.castView(view, R.id.tv_set_pwd, "field 'tvSetPwd'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
         target.setUserPwd(p0);
       }
     });
-    target.tvSetPwdTip = Utils.a(source, R.id.tv_set_pwd_tip, "", TextView.class);
-    target.tilPwdArea = Utils.a(source, R.id.til_pwd_area, "field 'tilPwdArea'", TextInputLayout.class);
-    target.tilRePwdArea = Utils.a(source, R.id.til_re_pwd_area, "", TextInputLayout.class);
+    target.tvSetPwdTip = Utils.findRequiredViewAsType(source, R.id.tv_set_pwd_tip, "", TextView.class);
+    target.tilPwdArea = Utils.findRequiredViewAsType(source, R.id.til_pwd_area, "field 'tilPwdArea'", TextInputLayout.class);
+    target.tilRePwdArea = Utils.findRequiredViewAsType(source, R.id.til_re_pwd_area, "", TextInputLayout.class);
   }
 
   @Override

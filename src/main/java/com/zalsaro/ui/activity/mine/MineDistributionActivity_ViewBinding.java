@@ -24,34 +24,34 @@ public class MineDistributionActivity_ViewBinding implements Unbinder {
     public MineDistributionActivity_ViewBinding(MineDistributionActivity target, View source) {
         this.target = target;
 
-        target.mTvTodayInviteNumberVal = Utils.a(source, R.id.tv_today_invite_number_val, "field 'mTvTodayInviteNumberVal'", TextView.class);
-        target.mTvTodayInviteNumberTitle = Utils.a(source, R.id.tv_today_invite_number_title, "field 'mTvTodayInviteNumberTitle'", TextView.class);
+        target.mTvTodayInviteNumberVal = Utils.findRequiredViewAsType(source, R.id.tv_today_invite_number_val, "field 'mTvTodayInviteNumberVal'", TextView.class);
+        target.mTvTodayInviteNumberTitle = Utils.findRequiredViewAsType(source, R.id.tv_today_invite_number_title, "field 'mTvTodayInviteNumberTitle'", TextView.class);
 
-        target.mTvRemainsVal = Utils.a(source, R.id.tv_remains_val, "field 'mTvRemainsVal'", TextView.class);
-        target.mTvRemainsTitle = Utils.a(source, R.id.tv_remains_title, "field 'mTvRemainsTitle'", TextView.class);
+        target.mTvRemainsVal = Utils.findRequiredViewAsType(source, R.id.tv_remains_val, "field 'mTvRemainsVal'", TextView.class);
+        target.mTvRemainsTitle = Utils.findRequiredViewAsType(source, R.id.tv_remains_title, "field 'mTvRemainsTitle'", TextView.class);
 
-        target.mTvTodayIncomeVal = Utils.a(source, R.id.tv_today_income_val, "field 'mTvTodayIncomeVal'", TextView.class);
-        target.mTvTodayIncomeTitle = Utils.a(source, R.id.tv_today_income_title, "field 'mTvTodayIncomeTitle'", TextView.class);
+        target.mTvTodayIncomeVal = Utils.findRequiredViewAsType(source, R.id.tv_today_income_val, "field 'mTvTodayIncomeVal'", TextView.class);
+        target.mTvTodayIncomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_today_income_title, "field 'mTvTodayIncomeTitle'", TextView.class);
 
-        target.mBtnWithdraw = Utils.a(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
-        target.mBtnTransfer = Utils.a(source, R.id.btn_transfer, "field 'mBtnTransfer'", Button.class);
+        target.mBtnWithdraw = Utils.findRequiredViewAsType(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
+        target.mBtnTransfer = Utils.findRequiredViewAsType(source, R.id.btn_transfer, "field 'mBtnTransfer'", Button.class);
 
-        target.mTvTotalIncomeVal = Utils.a(source, R.id.tv_total_income_val, "field 'mTvTotalIncomeVal'", TextView.class);
-        target.mTvTotalIncomeTitle = Utils.a(source, R.id.tv_total_income_title, "field 'mTvTotalIncomeTitle'", TextView.class);
+        target.mTvTotalIncomeVal = Utils.findRequiredViewAsType(source, R.id.tv_total_income_val, "field 'mTvTotalIncomeVal'", TextView.class);
+        target.mTvTotalIncomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_total_income_title, "field 'mTvTotalIncomeTitle'", TextView.class);
 
-        target.mTvAlreadyWithdrawVal = Utils.a(source, R.id.tv_already_withdraw_val, "field 'mTvAlreadyWithdrawVal'", TextView.class);
-        target.mTvAlreadyWithdrawTitle = Utils.a(source, R.id.tv_already_withdraw_title, "field 'mTvAlreadyWithdrawTitle'", TextView.class);
+        target.mTvAlreadyWithdrawVal = Utils.findRequiredViewAsType(source, R.id.tv_already_withdraw_val, "field 'mTvAlreadyWithdrawVal'", TextView.class);
+        target.mTvAlreadyWithdrawTitle = Utils.findRequiredViewAsType(source, R.id.tv_already_withdraw_title, "field 'mTvAlreadyWithdrawTitle'", TextView.class);
 
-        target.mTvMoneyInTransferVal = Utils.a(source, R.id.tv_money_in_transfer_val, "field 'mTvMoneyInTransferVal'", TextView.class);
-        target.mTvMoneyInTransferTitle = Utils.a(source, R.id.tv_money_in_transfer_title, "field 'mTvMoneyInTransferTitle'", TextView.class);
-
-
-        target.mIvInviteFriends = Utils.a(source, R.id.iv_invite_friends, "field 'mIvInviteFriends'", ImageView.class);
+        target.mTvMoneyInTransferVal = Utils.findRequiredViewAsType(source, R.id.tv_money_in_transfer_val, "field 'mTvMoneyInTransferVal'", TextView.class);
+        target.mTvMoneyInTransferTitle = Utils.findRequiredViewAsType(source, R.id.tv_money_in_transfer_title, "field 'mTvMoneyInTransferTitle'", TextView.class);
 
 
-        target.mLlTopContainer = Utils.a(source, R.id.ll_top_container, "field 'mLlTopContainer'", LinearLayout.class);
-        target.mLlMiddleContainer = Utils.a(source, R.id.ll_middle_container, "field 'mLlMiddleContainer'", LinearLayout.class);
-        target.mLlBottomContainer = Utils.a(source, R.id.ll_bottom_container, "field 'mLlBottomContainer'", LinearLayout.class);
+        target.mIvInviteFriends = Utils.findRequiredViewAsType(source, R.id.iv_invite_friends, "field 'mIvInviteFriends'", ImageView.class);
+
+
+        target.mLlTopContainer = Utils.findRequiredViewAsType(source, R.id.ll_top_container, "field 'mLlTopContainer'", LinearLayout.class);
+        target.mLlMiddleContainer = Utils.findRequiredViewAsType(source, R.id.ll_middle_container, "field 'mLlMiddleContainer'", LinearLayout.class);
+        target.mLlBottomContainer = Utils.findRequiredViewAsType(source, R.id.ll_bottom_container, "field 'mLlBottomContainer'", LinearLayout.class);
     }
 
     @Override

@@ -26,36 +26,36 @@ public class PayCourseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCoursePriceOrigin = Utils.a(source, R.id.tv_course_price_origin, "field 'tvCoursePriceOrigin'", TextView.class);
-    target.rivCourseIcon = Utils.a(source, R.id.riv_course_icon, "field 'rivCourseIcon'", RoundedImageView.class);
-    target.llDiscountMethodArea = Utils.a(source, R.id.ll_discount_method_area, "field 'llDiscountMethodArea'", LinearLayout.class);
-    target.llDesOrder = Utils.a(source, R.id.ll_des_order, "field 'llDesOrder'", LinearLayout.class);
-    target.llOrderDesArea = Utils.a(source, R.id.ll_order_des_area, "field 'llOrderDesArea'", LinearLayout.class);
-    target.tvDesStage = Utils.a(source, R.id.tv_des_stage, "field 'tvDesStage'", TextView.class);
-    target.etInputCouponCode = Utils.a(source, R.id.et_input_coupon_code, "field 'etInputCouponCode'", EditText.class);
-    target.llInputCodeArea = Utils.a(source, R.id.ll_input_code_area, "field 'llInputCodeArea'", LinearLayout.class);
-    target.llCourseCodeArea = Utils.a(source, R.id.ll_course_code_area, "field 'llCourseCodeArea'", LinearLayout.class);
-    target.tvCodeVerify = Utils.a(source, R.id.tv_code_verify, "field 'tvCodeVerify'", TextView.class);
-    target.hookView = Utils.a(source, R.id.hook_view, "field 'hookView'", DrawHookView.class);
-    target.tvCodeTitle = Utils.a(source, R.id.tv_code_title, "field 'tvCodeTitle'", TextView.class);
-    target.tvCodeSubTitle = Utils.a(source, R.id.tv_code_sub_title, "field 'tvCodeSubTitle'", TextView.class);
-    target.ivCodeArrow = Utils.a(source, R.id.iv_code_arrow, "field 'ivCodeArrow'", ImageView.class);
-    target.llRemarkArea = Utils.a(source, R.id.ll_remark_area, "field 'llRemarkArea'", LinearLayout.class);
-    target.tvRemarkTitle = Utils.a(source, R.id.tv_remark_title, "field 'tvRemarkTitle'", TextView.class);
+    target.tvCoursePriceOrigin = Utils.findRequiredViewAsType(source, R.id.tv_course_price_origin, "field 'tvCoursePriceOrigin'", TextView.class);
+    target.rivCourseIcon = Utils.findRequiredViewAsType(source, R.id.riv_course_icon, "field 'rivCourseIcon'", RoundedImageView.class);
+    target.llDiscountMethodArea = Utils.findRequiredViewAsType(source, R.id.ll_discount_method_area, "field 'llDiscountMethodArea'", LinearLayout.class);
+    target.llDesOrder = Utils.findRequiredViewAsType(source, R.id.ll_des_order, "field 'llDesOrder'", LinearLayout.class);
+    target.llOrderDesArea = Utils.findRequiredViewAsType(source, R.id.ll_order_des_area, "field 'llOrderDesArea'", LinearLayout.class);
+    target.tvDesStage = Utils.findRequiredViewAsType(source, R.id.tv_des_stage, "field 'tvDesStage'", TextView.class);
+    target.etInputCouponCode = Utils.findRequiredViewAsType(source, R.id.et_input_coupon_code, "field 'etInputCouponCode'", EditText.class);
+    target.llInputCodeArea = Utils.findRequiredViewAsType(source, R.id.ll_input_code_area, "field 'llInputCodeArea'", LinearLayout.class);
+    target.llCourseCodeArea = Utils.findRequiredViewAsType(source, R.id.ll_course_code_area, "field 'llCourseCodeArea'", LinearLayout.class);
+    target.tvCodeVerify = Utils.findRequiredViewAsType(source, R.id.tv_code_verify, "field 'tvCodeVerify'", TextView.class);
+    target.hookView = Utils.findRequiredViewAsType(source, R.id.hook_view, "field 'hookView'", DrawHookView.class);
+    target.tvCodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_code_title, "field 'tvCodeTitle'", TextView.class);
+    target.tvCodeSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_code_sub_title, "field 'tvCodeSubTitle'", TextView.class);
+    target.ivCodeArrow = Utils.findRequiredViewAsType(source, R.id.iv_code_arrow, "field 'ivCodeArrow'", ImageView.class);
+    target.llRemarkArea = Utils.findRequiredViewAsType(source, R.id.ll_remark_area, "field 'llRemarkArea'", LinearLayout.class);
+    target.tvRemarkTitle = Utils.findRequiredViewAsType(source, R.id.tv_remark_title, "field 'tvRemarkTitle'", TextView.class);
     // One view serves both the ivDeleteRemark field and the click handler, so it is looked up once
     // and kept in deleteTextView for unbind.
-    view = Utils.a(source, R.id.iv_delete_text, "field 'ivDeleteRemark' and method 'deleteRemarkContent'");
-    target.ivDeleteRemark = Utils.b(view, R.id.iv_delete_text, "field 'ivDeleteRemark'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_text, "field 'ivDeleteRemark' and method 'deleteRemarkContent'");
+    target.ivDeleteRemark = Utils.castView(view, R.id.iv_delete_text, "field 'ivDeleteRemark'", ImageView.class);
     deleteTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Uses the captured constructor argument, not this.target, so clicks still reach the
         // activity even though unbind nulls this.target.
         target.deleteRemarkContent(v);
       }
     });
-    target.etOrderRemark = Utils.a(source, R.id.et_order_remark, "field 'etOrderRemark'", EditText.class);
+    target.etOrderRemark = Utils.findRequiredViewAsType(source, R.id.et_order_remark, "field 'etOrderRemark'", EditText.class);
   }
 
   @Override
