@@ -13,14 +13,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * Stand-in for the app's own server (the one behind Const.URL_HEAD, which can't be had): a small
@@ -50,8 +56,9 @@ import java.util.UUID;
  *      (paging by {@code page}, 1-based, or by {@code last_id} = the previous page's last
  *      {@code uid}), {@code Reply.user(user, token)}; {@code throw Reply.error("msg")} for an error
  *      answer. A returned object without {@code code} gets code 0 and msg "".
- * 2. Add the class name as one line to stubs/server/routes.txt (union-merged; simple names are
- *    looked up in this package).
+ * 2. Nothing else: every class of this package whose name ends in "Routes" and that implements
+ *    Routes is found on the class path at start. (A class named otherwise may be listed, one name
+ *    a line, in stubs/server/routes.txt.)
  * 3. Add the records the routes need to stubs/server/seed.jsonl (union-merged), one JSON object a
  *    line, {@code "t"} naming the table: {@code {"t":"tab","title":"...","type":"study"}}. Ids are
  *    plain fields (user_id, uid, ...); {@code store.insert} numbers new records after the highest.
@@ -156,7 +163,7 @@ public class Server {
     }
 
     private void loadRoutes(File file) throws IOException {
-        Set<String> names = new LinkedHashSet<>();
+        Set<String> names = new TreeSet<>(routeClassesOnClassPath());
         if (file.isFile()) {
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 line = line.trim();
@@ -167,11 +174,49 @@ public class Server {
         }
         for (String name : names) {
             try {
-                ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
+                Class<?> type = Class.forName(name);
+                if (!Routes.class.isAssignableFrom(type) || type.isInterface()) {
+                    continue;
+                }
+                ((Routes) type.getDeclaredConstructor().newInstance()).register(this);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("routes class " + name + ": " + e, e);
             }
         }
+    }
+
+    /** Names of the classes "*Routes" of this package, in the folder or jar that holds Server. */
+    private static Set<String> routeClassesOnClassPath() throws IOException {
+        Set<String> names = new TreeSet<>();
+        String dir = PACKAGE.replace('.', '/') + "/";
+        File where;
+        try {
+            where = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        List<String> entries = new ArrayList<>();
+        if (where.isDirectory()) {
+            String[] files = new File(where, dir).list();
+            if (files != null) {
+                for (String f : files) {
+                    entries.add(dir + f);
+                }
+            }
+        } else {
+            try (JarFile jar = new JarFile(where)) {
+                for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
+                    entries.add(e.nextElement().getName());
+                }
+            }
+        }
+        for (String entry : entries) {
+            String simple = entry.startsWith(dir) ? entry.substring(dir.length()) : "";
+            if (simple.endsWith("Routes.class") && !simple.contains("/") && !simple.contains("$")) {
+                names.add(PACKAGE + "." + simple.substring(0, simple.length() - ".class".length()));
+            }
+        }
+        return names;
     }
 
     private void listen(int port) throws IOException {
@@ -288,11 +333,11 @@ public class Server {
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         while (dir != null) {
             File candidate = new File(dir, "stubs/server");
-            if (new File(candidate, "routes.txt").isFile()) {
+            if (new File(candidate, "seed.jsonl").isFile()) {
                 return candidate;
             }
             dir = dir.getParentFile();
         }
-        throw new IllegalStateException("stubs/server/routes.txt not found from " + System.getProperty("user.dir"));
+        throw new IllegalStateException("stubs/server/seed.jsonl not found from " + System.getProperty("user.dir"));
     }
 }
