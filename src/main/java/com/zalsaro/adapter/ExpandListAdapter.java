@@ -62,13 +62,13 @@ public class ExpandListAdapter extends BaseQuickAdapter {
         // Converts dp to pixels at the current screen density; for example, 15dp at density 2.0
         // gives 30px. The int cast drops any fraction.
         int padding15 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                15, HSApplication.r().getResources().getDisplayMetrics());
+                15, HSApplication.getAppContext().getResources().getDisplayMetrics());
 
         int padding40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                40, HSApplication.r().getResources().getDisplayMetrics());
+                40, HSApplication.getAppContext().getResources().getDisplayMetrics());
 
         int padding13 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                13, HSApplication.r().getResources().getDisplayMetrics());
+                13, HSApplication.getAppContext().getResources().getDisplayMetrics());
         switch (UIShowType.getExpandTypeCode(item.getLabel())) {
             case 4097:
                 final ExamTitleItem examTitleItem = (ExamTitleItem) item;

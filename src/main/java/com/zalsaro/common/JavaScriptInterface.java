@@ -132,7 +132,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public String getUser() {
-        return HSApplication.getUserInfo().getUserId();
+        return HSApplication.getUser().getUserId();
     }
 
     @JavascriptInterface

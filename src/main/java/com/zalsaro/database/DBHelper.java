@@ -19,7 +19,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public static DBHelper getInstance() {
 		if (instance == null) {
-			instance = new DBHelper(HSApplication.r());
+			instance = new DBHelper(HSApplication.getAppContext());
 		}
 		return instance;
 	}

@@ -21,7 +21,7 @@ public class DBHelperVideoDownload extends SQLiteOpenHelper {
     public static synchronized DBHelperVideoDownload getInstance() {
         if (instance == null) {
             synchronized (DBHelperVideoDownload.class) {
-                instance = new DBHelperVideoDownload(HSApplication.r());
+                instance = new DBHelperVideoDownload(HSApplication.getAppContext());
             }
         }
         return instance;

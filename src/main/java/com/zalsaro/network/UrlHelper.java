@@ -143,11 +143,11 @@ public class UrlHelper {
 		newPrams.put("app_name", "dxsx");
 		newPrams.put("device", platform);
 		newPrams.put("stamp", Utils.toStamp(System.currentTimeMillis()));
-		String token = HSApplication.getUserInfo().getToken();
+		String token = HSApplication.getUser().getToken();
 		if (!TextUtils.isEmpty(token)) {
 			newPrams.put("token", token);
 		}
-		String local_id = HSApplication.getUserInfo().getUserId();
+		String local_id = HSApplication.getUser().getUserId();
 		if (!TextUtils.isEmpty(local_id)) {
 			newPrams.put("local_id", local_id);
 		}
@@ -157,7 +157,7 @@ public class UrlHelper {
 
 		// true in first time
 		Boolean isFirstIn = true;
-		SharedPreferences preferences = HSApplication.getContext().getSharedPreferences("start_preference", HSApplication.getContext().MODE_PRIVATE);
+		SharedPreferences preferences = HSApplication.getAppContext().getSharedPreferences("start_preference", HSApplication.getAppContext().MODE_PRIVATE);
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
 
 		newPrams.put("app_ver", HSApplication.getAppVersion());

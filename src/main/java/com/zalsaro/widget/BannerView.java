@@ -221,7 +221,7 @@ public class BannerView extends RelativeLayout {
             String image = item.get("image");
             // The remote image loads if either switch allows it; otherwise a fixed placeholder is
             // shown.
-            if (Utils.isImageLoadAllowed() || HSApplication.isImageModeOn()) {
+            if (Utils.isImageLoadAllowed() || HSApplication.isImageModeEnabled()) {
                 AppImageLoader.loadGifOrImage(getContext(), image, imageView);
             } else {
                 imageView.setImageResource(R.drawable.no_image_mode);

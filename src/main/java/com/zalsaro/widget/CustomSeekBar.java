@@ -81,8 +81,8 @@ public class CustomSeekBar extends View {
 		super(context, attrs, defStyle);
 		// 初始为第一个点
 		currentIndex = 0;
-		thumbSize = HSApplication.a(17);
-		barWidth = HSApplication.a(3);
+		thumbSize = HSApplication.dp2px(17);
+		barWidth = HSApplication.dp2px(3);
 		barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				12, getResources().getDisplayMetrics());
 		// Both tick bitmaps use colors[1] and the thumb colors[2]; setColors rebuilds them with

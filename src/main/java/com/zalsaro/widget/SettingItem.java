@@ -42,7 +42,7 @@ public class SettingItem {
     public SettingItem(int iconResId, int titleResID, String value, boolean showSpacer, View.OnClickListener clickListener) {
         // The title is looked up once here; the item keeps the resulting string and never re-reads
         // the resource.
-        this(iconResId, HSApplication.r().getString(titleResID), value, showSpacer, clickListener);
+        this(iconResId, HSApplication.getAppContext().getString(titleResID), value, showSpacer, clickListener);
     }
 
     /**
@@ -59,7 +59,7 @@ public class SettingItem {
     public SettingItem(int iconResId, int titleResId, String value, boolean showSpacer, boolean showSwitch, boolean switchChecked, SwitchButton.OnCheckedChangeListener switchListener) {
         // Passes no click listener, so switch rows never get a row click handler and createView
         // hides the next arrow for them.
-        this(iconResId, HSApplication.r().getString(titleResId), value, showSpacer, null);
+        this(iconResId, HSApplication.getAppContext().getString(titleResId), value, showSpacer, null);
         this.showSwitch = showSwitch;
         this.switchChecked = switchChecked;
         this.switchListener = switchListener;

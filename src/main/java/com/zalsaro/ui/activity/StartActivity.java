@@ -80,7 +80,7 @@ public class StartActivity extends CommonActivity {
                             return;
                         // MainActivity is started, for a logged-in user only, before the ad's
                         // action is opened.
-                        if (HSApplication.isLogin()) {
+                        if (HSApplication.isLoggedIn()) {
                             Intent intent = new Intent(StartActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
@@ -112,7 +112,7 @@ public class StartActivity extends CommonActivity {
                 if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "splash_ad_from_back")) {
                     finish();
                 } else {
-                    HsRouter.from(StartActivity.this).setTarget(HSApplication.isLogin() ? MainActivity.class : LoginActivity.class).navigate();
+                    HsRouter.from(StartActivity.this).setTarget(HSApplication.isLoggedIn() ? MainActivity.class : LoginActivity.class).navigate();
                     finish();
                 }
             }

@@ -301,7 +301,7 @@ public class CollectorFragment extends CommonFragment {
                                     getHostActivity().sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_forum_news_top"));
                                     getHostActivity().sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_material_top"));
                                     EventBus.getDefault().post(new LoginEvent(1));
-                                    HSApplication.setUpdateTime(0L);
+                                    HSApplication.setLastUpdateTime(0L);
                                     // MainActivity is started before this activity and the stack
                                     // are finished.
                                     HsRouter.from(getHostActivity()).setTarget(MainActivity.class).navigate();

@@ -278,7 +278,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
 
         DBHelperVideoDownload helper = DBHelperVideoDownload.getInstance();
         // Interrupted downloads are reset only while no download task is running.
-        if (HSApplication.getDownloadTasks().size() == 0) {
+        if (HSApplication.getDownloadingTasks().size() == 0) {
             helper.resetInterruptedDownloads();
         }
         list = json.getList();

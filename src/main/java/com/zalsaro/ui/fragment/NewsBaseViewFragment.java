@@ -304,7 +304,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
         View view = inflater.inflate(R.layout.news_view_fragment_view, container, false);
         initViews(view);
         // 设置文字的大小
-        textSize = HSApplication.pxToSp(getResources().getDimensionPixelSize(
+        textSize = HSApplication.px2sp(getResources().getDimensionPixelSize(
                 R.dimen.text_size_normal)
                 + PrefHelper.getInt("key_news_zoom_level", 0) * 5);
         // The "uid" extra is the fallback; a news_id inside a non-empty "url" extra overrides it.

@@ -82,7 +82,7 @@ public class SetPwdActivity extends CommonActivity {
             @Override
             public void onJsonResult(JsonObject json, int id) {
                 if (!TextUtils.isEmpty(json.get("user_id"))) {
-                    HSApplication.saveLoginInfo(json);
+                    HSApplication.saveUserInfo(json);
                     sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_forum_top"));
                     sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_forum_news_top"));
                     sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_material_top"));

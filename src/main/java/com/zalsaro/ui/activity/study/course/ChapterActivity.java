@@ -944,7 +944,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         cacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!HSApplication.isLogin()) {//判断用户是否已登录-》否：跳转登录页面
+                if (!HSApplication.isLoggedIn()) {//判断用户是否已登录-》否：跳转登录页面
                     startActivity(new Intent(getHostContext(), LoginActivity.class));
                     return;
                 }
