@@ -23,7 +23,7 @@ public class CouponFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CouponFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

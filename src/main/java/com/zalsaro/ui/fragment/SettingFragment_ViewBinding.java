@@ -14,7 +14,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.zalsaro.R;
 
 /**
- * Binds SettingFragment's views from source, and a() clears them. Three of the views also forward
+ * Binds SettingFragment's views from source, and unbind() clears them. Three of the views also forward
  * clicks to target.viewClick, and they are kept in fields so their listeners can be removed on
  * unbind.
  */
@@ -37,7 +37,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_mine_school, "field 'mTvMineSchool' and method 'viewClick'");
     target.mTvMineSchool = Utils.castView(view, R.id.tv_mine_school, "field 'mTvMineSchool'", TextView.class);
     tvMineSchoolView = view;
-    // The listener captures target, so it keeps the fragment reachable until a() removes it.
+    // The listener captures target, so it keeps the fragment reachable until unbind() removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SettingFragment target = this.target;
     // A second call throws. target is nulled before the fields are cleared, so any later call
     // fails this check.
