@@ -34,6 +34,8 @@ import java.util.jar.JarFile;
  * loaded from stubs/server/seed.jsonl. The app reaches it through HSApplication.getServerUrl()
  * (system property "zalsaro.server"). Tests: {@code Server s = Server.start(); ... s.url(); s.stop();}.
  * From a shell: {@code Server.main(new String[]{"8080"})} (no argument: a free port) prints its URL.
+ * Phone codes are "sent" by printing them; a test reads one with AccountRoutes.sentCode(server,
+ * phone), and {@code newToken(user)} opens a session without going through the login screen.
  *
  * Protocol: every call is a POST (form params, or multipart for uploads; the query string counts
  * too) to {@code <url>/<path>}, e.g. /user/login. The answer is one JSON object: {@code code}
