@@ -290,13 +290,13 @@ public abstract class CommonActivity<P extends BaseController> extends
     /**
      * 由子类提供当前的Activity
      */
-    public abstract Activity getCurrentActivity();
+    public abstract Activity getActivity();
 
     public void showNotice(CharSequence content, boolean showDelete) {
         int visible = showDelete ? View.VISIBLE : View.GONE;
         // The default is true, so the notice shows until the delete button stores false for this
         // page class.
-        if (noticeText != null && PrefHelper.getBoolean2(noticePrefKey, true)) {
+        if (noticeText != null && PrefHelper.getBoolean(noticePrefKey, true)) {
             noticeLayout.setVisibility(View.VISIBLE);
             noticeText.setText(content);
             noticeDel.setVisibility(visible);

@@ -225,7 +225,7 @@ public class CommonFragment<P extends BaseController> extends Fragment implement
         });
         final TextView textView = (TextView) view2.findViewById(R.id.text);
         // 取标题最长的菜单项作为菜单的标题
-        Observable.from(menuItems).a(new Func2<MenuItem, MenuItem, MenuItem>() {
+        Observable.from(menuItems).reduce(new Func2<MenuItem, MenuItem, MenuItem>() {
             @Override
             public MenuItem call(MenuItem menuItem, MenuItem menuItem2) {
                 // On equal lengths the second item wins, so ties go to the later menu item.
