@@ -88,7 +88,7 @@ public class SuggestionActivity extends CommonUploadActivity implements HttpHelp
 
 			}
 		});
-		contentEdit.setText(Html.fromHtml(DraftCache.get(draftKey+"content")));
+		contentEdit.setText(Html.fromHtml(DraftCache.load(draftKey+"content")));
 
 		if (HSApplication.isContactHidden())
 			contactEdit.setVisibility(View.GONE);
@@ -357,6 +357,6 @@ public class SuggestionActivity extends CommonUploadActivity implements HttpHelp
 	@Override
 	public void onStop() {
 		super.onStop();
-		DraftCache.put(draftKey+"content", contentEdit.getText().toString());
+		DraftCache.save(draftKey+"content", contentEdit.getText().toString());
 	}
 }
