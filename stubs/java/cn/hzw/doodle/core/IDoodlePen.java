@@ -1,0 +1,5 @@
+// Stand-in for Doodle (cn.hzw.doodle): a pen.
+package cn.hzw.doodle.core;
+
+public interface IDoodlePen {
+}

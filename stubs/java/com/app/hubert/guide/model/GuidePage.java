@@ -1,0 +1,54 @@
+// Stand-in for NewbieGuide (com.app.hubert.guide): one guide page, keeping its highlights, layout and listener.
+package com.app.hubert.guide.model;
+
+import android.view.View;
+
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GuidePage {
+    private final List<HighLight> highLights = new ArrayList<>();
+    private int layoutRes;
+    private int[] clickToDismissIds;
+    private boolean everywhereCancelable;
+    private OnLayoutInflatedListener onLayoutInflatedListener;
+
+    public static GuidePage a() {
+        return new GuidePage();
+    }
+
+    public GuidePage a(View view) {
+        return a(view, HighLight.Shape.RECTANGLE, 0);
+    }
+
+    public GuidePage a(View view, HighLight.Shape shape, int round) {
+        highLights.add(new HighLight(view, shape, round));
+        return this;
+    }
+
+    public GuidePage a(OnLayoutInflatedListener listener) {
+        this.onLayoutInflatedListener = listener;
+        return this;
+    }
+
+    public GuidePage a(int layoutRes, int... clickToDismissIds) {
+        this.layoutRes = layoutRes;
+        this.clickToDismissIds = clickToDismissIds;
+        return this;
+    }
+
+    public GuidePage a(boolean everywhereCancelable) {
+        this.everywhereCancelable = everywhereCancelable;
+        return this;
+    }
+
+    public int getLayoutRes() {
+        return layoutRes;
+    }
+
+    public OnLayoutInflatedListener getOnLayoutInflatedListener() {
+        return onLayoutInflatedListener;
+    }
+}
