@@ -20,7 +20,7 @@ public class GuidePage {
     }
 
     public GuidePage a(View view) {
-        return a(view, HighLight.Shape.RECTANGLE, 0);
+        return a(view, null, 0);
     }
 
     public GuidePage a(View view, HighLight.Shape shape, int round) {

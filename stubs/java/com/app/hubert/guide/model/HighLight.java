@@ -5,7 +5,7 @@ import android.view.View;
 
 public class HighLight {
     public enum Shape {
-        RECTANGLE, ROUND_RECTANGLE
+        ROUND_RECTANGLE
     }
 
     private final View view;

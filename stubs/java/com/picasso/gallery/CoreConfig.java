@@ -1,0 +1,40 @@
+// Stand-in for GalleryFinal (com.picasso.gallery): picker set-up (context, loader, theme, options); a() builds it.
+package com.picasso.gallery;
+
+import android.content.Context;
+
+public class CoreConfig {
+    private final Builder builder;
+
+    private CoreConfig(Builder builder) {
+        this.builder = builder;
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final GlideImageLoader imageLoader;
+        private final ThemeConfig theme;
+        private boolean flag;
+        private FunctionConfig functionConfig;
+
+        public Builder(Context context, GlideImageLoader imageLoader, ThemeConfig theme) {
+            this.context = context;
+            this.imageLoader = imageLoader;
+            this.theme = theme;
+        }
+
+        public Builder a(boolean flag) {
+            this.flag = flag;
+            return this;
+        }
+
+        public Builder a(FunctionConfig functionConfig) {
+            this.functionConfig = functionConfig;
+            return this;
+        }
+
+        public CoreConfig a() {
+            return new CoreConfig(this);
+        }
+    }
+}

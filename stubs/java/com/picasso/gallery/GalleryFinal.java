@@ -1,0 +1,48 @@
+// Stand-in for GalleryFinal (com.picasso.gallery): photo picker and camera. No picker is shown; a
+// (gallery) and b (camera) report the paths a test handed in with setResultPaths, or nothing
+// (the user backed out) when none were.
+package com.picasso.gallery;
+
+import com.picasso.gallery.model.PhotoInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GalleryFinal {
+    private static CoreConfig coreConfig;
+    private static List<String> resultPaths;
+
+    public interface OnHanlderResultCallback {
+        void a(int reqeustCode, List<PhotoInfo> resultList);
+
+        void a(int reqeustCode, String errorMsg);
+    }
+
+    /** For tests: the paths the next picks and captures report (null: they report nothing). */
+    public static void setResultPaths(List<String> paths) {
+        resultPaths = paths;
+    }
+
+    public static void a(CoreConfig config) {
+        coreConfig = config;
+    }
+
+    public static void a(int requestCode, OnHanlderResultCallback callback) {
+        deliver(requestCode, callback);
+    }
+
+    public static void b(int requestCode, OnHanlderResultCallback callback) {
+        deliver(requestCode, callback);
+    }
+
+    private static void deliver(int requestCode, OnHanlderResultCallback callback) {
+        if (resultPaths == null || callback == null) {
+            return;
+        }
+        List<PhotoInfo> list = new ArrayList<>();
+        for (String path : resultPaths) {
+            list.add(new PhotoInfo(path));
+        }
+        callback.a(requestCode, list);
+    }
+}
