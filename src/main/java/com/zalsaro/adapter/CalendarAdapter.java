@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.entity.CalendarEntity;
 import com.zalsaro.util.Utils;
@@ -57,7 +58,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 每一项平分屏幕宽度
-        columnWidth = Utils.getScreenWidth(parent.getContext()) / entities.size();
+        columnWidth = HSApplication.getScreenWidth() / entities.size();
         return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date, parent, false));
     }
 

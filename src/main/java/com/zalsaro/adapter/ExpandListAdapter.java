@@ -150,7 +150,7 @@ public class ExpandListAdapter extends BaseQuickAdapter {
                         .setImageResource(R.id.iv_arrow_up_down, mealTitleItem.isExpanded() ?
                                 R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
                 AppImageLoader.loadImageWithPlaceholder(mContext, (ImageView) holder.getView(R.id.iv_exam_course_img),
-                        Utils.getImageUrl(mealTitleItem.data.get("image")), R.drawable.default_image);
+                        Utils.getFullUrl(mealTitleItem.data.get("image")), R.drawable.default_image);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -82,7 +82,7 @@ public class MineCourseGroupAdapter extends BaseQuickAdapter {
                             @Override
                             public void onJsonResult(JsonObject jsonObject, int requestCode) {
                                 if (requestCode == 7) {
-                                    Utils.showShareDialog(mContext, holder.itemView, jsonObject, this, "app", groupId);
+                                    Utils.showShare(mContext, holder.itemView, jsonObject, this, "app", groupId);
                                 }
                             }
                         });

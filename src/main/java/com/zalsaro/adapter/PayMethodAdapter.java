@@ -72,7 +72,7 @@ public class PayMethodAdapter extends BaseAdapter {
 
         PayMethodEntity entity = getEntity(position);
         // 加载图片
-        AppImageLoader.loadImage(context, viewHolder.icon, Utils.getImageUrl(entity.getName()));
+        AppImageLoader.loadImage(context, viewHolder.icon, Utils.getFullUrl(entity.getName()));
         // 设置名字
         viewHolder.name.setText(Html.fromHtml(entity.getDescription()));
         // 设置介绍

@@ -87,7 +87,7 @@ public abstract class CommonActivity<P extends BaseController> extends
     public void showLoading() {
         if (swipeRefresh != null) {
             if (!swipeRefresh.isRefreshing()) {
-                swipeRefresh.setProgressViewOffset(false, 0, Utils.dpToPx(this, 50.0F));
+                swipeRefresh.setProgressViewOffset(false, 0, Utils.dp2px(this, 50.0F));
                 swipeRefresh.setRefreshing(true);
             }
         } else {

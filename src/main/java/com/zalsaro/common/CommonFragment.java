@@ -68,7 +68,7 @@ public class CommonFragment<P extends BaseController> extends Fragment implement
     public void showLoading() {
         if (swipeRefresh != null) {
             if (!swipeRefresh.isRefreshing()) {
-                swipeRefresh.setProgressViewOffset(false, 0, Utils.dpToPx(getHostActivity(), 50.0F));
+                swipeRefresh.setProgressViewOffset(false, 0, Utils.dp2px(getHostActivity(), 50.0F));
                 swipeRefresh.setRefreshing(true);
             }
         }

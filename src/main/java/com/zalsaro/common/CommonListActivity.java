@@ -58,7 +58,7 @@ public abstract class CommonListActivity extends
 			if (dividerDp == 0) {
 				listView.setDividerHeight(dividerEnabled ? 1 : 0);
 			} else {
-				listView.setDividerHeight(dividerEnabled ? Utils.dpToPx(this,
+				listView.setDividerHeight(dividerEnabled ? Utils.dp2px(this,
 						dividerDp) : 0);
 			}
 		}

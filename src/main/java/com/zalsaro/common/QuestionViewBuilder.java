@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.common.wrapper.AppImageLoader;
 import com.zalsaro.network.TagHelper;
@@ -116,7 +117,7 @@ public class QuestionViewBuilder {
                     imageView.setAdjustViewBounds(true);
                     final String picUrl = Utils.getFullUrl(((TagHelper.PictureSpan) object).url);
                     String fileName = Utils.getFileName(picUrl);
-                    String filePath = Utils.getCacheDir() + fileName + ".latex";
+                    String filePath = HSApplication.getCachePath() + fileName + ".latex";
                     File file = new File(filePath);
                     if (file.exists()) {
                         BitmapFactory.Options options = new BitmapFactory.Options();//选项

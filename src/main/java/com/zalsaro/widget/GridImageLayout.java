@@ -103,9 +103,9 @@ public class GridImageLayout extends LinearLayout {
                         ViewGroup.LayoutParams ivParams = imageView.getLayoutParams();
                         ivParams.height = imageView.getWidth();
                         imageView.setLayoutParams(ivParams);
-                        // The item string goes through Utils.getImageUrl before loading, with
+                        // The item string goes through Utils.getFullUrl before loading, with
                         // default_image shown until the load completes.
-                        AppImageLoader.loadImageWithPlaceholder(mContext, imageView, Utils.getImageUrl(s), R.drawable.default_image);
+                        AppImageLoader.loadImageWithPlaceholder(mContext, imageView, Utils.getFullUrl(s), R.drawable.default_image);
                     }
                 });
 

@@ -48,7 +48,7 @@ public class MarqueeViewV extends ViewFlipper {
             // Attribute 1 is read in px and converted to sp, the unit setTextSize expects here.
             // Default is 14.
             textSize = (int) typedArray.getDimension(1, textSize);
-            textSize = Utils.pxToSp(this.context, textSize);
+            textSize = Utils.px2sp(this.context, textSize);
         }
 
         typedArray.recycle();

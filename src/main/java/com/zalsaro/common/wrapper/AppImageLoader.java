@@ -118,9 +118,9 @@ public class AppImageLoader {
                     .i()
                     .a(placeHolderId)
                     .b(errorId);
-            // The url object goes through toString and then Utils.formatImageUrl, so a File or Uri
+            // The url object goes through toString and then Utils.getFullUrl, so a File or Uri
             // is loaded by its string form.
-            Glide.b(context).a(Utils.formatImageUrl(url.toString())).a(options).a(imageView);
+            Glide.b(context).a(Utils.getFullUrl(url.toString())).a(options).a(imageView);
         } else {
             //显示无图模式
             imageView.setImageResource(R.drawable.no_image_mode);
@@ -138,7 +138,7 @@ public class AppImageLoader {
         if (Utils.isImageLoadAllowed() || HSApplication.isImageModeEnabled()) {
             RequestOptions options = new RequestOptions()
                     .i();
-            RequestBuilder<Drawable> requestBuilder = Glide.b(context).a(Utils.formatImageUrl(url.toString())).a(options);
+            RequestBuilder<Drawable> requestBuilder = Glide.b(context).a(Utils.getFullUrl(url.toString())).a(options);
 
             // A null customizer loads with the base options only.
             if (noneImage != null) {

@@ -129,7 +129,7 @@ public class ProxyShareActivity extends CommonActivity implements HttpHelper.Htt
     public void onDataLoaded(final JsonObject object) {
         super.onDataLoaded(object);
         String invite_image = object.get("invite_image");
-        AppImageLoader.fetchBitmap(this, Utils.toFullUrl(invite_image), R.drawable.default_image, new AppImageLoader
+        AppImageLoader.fetchBitmap(this, Utils.getFullUrl(invite_image), R.drawable.default_image, new AppImageLoader
                 .OnGetBitmap() {
             @Override
             public boolean onBitmapReady(final Bitmap bitmap) {

@@ -86,7 +86,7 @@ public class TestActivity extends CommonActivity implements TestContract.TestVie
         findViewById(R.id.btn_doodle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppImageLoader.downloadFile(TestActivity.this, Utils.getImageUrl("/topic/main/5be6371abaf2d.png"),null,new SimpleTarget<File>() {
+                AppImageLoader.downloadFile(TestActivity.this, Utils.getFullUrl("/topic/main/5be6371abaf2d.png"),null,new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(final File resource, Transition<? super File> transition) {
                         final DoodleParams params = new DoodleParams();

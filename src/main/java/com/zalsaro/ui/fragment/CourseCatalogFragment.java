@@ -210,7 +210,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
             // Skips the call if a refresh is already running, so its indicator is not moved again.
             if (!mSwipeLayout.isRefreshing()) {
                 // The indicator ends 50dp below the top, converted to pixels for this screen.
-                int bd = com.zalsaro.util.Utils.dip2px(getHostActivity(), 50f);
+                int bd = com.zalsaro.util.Utils.dp2px(getHostActivity(), 50f);
                 mSwipeLayout.setProgressViewOffset(false, 0, bd);
                 mSwipeLayout.setRefreshing(true);
             }

@@ -108,9 +108,9 @@ public class FullImageFragment extends CommonFragment {
       // show loading when download image
       String tmp = "";
       if (!TextUtils.isEmpty(url)) {
-        tmp = Utils.getLargeImageUrl(url);
+        tmp = Utils.getFullUrl(url);
       }
-      // Without a large version, the plain url is downloaded instead of getLargeImageUrl(url).
+      // Without a large version, the plain url is downloaded instead of getFullUrl(url).
       if (!hasLargeImage) {
         tmp = url;
       }

@@ -181,7 +181,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     photoView.setVisibility(View.GONE);
                     return;
                 }
-                String url = Utils.formatUrl((item.get("image")));
+                String url = Utils.getFullUrl((item.get("image")));
                 AppImageLoader.downloadFile(mContext, url,
                         new AppImageLoader.ImageLoaderParam().setPlaceholder(R.drawable
                                 .ic_file_material_default), new SimpleTarget<File>() {

@@ -78,7 +78,7 @@ public class MessageListFragment extends CommonListFragment {
         String nickName = item.get("nick_name");
         String avatar = item.get("avatar");
         name.setText("来自：" + nickName);
-        AppImageLoader.loadImageWithPlaceholder(getHostActivity(), image, Utils.buildImageUrl(avatar), R.drawable.default_profile);
+        AppImageLoader.loadImageWithPlaceholder(getHostActivity(), image, Utils.getFullUrl(avatar), R.drawable.default_profile);
 
         // The unread dot is hidden at once on tap, without waiting for the list to reload.
         view.setOnClickListener(new View.OnClickListener() {

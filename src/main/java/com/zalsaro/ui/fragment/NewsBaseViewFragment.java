@@ -96,7 +96,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
         timeView.setText(time);
         authorView.setText(author);
         final ArrayList<String> imageUrlList = new ArrayList<String>();
-        final String imageUrl = Utils.buildPictureUrl(data.get("image"));
+        final String imageUrl = Utils.getFullUrl(data.get("image"));
         // This list holds only the header image, so the full-screen viewer opens with a single
         // entry.
         imageUrlList.add(imageUrl);
@@ -130,7 +130,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
             for (JsonObject picture : pictures) {
                 // 得到图片的链接信息和对应的描述信息
                 final JsonObject item = picture;
-                final String itemImageUrl = Utils.buildImageUrl(item.get("image"));
+                final String itemImageUrl = Utils.getFullUrl(item.get("image"));
                 final String itemSummary = item.get("summary");
                 imageUrls.add(itemImageUrl);
                 imageSummaries.add(itemSummary);

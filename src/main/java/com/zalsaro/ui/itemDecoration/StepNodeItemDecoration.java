@@ -159,8 +159,8 @@ public class StepNodeItemDecoration extends RecyclerView.ItemDecoration {
         leftOffset = builder.iconCenterX + builder.leftInset;
 
         nodeRadius = builder.nodeRadiusValue;
-        outerRadius = nodeRadius + Utils.dpToPx(builder.context, 2F);
-        lineGap = Utils.dpToPx(builder.context,4F);
+        outerRadius = nodeRadius + Utils.dp2px(builder.context, 2F);
+        lineGap = Utils.dp2px(builder.context,4F);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(builder.lineColor);

@@ -57,7 +57,7 @@ public class QRCodeAnswerActivity extends CommonActivity implements HttpHelper.H
         for (JsonObject json : images) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(imageLayoutParams);
-            final String url = Utils.getImageUrl(json.get("image"));
+            final String url = Utils.getFullUrl(json.get("image"));
             // Entries without a usable image url are skipped entirely, with no placeholder view
             // added.
             if (!TextUtils.isEmpty(url)) {
@@ -125,7 +125,7 @@ public class QRCodeAnswerActivity extends CommonActivity implements HttpHelper.H
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            int margin = Utils.dip2px(this, 10);
+            int margin = Utils.dp2px(this, 10);
             imageLayoutParams.rightMargin = margin;
             imageLayoutParams.leftMargin = margin;
         }

@@ -262,7 +262,7 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
 
             protected void bindItem(BaseViewHolder helper, final JsonObject item) {
                 AppImageLoader.loadImageWithPlaceholder(getActivity(), (ImageView) helper.getView(R.id.default_avatar),
-                        Utils.getImageUrl(item.get("file_name")),R.drawable.default_profile);
+                        Utils.getFullUrl(item.get("file_name")),R.drawable.default_profile);
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

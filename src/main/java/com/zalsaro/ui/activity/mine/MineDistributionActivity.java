@@ -333,9 +333,9 @@ public class MineDistributionActivity extends CommonActivity implements HttpHelp
                 String imageUrl = firstBottomItem.get("image");
                 if (!TextUtils.isEmpty(imageUrl)) {
 
-                    // The invite image goes through Utils.formatImageUrl. Row icons in
+                    // The invite image goes through Utils.getFullUrl. Row icons in
                     // createItemView use the image string as given.
-                    AppImageLoader.loadImageWithPlaceholder(this, mIvInviteFriends, Utils.formatImageUrl(imageUrl), R.drawable.default_image);
+                    AppImageLoader.loadImageWithPlaceholder(this, mIvInviteFriends, Utils.getFullUrl(imageUrl), R.drawable.default_image);
 
                     mIvInviteFriends.setOnClickListener(new View.OnClickListener() {
                         @Override

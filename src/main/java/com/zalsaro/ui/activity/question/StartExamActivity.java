@@ -106,7 +106,7 @@ public class StartExamActivity extends CommonActivity implements HttpHelper.Http
         // Id 7 is the share request made by the start button. 123456 triggers a reload. Every
         // other id is treated as page data.
         if (7 == requestId) {
-            Utils.showShareWindow(getActivity(), mTvStartExam, json, this, "app",
+            Utils.showShare(getActivity(), mTvStartExam, json, this, "app",
                     appraiseId);
         } else if (123456 == requestId) {
             setLoading(true);

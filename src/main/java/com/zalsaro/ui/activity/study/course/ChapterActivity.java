@@ -332,7 +332,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         // The file is saved under the last path segment of latexUrl in the download directory, the
         // same path cacheFile checks.
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(
-                Utils.toDownloadUrl(latexUrl), Utils.getDownloadDir(), fileName, //fileName 指定filename
+                Utils.getFullUrl(latexUrl), HSApplication.getDownloadDir(), fileName, //fileName 指定filename
                 true, true);
         downloadQueue = NoHttp.newDownloadQueue();
         downloadQueue.add(0, downloadRequest,
@@ -357,7 +357,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                         // runs after the UI has already switched to the cached state.
                         if (filePath.endsWith(".zip")) {
                             // 解压
-                            Utils.unzip(new File(filePath), Utils.getDownloadDir());
+                            Utils.unzip(new File(filePath), HSApplication.getDownloadDir());
                         }
                     }
 
@@ -755,7 +755,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         // with no slash is used whole, because lastIndexOf returns -1 and the start index becomes
         // 0.
         fileName = latexUrl.substring(latexUrl.lastIndexOf("/") + 1);//获取ZIP资源名称
-        cacheFile = new File(Utils.getDownloadDir() + fileName);
+        cacheFile = new File(HSApplication.getDownloadDir() + fileName);
         String notice = json.get("notice");
         List<JsonObject> sections2 = json.getList();
 

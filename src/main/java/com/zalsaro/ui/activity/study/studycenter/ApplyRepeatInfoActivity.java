@@ -102,7 +102,7 @@ public class ApplyRepeatInfoActivity extends CommonActivity {
             mTvRepeatReasonShow.setText(reason);
             // The list replaces any earlier images. An empty list shows the empty-view layout set
             // in initPicList.
-            ArrayList<String> list = Utils.parseStringList(jsonObj.get("images"));
+            ArrayList<String> list = Utils.parseImageList(jsonObj.get("images"));
             picAdapter.setNewData(list);
             final String status = jsonObj.get("status");
             final String remark = jsonObj.get("remark");
