@@ -12,7 +12,7 @@ import java.util.UUID;
  * address is stored on the user), the profile form (CollectorFragment rows) and saving it, login
  * codes shown on another device and confirmed by a scan, and the mine tab (the user's info and the
  * items of its sections, table "mine_item": section study | shop | tool | help, title, icon,
- * action, action_url).
+ * action, action_url; table "mine_link": the message icon's action).
  */
 public class MineRoutes implements Routes {
     private static final String[] SECTIONS = {"study", "shop", "tool", "help"};
@@ -172,6 +172,10 @@ public class MineRoutes implements Routes {
         JsonObject answer = user == null ? Reply.ok() : Reply.user(user, req.token());
         for (String section : SECTIONS) {
             answer.add(section, Reply.array(req.store().where("mine_item", "section", section)));
+        }
+        JsonObject message = req.store().find("mine_link", "name", "message");
+        if (message != null) {
+            answer.add("message", message.deepCopy());
         }
         return answer;
     }

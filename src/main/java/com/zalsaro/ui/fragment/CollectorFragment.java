@@ -390,7 +390,7 @@ public class CollectorFragment extends CommonFragment {
             Bundle bundle = getArguments();
             String url = bundle.getString("url");
             this.requestHelper = new UrlHelper(url);
-            this.loadUrl(requestHelper);
+            this.loadData(requestHelper);
         }
         shouldReload = true;
     }

@@ -35,9 +35,9 @@ import com.zalsaro.util.Utils;
  */
 public class SetPwdActivity extends CommonActivity {
 
-    @BindView(R.id.et_set_pwd)
+    @BindView(R.id.et_login_pwd)
     EditText etSetPwd;
-    @BindView(R.id.et_ensure_pwd)
+    @BindView(R.id.et_login_re_pwd)
     EditText etEnsurePwd;
     @BindView(R.id.tv_set_pwd)
     TextView tvSetPwd;
@@ -197,7 +197,7 @@ public class SetPwdActivity extends CommonActivity {
 
 
 
-    @OnTextChanged(R.id.et_set_pwd)
+    @OnTextChanged(R.id.et_login_pwd)
     public void pwdChange(CharSequence s) {
         if (TextUtils.isEmpty(s)){
             GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
@@ -222,7 +222,7 @@ public class SetPwdActivity extends CommonActivity {
         }
     }
 
-    @OnTextChanged(R.id.et_ensure_pwd)
+    @OnTextChanged(R.id.et_login_re_pwd)
     public void pwdEnsureChange(CharSequence s) {
         if (TextUtils.isEmpty(s)){
             GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
@@ -247,7 +247,7 @@ public class SetPwdActivity extends CommonActivity {
         }
     }
 
-    @OnFocusChange(R.id.et_set_pwd)
+    @OnFocusChange(R.id.et_login_pwd)
     public void pwdFocusChange(View v, boolean focus) {
         if (!focus){
             String pwd = etSetPwd.getText().toString().trim();
@@ -262,7 +262,7 @@ public class SetPwdActivity extends CommonActivity {
 
     }
 
-    @OnFocusChange(R.id.et_ensure_pwd)
+    @OnFocusChange(R.id.et_login_re_pwd)
     public void pwdReFocusChange(View v, boolean focus) {
         if (!focus){
             String repwd = etEnsurePwd.getText().toString().trim();
