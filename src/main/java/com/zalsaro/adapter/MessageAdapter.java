@@ -68,7 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((MessageHolder) holder).userNameView.setText(messages.get(position).clientName + "：");
             // clientId must not be null. A message whose clientId matches the stored
             // "chat_client_id" is the user's own and gets the orange name; all others get white.
-            if (messages.get(position).clientId.equals(PrefHelper.getString3("chat_client_id"))) {
+            if (messages.get(position).clientId.equals(PrefHelper.getString("chat_client_id"))) {
                 ((MessageHolder) holder).userNameView.setTextColor(context.getResources().getColor(R.color.chat_color_orangey));//自己
             }else {
                 ((MessageHolder) holder).userNameView.setTextColor(Color.WHITE);//他人

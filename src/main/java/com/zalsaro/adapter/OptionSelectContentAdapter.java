@@ -98,7 +98,7 @@ public class OptionSelectContentAdapter extends RecyclerView.Adapter<OptionSelec
     public void setOptions(List<OptionCateBean> options) {
         this.options = options;
         // 预先标记 appShow 不为 0 的选项以及排除列表中记录的选项
-        String exceptStr = PrefHelper.getString3("word_option_except");
+        String exceptStr = PrefHelper.getString("word_option_except");
         List<String> exceptList = new ArrayList<>();
         // An empty or missing preference leaves exceptList empty, so only the appShow rule
         // applies.

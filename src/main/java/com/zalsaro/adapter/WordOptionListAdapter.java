@@ -74,9 +74,9 @@ public class WordOptionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A one-element array lets the posted runnable and the click listener share one
                 // mutable flag. Each bind starts again from the saved "expand_status" preference;
                 // toggling does not write it back.
-                final boolean[] expanded = {PrefHelper.getBoolean2("expand_status", false)};
+                final boolean[] expanded = {PrefHelper.getBoolean("expand_status", false)};
                 textHolder.contentText.setText(bean.getContent());
-                int textLevelIndex = PrefHelper.getInt3("key_word_text_level_index", 1);
+                int textLevelIndex = PrefHelper.getInt("key_word_text_level_index", 1);
                 // The index comes from preferences (default 1) and must be within
                 // FontSetPop.textSizes. The size in dip is half the entry, e.g. an entry of 32
                 // gives 16dip.

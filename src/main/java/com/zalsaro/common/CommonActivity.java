@@ -296,7 +296,7 @@ public abstract class CommonActivity<P extends BaseController> extends
         int visible = showDelete ? View.VISIBLE : View.GONE;
         // The default is true, so the notice shows until the delete button stores false for this
         // page class.
-        if (noticeText != null && PrefHelper.getBoolean2(noticePrefKey, true)) {
+        if (noticeText != null && PrefHelper.getBoolean(noticePrefKey, true)) {
             noticeLayout.setVisibility(View.VISIBLE);
             noticeText.setText(content);
             noticeDel.setVisibility(visible);

@@ -7,7 +7,7 @@ public class CodeUtils {
      */
     public static String convertMarkup(String webData) {
     	if (webData == null) {
-    		MyLog.log("test", "webData == null !!!");
+    		MyLog.logDebug("test", "webData == null !!!");
     		return webData;
     	}
         // A header like "<c>ff0000,00ff00</c>" is dropped along with everything before it. Each

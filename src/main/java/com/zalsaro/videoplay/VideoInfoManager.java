@@ -229,7 +229,7 @@ public class VideoInfoManager {
      * dbHelper, so init must have run first.
      */
     public void savePendingPlayTime() {
-        String savedPlayTime = PrefHelper.getString3("key_video_play_time");
+        String savedPlayTime = PrefHelper.getString("key_video_play_time");
         if (!TextUtils.isEmpty(savedPlayTime)) {
             VideoTjEntity entity = new Gson().fromJson(savedPlayTime, VideoTjEntity.class);
             // shareCount holds the duration. Records with a duration under 4 are dropped, but the

@@ -141,7 +141,7 @@ public class FullScreenEditTextDialog extends DialogFragment {
             public void run() {
                 // Runs 300 ms later on the Timer's own thread, after the dialog window has been
                 // created.
-                InputMethodUtils.showSoftInput2(editText);
+                InputMethodUtils.showSoftInput(editText);
             }
         }, 300);
 

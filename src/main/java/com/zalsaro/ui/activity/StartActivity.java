@@ -170,7 +170,7 @@ public class StartActivity extends CommonActivity {
 
             setFullScreen();
 
-            boolean isSupportTab = PrefHelper.getBoolean2("support_tab_image", false); //支持动态标签
+            boolean isSupportTab = PrefHelper.getBoolean("support_tab_image", false); //支持动态标签
             // This is a one-time step. The cached "config/tabs" response is dropped and the flag
             // is set, so later starts skip it.
             if (!isSupportTab) {
@@ -195,7 +195,7 @@ public class StartActivity extends CommonActivity {
 
             // An ad is kept only when its image URL is non-empty and the image file already exists
             // in the image cache.
-            String data = PrefHelper.getString3("start_ad_image_datas");
+            String data = PrefHelper.getString("start_ad_image_datas");
             if (!TextUtils.isEmpty(data)) {
                 try {
                     JsonObject startAdJsonObject = new JsonObject(new JSONObject(data));

@@ -97,8 +97,8 @@ public class WordListFragment extends CommonFragment {
     private void initView() {
         // Repository and chapter are read once per view creation, and every later reload keeps
         // using these values.
-        repoId = PrefHelper.getString3("repo_id");
-        chapter = PrefHelper.getString3("chapter");
+        repoId = PrefHelper.getString("repo_id");
+        chapter = PrefHelper.getString("chapter");
 
         tvStudyStarWord.setOnClickListener(new View.OnClickListener() {
             @Override

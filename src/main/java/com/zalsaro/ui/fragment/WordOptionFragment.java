@@ -128,7 +128,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
 
     public void loadData() {
 
-        String tips = PrefHelper.getString3("word_option_except");
+        String tips = PrefHelper.getString("word_option_except");
         // optionBean is dereferenced without a check. Every caller in this class tests it for null
         // first.
         UrlHelper helper = new UrlHelper(optionBean.getUrl());

@@ -307,7 +307,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
         }
         // The default comes from the fold icon's visibility in the inflated layout. The fold icon
         // and the tool bar are always set to opposite visibilities.
-        boolean isToolShown = PrefHelper.getBoolean2("canvas_tool_show", mIvCanvasFold.getVisibility() == View.GONE);
+        boolean isToolShown = PrefHelper.getBoolean("canvas_tool_show", mIvCanvasFold.getVisibility() == View.GONE);
         mIvCanvasFold.setVisibility(isToolShown ? View.GONE : View.VISIBLE);
         mLlCanvasTool.setVisibility(isToolShown ? View.VISIBLE : View.GONE);
 

@@ -194,7 +194,7 @@ public class AccountSecurityActivity extends CommonActivity implements HttpHelpe
                         dialog.dismiss();
                         // reg_type 1 opens the password screen for the phone verification code
                         // path.
-                        HsRouter.from(getActivity()).setTarget(AccountPwdSetActivity.class).putInt("reg_type", 1).navigate();
+                        HsRouter.from(getActivity()).setTarget(AccountPwdSetActivity.class).putInt2("reg_type", 1).navigate();
                     }
                 });
 
@@ -203,7 +203,7 @@ public class AccountSecurityActivity extends CommonActivity implements HttpHelpe
                     public void onClick(View v) {
                         dialog.dismiss();
                         // reg_type 2 opens the same screen for the old password path.
-                        HsRouter.from(getActivity()).setTarget(AccountPwdSetActivity.class).putInt("reg_type", 2).navigate();
+                        HsRouter.from(getActivity()).setTarget(AccountPwdSetActivity.class).putInt2("reg_type", 2).navigate();
                     }
                 });
             }

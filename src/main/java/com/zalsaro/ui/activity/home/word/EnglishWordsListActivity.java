@@ -153,9 +153,9 @@ public class EnglishWordsListActivity extends CommonActivity {
         // The dialog shows only when is_swipe_user is 1 and word_table_is_delete is still 0.
         // Checking the existing dialog keeps a second load from stacking a second dialog while the
         // first is open.
-        int itemClickFirst = PrefHelper.getInt2("is_swipe_user");
+        int itemClickFirst = PrefHelper.getInt("is_swipe_user");
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-        if (PrefHelper.getInt2("word_table_is_delete") == 0 && itemClickFirst == 1) {
+        if (PrefHelper.getInt("word_table_is_delete") == 0 && itemClickFirst == 1) {
             if (dialog == null || !dialog.isShowing()) {
                 // The dialog cannot be cancelled, so the only way past it is to run the reset.
                 dialog = builder

@@ -197,8 +197,8 @@ public class StudySettingActivity extends CommonActivity {
     private void initViews() {
         courseSettings = new JsonArray();
         courseCounts = new HashMap<String, String>();
-        mSbSwitchNotify.setChecked(PrefHelper.getBoolean2("study_notify", true));
-        mSbWxNotify.setChecked(PrefHelper.getBoolean2("study_wx_notify", true));
+        mSbSwitchNotify.setChecked(PrefHelper.getBoolean("study_notify", true));
+        mSbWxNotify.setChecked(PrefHelper.getBoolean("study_wx_notify", true));
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_05c0fd);
         mTvStudyTaskSave.setOnClickListener(new View.OnClickListener() {
             @Override
