@@ -76,7 +76,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
     }
 
     public void d() {
-        listener.a(this, bitmap.copy(Bitmap.Config.ARGB_8888, true), new Runnable() {
+        listener.a(this, bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true), new Runnable() {
             @Override
             public void run() {
             }
