@@ -80,7 +80,7 @@ public class UploadPicAdapter extends BaseItemDraggableAdapter {
                                         // a new cache key. A file rewritten at the same path is
                                         // then read again rather than served from Glide's cache.
                                         requestBuilder.apply(new RequestOptions()
-                                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .signature(new ObjectKey(System.currentTimeMillis())));
                                     }
                                 });

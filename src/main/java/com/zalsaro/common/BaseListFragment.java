@@ -48,24 +48,24 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
     private static final int REQUEST_MORE = 1000;
     private static final int REQUEST_REFRESH = 1001;
 
-    @BindView
+    @BindView(R.id.layout_base_title)
     View mBaseTitle;
-    @BindView
+    @BindView(R.id.iv_back_common)
     ImageView mIvBackCommon;
-    @BindView
+    @BindView(R.id.tv_title_common)
     TextView mTvTitleCommon;
-    @BindView
+    @BindView(R.id.tv_menu_text)
     TextView mTvMenuText;
-    @BindView
+    @BindView(R.id.iv_menu_common_title)
     ImageView mIvMenuCommonTitle;
 
-    @BindView
+    @BindView(R.id.rv_content_list)
     protected RecyclerView mRvContentList;
-    @BindView
+    @BindView(R.id.ll_foot_container)
     protected LinearLayout llFootContainer;
-    @BindView
+    @BindView(R.id.fl_head_container)
     protected FrameLayout mFlHeadContainer;
-    @BindView
+    @BindView(R.id.iv_base_fload)
     protected ImageView mIvBaseFloat;
 
     protected BaseQuickAdapter adapter;
@@ -120,7 +120,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
                 mIvBaseFloat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mRvContentList.e(0);
+                        mRvContentList.scrollToPosition(0);
                     }
                 });
 
@@ -314,7 +314,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
         createAdapter();
         // A one-element array, so the anonymous listener can change the flag.
         final boolean[] isSlidingUpward = {false};
-        mRvContentList.a(new RecyclerView.OnScrollListener() {
+        mRvContentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -349,7 +349,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
     // approximate scroll distance, assuming all items share the first visible item's height
     public int getScrollOffset() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (mRvContentList.getLayoutManager());
-        int n = linearLayoutManager.g();
+        int n = linearLayoutManager.findFirstVisibleItemPosition();
         View item = linearLayoutManager.findViewByPosition(n);
 
         // Example: item height 200, first visible position 5, top -50 gives 200*5+50 = 1050.

@@ -18,9 +18,9 @@ import com.zalsaro.R;
 
 public class BasePagerActivity extends CommonActivity {
 
-    @BindView
+    @BindView(R.id.stl_tablayout)
     SlidingTabLayout stlTablayout;
-    @BindView
+    @BindView(R.id.vp_child_pager)
     ViewPager vpChildPager;
 
     private Unbinder unbinder;

@@ -27,7 +27,7 @@ public abstract class BasePop implements ViewCreate {
         this.activity = activity;
         // createView is called from this constructor, so it runs before any subclass constructor
         // body and must not depend on subclass fields.
-        contentView = createView();
+        contentView = createContentView();
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
         popupWindow = new CustomPopUpWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -35,7 +35,7 @@ public abstract class BasePop implements ViewCreate {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        // The window animation is disabled; the show animation runs on getAnimationView() instead.
+        // The window animation is disabled; the show animation runs on getContentView() instead.
         popupWindow.setAnimationStyle(0);
     }
 
@@ -58,8 +58,8 @@ public abstract class BasePop implements ViewCreate {
             popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
         }
 
-        if (getShowAnimation() != null && getAnimationView() != null) {
-            getAnimationView().startAnimation(getShowAnimation());
+        if (getShowAnimation() != null && getContentView() != null) {
+            getContentView().startAnimation(getShowAnimation());
         }
 
     }

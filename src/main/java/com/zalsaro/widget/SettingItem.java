@@ -150,7 +150,7 @@ public class SettingItem {
             avatarView.setVisibility(View.VISIBLE);
             avatarView.setImageResource(avatarResId);
             if (!TextUtils.isEmpty(avatarUrl)) {
-                AppImageLoader.a(avatarView, avatarUrl, avatarResId);
+                AppImageLoader.loadImageWithPlaceholder(avatarView, avatarUrl, avatarResId);
             }
         }
 

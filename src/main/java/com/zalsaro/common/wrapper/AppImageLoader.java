@@ -33,11 +33,11 @@ public class AppImageLoader {
      * context must not be null; unlike the load methods, this one has no check.
      */
     public static void clearMemory(Context context) {
-        Glide.b(context).b();
+        Glide.get(context).clearMemory();
     }
 
     public static void clearDiskCache(Context context) {
-        Glide.b(context).a();
+        Glide.get(context).clearDiskCache();
     }
 
     /**
@@ -46,7 +46,7 @@ public class AppImageLoader {
      */
     public static void loadFile(Context context, ImageView imageView, File file) {
         if (context != null) {
-            Glide.b(context).a(file).a(imageView);
+            Glide.with(context).load(file).into(imageView);
         }
     }
 
@@ -54,8 +54,8 @@ public class AppImageLoader {
     int placeholderId) {
         if (context != null) {
             RequestOptions options = new RequestOptions()
-                    .a(placeholderId);
-            Glide.b(context).a(file).a(options).a(imageView);
+                    .placeholder(placeholderId);
+            Glide.with(context).load(file).apply(options).into(imageView);
         }
     }
 
@@ -67,12 +67,12 @@ public class AppImageLoader {
                                         int placeholderId, OnCustomImageBitmap onCustomImageBitmap) {
         if (context != null) {
             RequestOptions options = new RequestOptions()
-                    .a(placeholderId);
-            RequestBuilder<Bitmap> requestBuilder = Glide.b(context).f().a(file).a(options);
+                    .placeholder(placeholderId);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(file).apply(options);
             if (onCustomImageBitmap != null) {
                 onCustomImageBitmap.customizeBitmapRequest(requestBuilder);
             }
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
     }
 
@@ -115,12 +115,12 @@ public class AppImageLoader {
         // the no-image drawable.
         if (Utils.isImageLoadAllowed() || HSApplication.isImageModeEnabled()) {
             RequestOptions options = new RequestOptions()
-                    .i()
-                    .a(placeHolderId)
-                    .b(errorId);
+                    .dontAnimate()
+                    .placeholder(placeHolderId)
+                    .error(errorId);
             // The url object goes through toString and then Utils.getFullUrl, so a File or Uri
             // is loaded by its string form.
-            Glide.b(context).a(Utils.getFullUrl(url.toString())).a(options).a(imageView);
+            Glide.with(context).load(Utils.getFullUrl(url.toString())).apply(options).into(imageView);
         } else {
             //显示无图模式
             imageView.setImageResource(R.drawable.no_image_mode);
@@ -137,14 +137,14 @@ public class AppImageLoader {
         }
         if (Utils.isImageLoadAllowed() || HSApplication.isImageModeEnabled()) {
             RequestOptions options = new RequestOptions()
-                    .i();
-            RequestBuilder<Drawable> requestBuilder = Glide.b(context).a(Utils.getFullUrl(url.toString())).a(options);
+                    .dontAnimate();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Utils.getFullUrl(url.toString())).apply(options);
 
             // A null customizer loads with the base options only.
             if (noneImage != null) {
                 noneImage.customizeDrawableRequest(requestBuilder);
             }
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         } else {
             //显示无图模式
             imageView.setImageResource(R.drawable.no_image_mode);
@@ -165,15 +165,15 @@ public class AppImageLoader {
         if (context == null || TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.b(context)
-                .a(imageUrl);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(imageUrl);
         if (imageLoader != null) {
             // buildOptions(null) takes the placeholder, decode format and disk cache strategy from
             // the param's own fields.
-            requestBuilder.a(imageLoader.buildOptions(null)).b(target);
+            requestBuilder.apply(imageLoader.buildOptions(null)).into(target);
         } else {
             // Without a param the request runs with no extra options.
-            requestBuilder.b(target);
+            requestBuilder.into(target);
         }
     }
 
@@ -189,23 +189,23 @@ public class AppImageLoader {
         if (context == null || TextUtils.isEmpty(url) || callBack == null) {
             return;
         }
-        RequestOptions options = RequestOptions.a(DiskCacheStrategy.b);
-        Glide.b(context)
-                .f()
-                .a(url)
-                .a(options)
-                .a(new SimpleTarget<Bitmap>() {
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // The boolean the callback returns is not read here.
                         callBack.onBitmapReady(resource);
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        // super.c runs first; the callback then gets the error drawable as passed
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // super.onLoadFailed runs first; the callback then gets the error drawable as passed
                         // in.
-                        super.c(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                         callBack.onDrawableReady(errorDrawable);
                     }
                 });
@@ -222,11 +222,11 @@ public class AppImageLoader {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        RequestOptions options = RequestOptions.a(DiskCacheStrategy.d);
-        Glide.b(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -240,17 +240,17 @@ public class AppImageLoader {
         if (context == null || TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        RequestOptions options = RequestOptions.a(DiskCacheStrategy.d);
-        Glide.b(context)
-                .a(imageUrl)
-                .a(options)
-                .c();
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(options)
+                .preload();
     }
 
 
     public static void loadImageForFragment(Fragment fragment, ImageView imageView, Object url) {
         if (fragment != null) {
-            Glide.a(fragment).a(url).a(imageView);
+            Glide.with(fragment).load(url).into(imageView);
         }
     }
 
@@ -289,7 +289,7 @@ public class AppImageLoader {
                 // set only when the file arrives.
                 downloadFile(context, url, null, new SimpleTarget<File>() {
                     @Override
-                    public void a(File resource, Transition<? super File> transition) {
+                    public void onResourceReady(File resource, Transition<? super File> transition) {
                         imageView.setImageURI(Uri.fromFile(resource));
                     }
                 });
@@ -348,16 +348,16 @@ public class AppImageLoader {
             // A non-null targetOptions replaces all of this param's fields; the two are not
             // merged.
             if (targetOptions != null) {
-                result.a(targetOptions);
+                result.apply(targetOptions);
             } else {
                 if (placeholderResId != 0) {
-                    result.a(placeholderResId);
+                    result.placeholder(placeholderResId);
                 }
                 if (decodeFormat != null) {
-                    result.a(decodeFormat);
+                    result.format(decodeFormat);
                 }
                 if (diskCacheStrategy != null) {
-                    result.b(diskCacheStrategy);
+                    result.diskCacheStrategy(diskCacheStrategy);
                 }
             }
 

@@ -1,0 +1,72 @@
+package com.zalsaro.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalsaro.R;
+import com.zalsaro.common.wrapper.AppImageLoader;
+import com.zalsaro.entity.ItemType;
+import com.zalsaro.entity.bean.ItemTypeIml;
+import com.zalsaro.network.JsonObject;
+
+/**
+ * Binds one list row of a server-defined type (UIShowType codes) to its data. Every row layout
+ * shows the item's title, its description and its image in the views tv_title, tv_desc and
+ * iv_image, where the layout has them.
+ */
+public class UIResolveItem {
+
+    public void resolve(Context context, int type, BaseViewHolder holder, JsonObject item) {
+        bind(context, holder, item);
+    }
+
+    public void resolve(Context context, BaseQuickAdapter adapter, int type, BaseViewHolder holder,
+                        Object item) {
+        if (item instanceof JsonObject) {
+            bind(context, holder, (JsonObject) item);
+        } else if (item instanceof ItemTypeIml && ((ItemTypeIml) item).json != null) {
+            bind(context, holder, ((ItemTypeIml) item).json);
+        } else if (item != null) {
+            setText(holder, R.id.tv_title, item instanceof ItemType && !(item instanceof ItemTypeIml)
+                    ? item.toString() : String.valueOf(item));
+        }
+    }
+
+    private void bind(Context context, BaseViewHolder holder, JsonObject item) {
+        setText(holder, R.id.tv_title, first(item, "title", "name", "text"));
+        setText(holder, R.id.tv_desc, first(item, "desc", "content", "note", "subtitle"));
+        View image = holder.itemView.findViewById(R.id.iv_image);
+        if (image instanceof ImageView) {
+            String url = first(item, "image", "img", "icon", "avatar");
+            if (TextUtils.isEmpty(url)) {
+                image.setVisibility(View.GONE);
+            } else {
+                image.setVisibility(View.VISIBLE);
+                AppImageLoader.loadImage(context, (ImageView) image, url);
+            }
+        }
+    }
+
+    private static void setText(BaseViewHolder holder, int viewId, String text) {
+        View view = holder.itemView.findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+            view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private static String first(JsonObject item, String... keys) {
+        for (String key : keys) {
+            String value = item.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                return value;
+            }
+        }
+        return "";
+    }
+}
