@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.yolanda.nohttp.Const;
+import com.yolanda.nohttp.NoHttp;
 import com.zalsaro.entity.User;
 import com.zalsaro.network.HttpQueueHelper;
 import com.zalsaro.network.JsonObject;
@@ -27,6 +28,7 @@ public class HSApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        NoHttp.initialize(this);
         User.getUserFromSP(getPreferences());
     }
 

@@ -179,6 +179,10 @@ public class UrlHelper {
 		return newPrams;
 	}
 
+	public int getFlags() {
+		return flags;
+	}
+
 	public void setUrl(String str) {
 		url = str;
 	}

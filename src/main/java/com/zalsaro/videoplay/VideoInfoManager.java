@@ -152,7 +152,7 @@ public class VideoInfoManager {
                                     new HttpHelper(context).execute(helper, new HttpHelper.HttpListener() {
 
                                         @Override
-                                        public void onUploadResponse(JsonObject jsonObject, int resId) {
+                                        public void onJsonResult(JsonObject jsonObject, int resId) {
                                             int code = jsonObject.getInt("code");
                                             // Rows for this video are deleted only when the server
                                             // answers code 0. Any other code leaves them in place
@@ -166,14 +166,14 @@ public class VideoInfoManager {
                                         }
 
                                         @Override
-                                        public boolean shouldRetry(int resId) {
+                                        public boolean onRequestFinish(int resId) {
                                             // No retry and no failure handling. A failed upload
                                             // simply leaves the rows stored.
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onUploadFailure(JsonObject jsonObject,
+                                        public boolean onCachedJsonResult(JsonObject jsonObject,
                                                                        int resId,
                                                                        boolean retried) {
                                             return false;
@@ -316,7 +316,7 @@ public class VideoInfoManager {
                                     new HttpHelper(context).execute(helper, new HttpHelper.HttpListener() {
 
                                         @Override
-                                        public void onUploadResponse(JsonObject jsonObject, int resId) {
+                                        public void onJsonResult(JsonObject jsonObject, int resId) {
                                             int code = jsonObject.getInt("code");
                                             // On code 0 the whole table is cleared, not just the
                                             // rows for one video.
@@ -328,12 +328,12 @@ public class VideoInfoManager {
                                         }
 
                                         @Override
-                                        public boolean shouldRetry(int resId) {
+                                        public boolean onRequestFinish(int resId) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onUploadFailure(JsonObject jsonObject,
+                                        public boolean onCachedJsonResult(JsonObject jsonObject,
                                                                        int resId,
                                                                        boolean retried) {
                                             return false;
