@@ -222,7 +222,7 @@ public class BannerView extends RelativeLayout {
             // The remote image loads if either switch allows it; otherwise a fixed placeholder is
             // shown.
             if (Utils.isImageLoadAllowed() || HSApplication.isImageModeEnabled()) {
-                AppImageLoader.loadGifOrImage(getContext(), image, imageView);
+                AppImageLoader.loadImageOrGif(getContext(), image, imageView);
             } else {
                 imageView.setImageResource(R.drawable.no_image_mode);
             }

@@ -170,10 +170,10 @@ public class AppImageLoader {
         if (imageLoader != null) {
             // buildOptions(null) takes the placeholder, decode format and disk cache strategy from
             // the param's own fields.
-            requestBuilder.apply(imageLoader.buildOptions(null)).into(target);
+            requestBuilder.apply(imageLoader.buildOptions(null)).downloadOnly(target);
         } else {
             // Without a param the request runs with no extra options.
-            requestBuilder.into(target);
+            requestBuilder.downloadOnly(target);
         }
     }
 
