@@ -6,20 +6,17 @@ import android.util.AttributeSet;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * 圆形头像
+ * Round image (avatars).
  */
 public class CircleImageView extends RoundedImageView {
 
     public CircleImageView(Context context) {
-        this(context, null);
+        super(context);
+        setOval(true);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setOval(true);
     }
 }

@@ -1,31 +1,39 @@
 package com.zalsaro.widget;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
 import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalsaro.R;
 
 /**
- * 单行文本编辑对话框
+ * Dialog with a title and one text field; confirming hands the text to the listener.
  */
-public class CustomEditDialog {
+public class CustomEditDialog extends Dialog {
+
+    public CustomEditDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
 
     public static class Builder {
-        private final Activity activity;
-        private final String text;
-        private String title;
-        private int maxLength;
-        private EditDialogListener listener;
 
         public interface EditDialogListener {
             void onConfirm(String value);
         }
 
-        public Builder(Activity activity, String text) {
-            this.activity = activity;
+        private Context context;
+        private String text;
+        private String title;
+        private int maxLength;
+        private EditDialogListener listener;
+
+        public Builder(Context context, String text) {
+            this.context = context;
             this.text = text;
         }
 
@@ -34,6 +42,9 @@ public class CustomEditDialog {
             return this;
         }
 
+        /**
+         * 0 or less: no limit.
+         */
         public Builder setMaxLength(int maxLength) {
             this.maxLength = maxLength;
             return this;
@@ -44,25 +55,34 @@ public class CustomEditDialog {
             return this;
         }
 
-        public AlertDialog create() {
-            final EditText editText = new EditText(activity);
+        @SuppressLint("InflateParams")
+        public CustomEditDialog create() {
+            final CustomEditDialog dialog = new CustomEditDialog(context, R.style.DialogNoTitle);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom_edit, null);
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
+            final EditText edit = (EditText) layout.findViewById(R.id.edit);
             if (maxLength > 0) {
-                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             }
-            editText.setText(text);
-            return new AlertDialog.Builder(activity)
-                    .setTitle(title)
-                    .setView(editText)
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (listener != null) {
-                                listener.onConfirm(editText.getText().toString().trim());
-                            }
-                        }
-                    })
-                    .create();
+            edit.setText(text);
+            edit.setSelection(edit.getText().length());
+            layout.findViewById(R.id.negative_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            layout.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onConfirm(edit.getText().toString());
+                    }
+                }
+            });
+            dialog.setContentView(layout);
+            return dialog;
         }
     }
 }
