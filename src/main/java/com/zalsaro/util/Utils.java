@@ -1,7 +1,9 @@
 package com.zalsaro.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,7 +45,8 @@ import java.util.Locale;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * App-wide helpers: sizes and colours, URLs, text and time, files, views, share, and the action
@@ -498,35 +501,43 @@ public class Utils {
     }
 
     /**
-     * Shares what share/shareInfo answered ("title", "content", "image", "url") through the share
-     * sheet; a completed share is reported as share/shareSuccess with the type and id, request code
-     * 123456, to the listener.
+     * Shares what share/shareInfo answered ("title", "content", "image", "url") to the platform
+     * picked from a list; a completed share is reported as share/shareSuccess with the type and id,
+     * request code 123456, to the listener.
      */
-    public static void showShare(final Context context, View parent, JsonObject share,
+    public static void showShare(final Context context, View parent, final JsonObject share,
                                  final HttpHelper.HttpListener listener, final String type, final String id) {
-        OnekeyShare oks = new OnekeyShare();
-        oks.setTitle(share.get("title"));
-        oks.setText(share.get("content"));
-        oks.setImageUrl(getFullUrl(share.get("image")));
-        oks.setUrl(share.get("url"));
-        oks.setCallback(new PlatformActionListener() {
+        final String[] platforms = {Wechat.NAME, WechatMoments.NAME};
+        new AlertDialog.Builder(context).setItems(new String[]{"微信好友", "微信朋友圈"}, new DialogInterface.OnClickListener() {
             @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                UrlHelper url = new UrlHelper("share/shareSuccess");
-                url.putParam("type", type);
-                url.putParam("id", id);
-                new HttpHelper(123456, context).execute(url, listener);
-            }
+            public void onClick(DialogInterface dialog, int which) {
+                Platform.ShareParams params = new Platform.ShareParams();
+                params.setShareType(Platform.SHARE_WEBPAGE);
+                params.setTitle(share.get("title"));
+                params.setText(share.get("content"));
+                params.setImageUrl(getFullUrl(share.get("image")));
+                params.setUrl(share.get("url"));
+                Platform platform = ShareSDK.getPlatform(platforms[which]);
+                platform.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                        UrlHelper url = new UrlHelper("share/shareSuccess");
+                        url.putParam("type", type);
+                        url.putParam("id", id);
+                        new HttpHelper(123456, context).execute(url, listener);
+                    }
 
-            @Override
-            public void onError(Platform platform, int action, Throwable throwable) {
-            }
+                    @Override
+                    public void onError(Platform platform, int action, Throwable throwable) {
+                    }
 
-            @Override
-            public void onCancel(Platform platform, int action) {
+                    @Override
+                    public void onCancel(Platform platform, int action) {
+                    }
+                });
+                platform.share(params);
             }
-        });
-        oks.show(context);
+        }).show();
     }
 
     /** Signs in on the named platform (Wechat.NAME); the listener hears the outcome. */
