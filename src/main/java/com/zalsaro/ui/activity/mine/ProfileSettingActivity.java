@@ -1,7 +1,6 @@
 package com.zalsaro.ui.activity.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonActivity;
 import com.zalsaro.entity.User;
+import com.zalsaro.util.Utils;
 import com.zalsaro.widget.SettingItem;
 
 /**
@@ -44,7 +44,7 @@ public class ProfileSettingActivity extends CommonActivity {
         SettingItem avatarItem = new SettingItem(0, "头像", null, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), ChangeAvatarActivity.class));
+                Utils.handleAction(getActivity(), "change_avatar", null);
             }
         });
         avatarItem.setAvatarResId(R.drawable.default_profile);
@@ -54,16 +54,14 @@ public class ProfileSettingActivity extends CommonActivity {
         new SettingItem(0, "个人资料", user.getNickName(), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), CollectorActivity.class);
-                intent.putExtra("url", "user/profile");
-                startActivity(intent);
+                Utils.handleAction(getActivity(), "collector", "user/profile");
             }
         }).attachTo(container);
 
         new SettingItem(0, "账户安全", null, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), AccountSecurityActivity.class));
+                Utils.handleAction(getActivity(), "account_security", null);
             }
         }).attachTo(container);
     }
