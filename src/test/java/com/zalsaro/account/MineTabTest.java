@@ -1,0 +1,33 @@
+package com.zalsaro.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsaro.R;
+import com.zalsaro.ui.activity.general.CustomCaptureActivity;
+import com.zalsaro.ui.fragment.SettingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends AccountTests {
+    @Test
+    public void mineTabShowsTheUserAndOpensItemsThroughTheirAction() throws Exception {
+        logIn();
+        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
+        final View root = host.findViewById(android.R.id.content);
+        waitFor(() -> findText(root, "扫一扫") != null);
+        assertEquals("小明", ((android.widget.TextView) root.findViewById(R.id.tv_title_name)).getText().toString());
+
+        ((View) findText(root, "扫一扫").getParent()).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomCaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
