@@ -14,10 +14,7 @@ import com.zalsaro.common.wrapper.AppImageLoader;
 import com.zalsaro.network.HttpHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
-import com.zalsaro.ui.fragment.MaterialNewFragment;
-import com.zalsaro.ui.fragment.SettingFragment;
-import com.zalsaro.ui.fragment.StudyFragment;
-import com.zalsaro.ui.fragment.TopicFragment;
+import com.zalsaro.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,15 +81,30 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
         selectTab(0);
     }
 
+    /** The fragment that each tab type of "config/tabs" names. */
+    private static final String[][] TAB_FRAGMENTS = {
+            {"study", "com.zalsaro.ui.fragment.StudyFragment"},
+            {"material", "com.zalsaro.ui.fragment.MaterialNewFragment"},
+            {"topic", "com.zalsaro.ui.fragment.TopicFragment"},
+            {"setting", "com.zalsaro.ui.fragment.SettingFragment"},
+    };
+
+    /** The tab's fragment through its newInstance(title), or its plain constructor; null if unknown. */
     private Fragment createFragment(String type, String title) {
-        if ("study".equals(type)) {
-            return StudyFragment.newInstance(title);
-        } else if ("material".equals(type)) {
-            return MaterialNewFragment.newInstance(title);
-        } else if ("topic".equals(type)) {
-            return TopicFragment.newInstance(title);
-        } else if ("setting".equals(type)) {
-            return new SettingFragment();
+        for (String[] entry : TAB_FRAGMENTS) {
+            if (entry[0].equals(type)) {
+                try {
+                    Class<?> cls = Class.forName(entry[1]);
+                    try {
+                        return (Fragment) cls.getMethod("newInstance", String.class).invoke(null, title);
+                    } catch (NoSuchMethodException e) {
+                        return (Fragment) cls.newInstance();
+                    }
+                } catch (Exception e) {
+                    MyLog.logVerbose("MainActivity", "tab not available: " + type);
+                    return null;
+                }
+            }
         }
         return null;
     }

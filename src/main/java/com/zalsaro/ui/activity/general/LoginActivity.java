@@ -94,7 +94,7 @@ public class LoginActivity extends CommonActivity<LoginController> implements Lo
                 Utils.authorize(Wechat.NAME, new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
-                        getPresenter().bindLogin(platform.getDb().getUserId(), platform.getDb().getUserIcon(),
+                        getPresenter().bindLogin(platform.getDb().get("unionid"), platform.getDb().getUserIcon(),
                                 platform.getDb().getUserName());
                     }
 
