@@ -290,7 +290,7 @@ public abstract class CommonActivity<P extends BaseController> extends
     /**
      * 由子类提供当前的Activity
      */
-    public abstract Activity getCurrentActivity();
+    public abstract Activity getActivity();
 
     public void showNotice(CharSequence content, boolean showDelete) {
         int visible = showDelete ? View.VISIBLE : View.GONE;
