@@ -193,7 +193,10 @@ public class Server {
         String dir = PACKAGE.replace('.', '/') + "/";
         File where;
         try {
-            where = new File(Server.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            // from the class file's own address: under Robolectric the code source has no location
+            String self = Server.class.getResource("Server.class").toString();
+            String base = self.substring(0, self.length() - (dir + "Server.class").length());
+            where = new File(new java.net.URI(base.startsWith("jar:") ? base.substring(4, base.length() - 2) : base));
         } catch (URISyntaxException e) {
             throw new IOException(e);
         }
