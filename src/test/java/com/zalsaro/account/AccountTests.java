@@ -42,6 +42,15 @@ abstract class AccountTests {
         HSApplication.saveUserInfo(new JsonObject(new JSONObject(answer)));
     }
 
+    /** A call to the stand-in from outside the app (another device); answers the JSON text. */
+    String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {

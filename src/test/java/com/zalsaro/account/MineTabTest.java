@@ -3,7 +3,9 @@ package com.zalsaro.account;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ui.activity.general.LoginActivity;
 import com.zalsaro.ui.activity.general.CustomCaptureActivity;
 import com.zalsaro.ui.fragment.SettingFragment;
 
@@ -29,5 +31,14 @@ public class MineTabTest extends AccountTests {
         ((View) findText(root, "扫一扫").getParent()).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CustomCaptureActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutMineTabLoginLinkOpensLogin() {
+        HSApplication.logout();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
+        host.findViewById(R.id.tv_mine_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
