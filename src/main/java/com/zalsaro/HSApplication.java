@@ -60,16 +60,16 @@ public class HSApplication extends Application {
         return url;
     }
 
-    public static User getUser() {
+    public static User getUserInfo() {
         return User.getUserFromCache(getPreferences());
     }
 
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getUser().getToken());
+        return !TextUtils.isEmpty(getUserInfo().getToken());
     }
 
     public static void saveUserInfo(JsonObject user) {
-        getUser().saveUserInfo(user, getPreferencesEditor());
+        getUserInfo().saveUserInfo(user, getPreferencesEditor());
     }
 
     public static void prepareLogin() {
@@ -159,7 +159,7 @@ public class HSApplication extends Application {
         return "0";
     }
 
-    public static String getDeviceId() {
+    public static String getAndroidId() {
         return android.provider.Settings.Secure.getString(instance.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
     }

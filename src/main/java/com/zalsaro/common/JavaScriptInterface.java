@@ -132,7 +132,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public String getUser() {
-        return HSApplication.getUser().getUserId();
+        return HSApplication.getUserInfo().getUserId();
     }
 
     @JavascriptInterface

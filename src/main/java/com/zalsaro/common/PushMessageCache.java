@@ -65,7 +65,7 @@ public class PushMessageCache {
         String[] selectionArgs;
         //对登录和未登录时的查询进行判断
         if (HSApplication.isLoggedIn()) {
-            String userId = HSApplication.getUser().getUserId();
+            String userId = HSApplication.getUserInfo().getUserId();
             selection = "(_user_id = ? OR _user_id = ? ) AND date > ? ";
             selectionArgs = new String[]{userId, "", Utils.formatDate(dateAgo)};
         } else {

@@ -143,11 +143,11 @@ public class UrlHelper {
 		newPrams.put("app_name", "dxsx");
 		newPrams.put("device", platform);
 		newPrams.put("stamp", Utils.toStamp(System.currentTimeMillis()));
-		String token = HSApplication.getUser().getToken();
+		String token = HSApplication.getUserInfo().getToken();
 		if (!TextUtils.isEmpty(token)) {
 			newPrams.put("token", token);
 		}
-		String local_id = HSApplication.getUser().getUserId();
+		String local_id = HSApplication.getUserInfo().getUserId();
 		if (!TextUtils.isEmpty(local_id)) {
 			newPrams.put("local_id", local_id);
 		}
@@ -165,7 +165,7 @@ public class UrlHelper {
 		// rather than read.
 		if (!isFirstIn) {
 			newPrams.put("sys_ver", Build.VERSION.RELEASE);
-			newPrams.put("device_id", HSApplication.getDeviceId());
+			newPrams.put("device_id", HSApplication.getAndroidId());
 			newPrams.put("chip", HSApplication.getChip());
 			newPrams.put("network", HSApplication.getNetworkType());
 			newPrams.put("serial_is_0", HSApplication.getSerialIsZero());

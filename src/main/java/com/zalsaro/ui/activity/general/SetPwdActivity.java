@@ -89,7 +89,7 @@ public class SetPwdActivity extends CommonActivity {
 
                     HSApplication.setLastUpdateTime(0L);
 
-                    if (TextUtils.isEmpty(HSApplication.getUser().getNickName())){
+                    if (TextUtils.isEmpty(HSApplication.getUserInfo().getNickName())){
                         Intent intent = new Intent(getActivity(), ProfileSettingActivity.class);
                         startActivity(intent);
                     } else {

@@ -51,7 +51,7 @@ public class CancelAccountActivity extends CommonActivity implements HttpHelper.
             @Override
             public void onClick(final View v) {
                 UrlHelper url = new UrlHelper("user/cancelAccount");
-                url.putParam("user_id", HSApplication.getUser().getUserId());
+                url.putParam("user_id", HSApplication.getUserInfo().getUserId());
                 new HttpHelper(getActivity()).execute(url, new HttpHelper.HttpListener() {
                     @Override
                     public void onJsonResult(JsonObject json, int status) {
