@@ -1,0 +1,112 @@
+package com.zalsaro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalsaro.HSApplication;
+import com.zalsaro.R;
+import com.zalsaro.common.wrapper.Md5FileNameGenerator;
+import com.zalsaro.network.JsonObject;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.MainActivity;
+import com.zalsaro.ui.activity.StartActivity;
+import com.zalsaro.ui.activity.general.LoginActivity;
+import com.zalsaro.util.PrefHelper;
+import com.zalsaro.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The start: splash, then the login or main screen; logging in against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private Server server;
+
+    @Before
+    public void startServer() {
+        server = Server.start();
+        System.setProperty("zalsaro.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Class<?> nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : shadowOf(next).getIntentClass();
+    }
+
+    private static void waitForServer() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void splashGoesToLoginWithoutUserAndToMainWithOne() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(LoginActivity.class, nextScreen(splash));
+
+        JsonObject user = new JsonObject();
+        user.put("user_id", "1");
+        user.put("token", "t");
+        HSApplication.saveUserInfo(user);
+        splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(MainActivity.class, nextScreen(splash));
+    }
+
+    @Test
+    public void cachedAdShowsAndSkipMovesOnAtOnce() throws Exception {
+        String image = "files/start_ad.png";
+        File file = new File(Utils.getImageCacheDir(), Md5FileNameGenerator.getInstance().generateFileName(image));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        PrefHelper.putString("start_ad_image_datas", "{\"list\":[{\"image\":\"" + image + "\",\"time_span\":60000}]}");
+
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View skip = splash.findViewById(R.id.start_ad_bt_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class, nextScreen(splash));
+    }
+
+    @Test
+    public void seedUserLogsInAndWrongPasswordShowsServerMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        waitForServer();
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextScreen(login));
+
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitForServer();
+        assertEquals(MainActivity.class, nextScreen(login));
+        assertTrue(HSApplication.isLoggedIn());
+    }
+}
