@@ -76,7 +76,7 @@ public class GridViewAdapter extends BaseAdapter {
 				indexText.setBackgroundResource(R.drawable.question_index_right_bg);
 				indexText.setTextColor(context.getResources().getColor(R.color.white));
 			} else {
-				boolean isDayTheme = ThemePref.isDayTheme(context);
+				boolean isDayTheme = ThemePref.isDayMode(context);
 				indexText.setBackgroundResource(isDayTheme ? R.drawable.question_index_text_bg : R.drawable.night_question_index_text_bg);
 			}
 			

@@ -24,7 +24,7 @@ public class PicRepeatAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         // Registers the image as a child click target, so taps reach the adapter's child-click
         // listener.
         holder.addOnClickListener(R.id.iv_pic_repeat_show);
-        AppImageLoader.loadImageForViewWithPlaceholder((ImageView) holder.getView(R.id.iv_pic_repeat_show), path,
+        AppImageLoader.loadImageWithPlaceholder((ImageView) holder.getView(R.id.iv_pic_repeat_show), path,
                 R.drawable.bg_gray_selected);
     }
 }

@@ -53,7 +53,7 @@ public class WordOptionVideoAdapter extends RecyclerView.Adapter {
             AppImageLoader.loadImageCustomized(context, holder.imageView, bean.getImage(), new AppImageLoader.OnCustomImage() {
                 @Override
                 public void customizeDrawableRequest(RequestBuilder<Drawable> builder) {
-                    builder.a(new RequestListener<Drawable>() {
+                    builder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide go on with its usual failure handling.

@@ -85,7 +85,7 @@ public class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        Logger.b("DownloadError");
+        Logger.d("DownloadError");
 
         if (mContext != null) {
             new CustomDialog.Builder(mContext)
@@ -113,7 +113,7 @@ public class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onCancel(int what) {
-        Logger.b("Cancel");
+        Logger.d("Cancel");
     }
 
     @Override

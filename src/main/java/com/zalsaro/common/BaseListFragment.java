@@ -120,7 +120,7 @@ public abstract class BaseListFragment<P extends BaseController> extends CommonL
                 mIvBaseFloat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mRvContentList.scrollToPosition(0);
+                        mRvContentList.smoothScrollToPosition(0);
                     }
                 });
 

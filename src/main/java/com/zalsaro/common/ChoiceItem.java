@@ -115,7 +115,7 @@ class ChoiceItem {
             textView.setText("");
         } else {
             textView.setText(String.valueOf(label));
-            if (ThemePref.isDayTheme(context)) {
+            if (ThemePref.isDayMode(context)) {
                 textView.setTextColor(context.getResources().getColor(R.color.common_header_bg));
             } else {
                 textView.setTextColor(context.getResources().getColor(R.color.text_color_night));
@@ -132,7 +132,7 @@ class ChoiceItem {
             if (checked) {
                 textView.setBackgroundResource(R.drawable.multi_right);
             } else {
-                if (ThemePref.isDayTheme(context)) {
+                if (ThemePref.isDayMode(context)) {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_day);
                 } else {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_night);
@@ -164,7 +164,7 @@ class ChoiceItem {
             if (missed) {
                 textView.setBackgroundResource(R.drawable.multi_miss);
             } else {
-                if (ThemePref.isDayTheme(context)) {
+                if (ThemePref.isDayMode(context)) {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_day);
                 } else {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_night);
@@ -204,7 +204,7 @@ class ChoiceItem {
             if (this.error) {
                 textView.setBackgroundResource(R.drawable.multi_error);
             } else {
-                if (ThemePref.isDayTheme(context)) {
+                if (ThemePref.isDayMode(context)) {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_day);
                 } else {
                     textView.setBackgroundResource(R.drawable.question_choice_box_uncheck_night);

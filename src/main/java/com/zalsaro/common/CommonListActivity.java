@@ -47,7 +47,7 @@ public abstract class CommonListActivity extends
 		return handled;
 	}
 	private void updateListView() {
-		if (showEmptyView && adapter.size2() == 0) {
+		if (showEmptyView && adapter.getSize() == 0) {
 			listView.setAdapter(new EmptyDataAdapter(getHostContext(),
 					emptyText));
 			listView.setDividerHeight(0);

@@ -188,7 +188,7 @@ public abstract class CommonListFragment extends
 	}	
 	
 	private void updateListView() {
-		if (showEmptyView && adapter.size2() == 0) {
+		if (showEmptyView && adapter.getSize() == 0) {
 			listView.setAdapter(new EmptyDataAdapter(getHostActivity(),
 					emptyText));
 			listView.setDividerHeight(0);
@@ -224,6 +224,10 @@ public abstract class CommonListFragment extends
 
 	public void setEmptyTextResId(int resId) {
 		setEmptyText(getHostActivity().getString(resId));
+	}
+
+	public void setShowEmptyView(boolean showEmptyView) {
+		this.showEmptyView = showEmptyView;
 	}
 	
 	public void showLoadState(int loadState) {

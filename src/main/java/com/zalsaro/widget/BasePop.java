@@ -51,11 +51,11 @@ public abstract class BasePop implements ViewCreate {
         // If both parent and anchor are given, none of the three branches shows the window, but
         // the animation still starts.
         if (parent != 0 && anchor == null) {
-            popupWindow.showAtLocation(activity.findViewById(parent), Gravity.RIGHT, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(parent), Gravity.RIGHT, 0, 0);
         }
 
         if (parent == 0 && anchor == null) {
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
         }
 
         if (getShowAnimation() != null && getContentView() != null) {

@@ -95,7 +95,7 @@ public class ListDialog extends Dialog {
 				}
 			};
 			adapter.bindToRecyclerView(recyclerView);
-			recyclerView.c(spacing);
+			recyclerView.scrollToPosition(spacing);
 			adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				
 				@Override

@@ -40,7 +40,7 @@ public class PinedItemDecoration extends RecyclerView.ItemDecoration {
         BaseRvNoTypeAdapter adapter = (BaseRvNoTypeAdapter) parent.getAdapter();
         // The pinned header is the section at or above the first attached child, so it changes as
         // soon as that child scrolls past a section boundary.
-        int pos = findStickyPosition(parent.g(parent.getChildAt(0)), adapter);
+        int pos = findStickyPosition(parent.getChildAdapterPosition(parent.getChildAt(0)), adapter);
         pinnedPosition = pos;
 
         if (pos != -1) {
@@ -54,7 +54,7 @@ public class PinedItemDecoration extends RecyclerView.ItemDecoration {
             int size = 0;
             for (int i = 0; i < parent.getChildCount(); i++) {
                 // 查找是否为悬停view
-                int position = parent.g(parent.getChildAt(i));
+                int position = parent.getChildAdapterPosition(parent.getChildAt(i));
                 if (adapter.isChapterSection(position)) {
                     View v = parent.getChildAt(i);
                     // A section row whose top lies inside the header's height pushes the header

@@ -47,8 +47,8 @@ public class SubPtrFramelayout  extends PtrClassicFrameLayout {
                 // neither passes the check below. Math.tan(60) takes radians, about 0.32.
                 double angle = Math.abs(currentMoveY / currentMoveX);
                 if (Math.abs(angle) < Math.tan(60)) {
-                    // 比值小于 tan(60)（弧度）时交给父类的 a 处理
-                    return a(e);
+                    // 比值小于 tan(60)（弧度）时交给父类的 dispatchTouchEventSupper 处理
+                    return dispatchTouchEventSupper(e);
                 }
                 // Steeper moves and all other actions go through the parent's normal dispatch.
                 break;

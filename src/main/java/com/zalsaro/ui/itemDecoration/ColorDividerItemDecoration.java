@@ -31,7 +31,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 第一个item上方不显示分割线
-        if (parent.g(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             // A 1px top offset opens the gap the divider is painted into. Items for which g
             // returns 0 get no gap.
             outRect.top = 1; // item的间隙
@@ -47,7 +47,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childViewCount; i++) {
             View childView = parent.getChildAt(i);
             // 过滤掉第一个
-            if (parent.g(childView) != 0) {
+            if (parent.getChildAdapterPosition(childView) != 0) {
                 // The rectangle runs from dividerHeight above the child's top down to its top,
                 // filling exactly that gap. dividerHeight stays 0 until some item passes the check
                 // in getItemOffsets.

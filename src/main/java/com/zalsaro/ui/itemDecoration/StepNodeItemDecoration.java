@@ -216,7 +216,7 @@ public class StepNodeItemDecoration extends RecyclerView.ItemDecoration {
                 cy = stopY - etDiff;
             }
             // 绘制node
-            int index = parent.g(child);
+            int index = parent.getChildAdapterPosition(child);
             // Each branch draws its icon if one is set. Otherwise statuses 3, 1 and -5 fall back
             // to a filled circle with a ring, and all other statuses to a plain circle in
             // nodeColor.

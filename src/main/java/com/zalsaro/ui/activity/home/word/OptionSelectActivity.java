@@ -133,7 +133,7 @@ public class OptionSelectActivity extends CommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 这行代码得在super前
-        setTheme(ThemePref.c(this) == 1 ? R.style.word_night_theme : R.style.word_day_theme);
+        setTheme(ThemePref.getThemeId(this) == 1 ? R.style.word_night_theme : R.style.word_day_theme);
         super.onCreate(savedInstanceState);
         // initViews must run before loadOptions, because the response callback hands its list to
         // optionAdapter.

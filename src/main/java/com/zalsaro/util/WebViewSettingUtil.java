@@ -1,0 +1,20 @@
+package com.zalsaro.util;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * The settings every in-app WebView starts from.
+ */
+public class WebViewSettingUtil {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void applyDefaultSettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setLoadWithOverviewMode(true);
+    }
+}
