@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * The settings every in-app WebView starts from.
+ * The settings every web view of the app starts with.
  */
 public class WebViewSettingUtil {
 
@@ -15,6 +15,5 @@ public class WebViewSettingUtil {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setLoadWithOverviewMode(true);
     }
 }
