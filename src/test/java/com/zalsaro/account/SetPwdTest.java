@@ -34,6 +34,6 @@ public class SetPwdTest extends AccountTests {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("newpass99");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(HSApplication::isLoggedIn);
-        assertTrue(server.userOfToken(HSApplication.getUser().getToken()) != null);
+        assertTrue(server.userOfToken(HSApplication.getUserInfo().getToken()) != null);
     }
 }

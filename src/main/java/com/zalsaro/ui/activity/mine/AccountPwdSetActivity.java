@@ -67,7 +67,7 @@ public class AccountPwdSetActivity extends CommonActivity implements HttpHelper.
                 finish();
             }
         });
-        final String phone = HSApplication.getUser().getUserTel();
+        final String phone = HSApplication.getUserInfo().getUserTel();
         mTvAccountPhoneNum.setText("当前手机号：" + phone);
         if (regType == 2) {
             mllCodeArea.setVisibility(View.GONE);

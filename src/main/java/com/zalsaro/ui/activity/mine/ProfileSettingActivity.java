@@ -39,7 +39,7 @@ public class ProfileSettingActivity extends CommonActivity {
     public void onResume() {
         super.onResume();
         container.removeAllViews();
-        User user = HSApplication.getUser();
+        User user = HSApplication.getUserInfo();
 
         SettingItem avatarItem = new SettingItem(0, "头像", null, true, new View.OnClickListener() {
             @Override
