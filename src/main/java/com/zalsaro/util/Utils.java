@@ -239,7 +239,6 @@ public class Utils {
         openAction(activity, route, url, null, null, null, 0, -1);
     }
 
-
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(HSApplication.getAppContext(), colorRes);
     }
