@@ -52,7 +52,7 @@ public class DBHelperVideoDownload extends SQLiteOpenHelper {
                 "file_key varchar(32) not null default '0'" +
                 ")");
 
-        Logger.b("create database");
+        Logger.i("create database");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DBHelperVideoDownload extends SQLiteOpenHelper {
                     ")");
             db.execSQL("INSERT INTO VideoDownloadList SELECT *,' ' FROM temp_VideoDownloadList");
             db.execSQL("DROP TABLE temp_VideoDownloadList");
-            Logger.b("update database");
+            Logger.i("update database");
         }
     }
 

@@ -18,6 +18,10 @@ public class VideoTjEntity {
         this.favoriteCount = favoriteCount;
     }
 
+    public int getShareCount() {
+        return shareCount;
+    }
+
     public void setShareCount(int shareCount) {
         this.shareCount = shareCount;
     }

@@ -173,7 +173,7 @@ public class DownloadService extends Service {
 
         @Override
         public void onDownloadError(int what, Exception e) {
-            Logger.b(e.toString());
+            Logger.i(e.toString());
             String errorInfo = getString(R.string.download_error);
             if (e instanceof ServerError) {
                 errorInfo = String.format(Locale.getDefault(), errorInfo, getString(R.string.download_error_server));
@@ -206,7 +206,7 @@ public class DownloadService extends Service {
         @Override
         public void onFinish(int what, String filePath) {
 
-            Logger.a("local video path  ==> " + filePath);
+            Logger.d("local video path  ==> " + filePath);
             CustomToast.showToast("下载完成！");
 
             dbHelper.markCompleted(taskNames.get(what));

@@ -90,7 +90,7 @@ public class VideoInfoManager {
         // Reads every row for videoId and builds a JSON array by hand. Every value is written as a
         // quoted string, e.g. [{"video_id":"v1","end_pos":"120",...,"speed":"1"}]. With no rows
         // the result is exactly "[]".
-        Observable.a(new Observable.OnSubscribe<StringBuilder>() {
+        Observable.create(new Observable.OnSubscribe<StringBuilder>() {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
@@ -136,9 +136,9 @@ public class VideoInfoManager {
                 }
                 subscriber.onNext(builder);
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<StringBuilder>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StringBuilder>() {
                     @Override
                     public void call(StringBuilder builder) {
                         // "[]" means there were no rows, so nothing is sent. Rows are also kept
@@ -260,7 +260,7 @@ public class VideoInfoManager {
         checkInitialized();
 
         // Same JSON layout as uploadRecords, but it covers every row in the table.
-        Observable.a(new Observable.OnSubscribe<StringBuilder>() {
+        Observable.create(new Observable.OnSubscribe<StringBuilder>() {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
@@ -302,9 +302,9 @@ public class VideoInfoManager {
                 }
                 subscriber.onNext(builder);
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<StringBuilder>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StringBuilder>() {
                     @Override
                     public void call(StringBuilder builder) {
                         if (!builder.toString().equals("[]")) { //数据库有数据

@@ -350,7 +350,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
     protected void loadLazyData() {
         // Runs once, and only after the view exists (dataLoaded), while a load is still pending
         // and the fragment is visible. Clearing needLoad turns later calls into no-ops.
-        if (dataLoaded && needLoad && userVisibleHint) {
+        if (dataLoaded && needLoad && userVisible) {
             String uid = getArguments().getString("uid");
             // urlHelper is first created here, and setLoading and loadPage both depend on it.
             urlHelper = new UrlHelper("course/video");
