@@ -124,7 +124,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void openVideo(String videoUrl, String title, String uid) {
         Intent intent = new Intent(context, VideoPlayActivity.class);
-        intent.putExtra("video_url", videoUrl);
+        intent.putExtra("url", videoUrl);
         intent.putExtra("name", title);
         intent.putExtra("uid", uid);
         context.startActivity(intent);
