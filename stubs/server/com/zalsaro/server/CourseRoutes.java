@@ -15,7 +15,13 @@ import java.util.List;
  * course page. Table "video": video_id, course_id, name, url (a file of this server), image,
  * audition_time, is_download. Per user: "video_jump" (video_id, value: the skip mark) and
  * "video_record" (the play records the app uploads: video_id, start_pos, end_pos, start_time,
- * duration, edit_time, speed); a course's video list carries the user's last end_pos per video.
+ * duration, edit_time, speed); a course's video list carries the user's last end_pos, skip mark
+ * (is_jump) and whether the user owns the course (has_buy: a paid "course_order" or a
+ * "study_course" of the user) per video. A course's extras: "course_relate" (course_id, title,
+ * is_expand, list: the materials, rows with show_type), "course_service" (course_id, title: the
+ * contact line, list: the services), "course_exam" (course_id, appraise_name, exam_info, pattern,
+ * exam_status, action, action_url: its past exams, whose action only owners get; others get
+ * buy_note), and course/list: the other courses of its team (team_name).
  */
 public class CourseRoutes implements Routes {
     @Override
@@ -24,6 +30,98 @@ public class CourseRoutes implements Routes {
         server.route("course/video", this::videos);
         server.route("video/jump", this::jump);
         server.route("video/record", this::record);
+        server.route("course/relate", this::relate);
+        server.route("course/service", this::service);
+        server.route("course/exam", this::exams);
+        server.route("course/list", this::courses);
+    }
+
+    /** Whether the user (null: nobody) owns the course: a paid order of it, or studies it. */
+    private static boolean owns(Request req, JsonObject user, String courseId) {
+        if (user == null) {
+            return false;
+        }
+        String userId = Store.str(user, "user_id");
+        for (JsonObject order : req.store().where("course_order", "user_id", userId)) {
+            if (courseId.equals(Store.str(order, "course_id")) && "1".equals(Store.str(order, "status"))) {
+                return true;
+            }
+        }
+        for (JsonObject plan : req.store().where("study_course", "user_id", userId)) {
+            if (courseId.equals(Store.str(plan, "course_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String jumpOf(Request req, JsonObject user, String videoId) {
+        if (user != null) {
+            for (JsonObject mark : req.store().where("video_jump", "user_id", Store.str(user, "user_id"))) {
+                if (videoId.equals(Store.str(mark, "video_id"))) {
+                    return Store.str(mark, "value");
+                }
+            }
+        }
+        return "0";
+    }
+
+    private JsonObject relate(Request req) {
+        String courseId = Store.str(course(req), "uid");
+        JsonObject answer = Reply.ok();
+        answer.add("list", Reply.array(req.store().where("course_relate", "course_id", courseId)));
+        answer.addProperty("last_data", true);
+        answer.addProperty("buy_note", owns(req, req.user(), courseId) ? "" : "购买课程后可查看全部资料");
+        return answer;
+    }
+
+    private JsonObject service(Request req) {
+        JsonObject service = req.store().find("course_service", "course_id", Store.str(course(req), "uid"));
+        JsonObject answer = Reply.ok(service == null ? new JsonObject() : service.deepCopy());
+        if (!answer.has("list")) {
+            answer.add("list", new JsonArray());
+        }
+        return answer;
+    }
+
+    private JsonObject exams(Request req) {
+        String courseId = Store.str(course(req), "uid");
+        boolean owner = owns(req, req.user(), courseId);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject exam : req.store().where("course_exam", "course_id", courseId)) {
+            JsonObject item = exam.deepCopy();
+            if (!owner) {
+                item.addProperty("action", "");
+                item.addProperty("action_url", "");
+                item.addProperty("buy_note", "购买课程后可参加考试");
+            }
+            items.add(item);
+        }
+        JsonObject answer = Reply.ok();
+        answer.add("list", Reply.array(items));
+        answer.addProperty("last_data", true);
+        return answer;
+    }
+
+    private JsonObject courses(Request req) {
+        JsonObject course = course(req);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject other : req.store().where("course", "team_name", Store.str(course, "team_name"))) {
+            if (other == course) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("show_type", "list_course");
+            item.add("uid", other.get("uid"));
+            item.addProperty("title", Store.str(other, "name"));
+            item.addProperty("desc", Store.str(other, "price"));
+            item.addProperty("image", Store.str(other, "image"));
+            absolute(req, item, "image");
+            item.addProperty("action", "course_detail");
+            item.addProperty("action_url", Store.str(other, "uid"));
+            items.add(item);
+        }
+        return Reply.page(req, items);
     }
 
     private static JsonObject course(Request req) {
@@ -59,6 +157,8 @@ public class CourseRoutes implements Routes {
             item.remove("url");
             absolute(req, item, "image");
             item.addProperty("end_pos", user == null ? 0 : lastEndPos(req, user, Store.str(video, "video_id")));
+            item.addProperty("has_buy", owns(req, user, courseId));
+            item.addProperty("is_jump", jumpOf(req, user, Store.str(video, "video_id")));
             items.add(item);
         }
         int size = Reply.PAGE_SIZE;

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -42,7 +43,8 @@ import java.util.jar.JarFile;
  * (0 = success), {@code msg}, the data fields at top level, a page's items under {@code list} with
  * {@code last_data} true on the last page. Unknown paths and bad parameters answer code != 0 with a
  * msg. Uploaded files are kept in a temp folder and served back by GET /files/NAME (files in
- * stubs/server/files/ are served the same way).
+ * stubs/server/files/ are served the same way); GET /files/NAME?rate=N streams it at about N bytes
+ * a second, as a slow network would (at most 5 s a file). Calls are answered in parallel.
  *
  * Adding routes (no shared Java file to edit):
  * 1. Write one class per area in this package, e.g. {@code CourseRoutes implements Routes}, whose
@@ -227,7 +229,11 @@ public class Server {
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(null);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "server-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -303,8 +309,22 @@ public class Server {
         String type = URLConnection.guessContentTypeFromName(name);
         ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         ex.sendResponseHeaders(200, file.length());
+        String query = ex.getRequestURI().getRawQuery();
+        long rate = query != null && query.matches("rate=\\d{1,9}") ? Long.parseLong(query.substring(5)) : 0;
         try (OutputStream out = ex.getResponseBody()) {
-            Files.copy(file.toPath(), out);
+            if (rate <= 0) {
+                Files.copy(file.toPath(), out);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            int chunk = (int) Math.max(1, Math.max(rate, bytes.length / 5) / 10);
+            for (int i = 0; i < bytes.length; i += chunk) {
+                out.write(bytes, i, Math.min(chunk, bytes.length - i));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

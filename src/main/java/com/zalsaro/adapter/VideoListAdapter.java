@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.zalsaro.R;
 import com.zalsaro.entity.VideoEntity;
 import com.zalsaro.event.DownloadEvent;
+import com.zalsaro.event.OnCancelEvent;
+import com.zalsaro.event.OnDownloadErrorEvent;
 import com.zalsaro.event.OnProgressEvent;
 import com.zalsaro.interfaces.PlayVideoListener;
 
@@ -17,8 +19,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * A course catalogue's videos: name and download state; tapping the name plays the video.
- * likeCount holds the download progress and commentCount the download state.
+ * A course catalogue's videos: name and download state; tapping the name plays the video, the
+ * rest of the row is the host's (download). likeCount holds the download progress and
+ * commentCount the download state (0 running, 1 none or paused, 2 done, 3 waiting).
  */
 public class VideoListAdapter extends BaseAdapter {
 
@@ -44,6 +47,14 @@ public class VideoListAdapter extends BaseAdapter {
                 if (video.getUid() != null && video.getUid().equals(videoId)) {
                     video.setLikeCount(((OnProgressEvent) tag).getProgress());
                     video.setCommentCount(0);
+                }
+            }
+        } else if ((tag instanceof OnCancelEvent || tag instanceof OnDownloadErrorEvent) && names != null) {
+            String videoId = names.get(tag instanceof OnCancelEvent ? ((OnCancelEvent) tag).getCode()
+                    : ((OnDownloadErrorEvent) tag).getCode());
+            for (VideoEntity video : videos) {
+                if (video.getUid() != null && video.getUid().equals(videoId)) {
+                    video.setCommentCount(1);
                 }
             }
         } else if ("on_finish".equals(event.getUrl())) {
@@ -81,7 +92,8 @@ public class VideoListAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.tv_video_name);
         TextView state = (TextView) convertView.findViewById(R.id.tv_download_state);
         name.setText(video.getTag());
-        state.setText(video.getCommentCount() == 2 ? "已下载" : video.getCommentCount() == 0 ? video.getLikeCount() + "%" : "");
+        state.setText(video.getCommentCount() == 2 ? "已下载" : video.getCommentCount() == 0 ? video.getLikeCount() + "%"
+                : video.getCommentCount() == 3 ? "等待下载" : video.isFinished() ? "下载" : "");
         name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalsaro.HSApplication;
+import com.zalsaro.R;
 import com.zalsaro.database.DBHelperVideoDownload;
+import com.zalsaro.entity.VideoEntity;
 import com.zalsaro.server.Server;
 import com.zalsaro.service.DownloadService;
+import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
 import com.zalsaro.ui.activity.study.course.VideoPlayActivity;
+import com.zalsaro.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +63,19 @@ public class CourseTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    @Test
+    public void courseOpenedThroughRouterShowsTitlePriceAndCatalogue() throws Exception {
+        Utils.handleAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        ListView catalogue = (ListView) activity.findViewById(R.id.clv_detail_container);
+        waitFor(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 5);
+
+        assertEquals("高等数学强化课", ((TextView) activity.findViewById(R.id.tv_series_courseName)).getText().toString());
+        assertEquals("199.00", ((TextView) activity.findViewById(R.id.tv_course_price)).getText().toString());
+        assertEquals("第一讲 极限", ((VideoEntity) catalogue.getAdapter().getItem(0)).getTag());
     }
 
     @Test

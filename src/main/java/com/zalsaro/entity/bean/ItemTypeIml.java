@@ -6,7 +6,7 @@ import com.zalsaro.network.JsonObject;
 /**
  * The label is the typeName passed in. extra stays null when the two-argument constructor is used.
  */
-public class ItemTypeIml implements ItemType {
+public class ItemTypeIml<T> implements ItemType {
     public JsonObject json;
     private String typeName;
     public Object extra;
