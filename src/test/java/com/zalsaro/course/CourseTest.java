@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
@@ -58,7 +59,7 @@ public class CourseTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,6 +68,9 @@ public class CourseTest {
 
     @Test
     public void courseOpenedThroughRouterShowsTitlePriceAndCatalogue() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(new Intent()));
         Utils.handleAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
@@ -76,6 +80,9 @@ public class CourseTest {
         assertEquals("高等数学强化课", ((TextView) activity.findViewById(R.id.tv_series_courseName)).getText().toString());
         assertEquals("199.00", ((TextView) activity.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals("第一讲 极限", ((VideoEntity) catalogue.getAdapter().getItem(0)).getTag());
+
+        catalogue.performItemClick(null, 1, 1);
+        waitFor(() -> "2".equals(state("102")));
     }
 
     @Test
@@ -113,7 +120,8 @@ public class CourseTest {
     }
 
     private Bundle lesson(String videoId, int n) {
-        String url = server.url() + "files/lesson_" + n + ".mp4";
+        // streamed at 16 KB a second: a 16 KB lesson takes about a second
+        String url = server.url() + "files/lesson_" + n + ".mp4?rate=16384";
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putBoolean("from_detail", true);
@@ -123,12 +131,14 @@ public class CourseTest {
     }
 
     @Test
-    public void lessonsDownloadToFilesAndAMissingFileFails() throws Exception {
+    public void lessonsDownloadToFilesAFourthWaitsAndAMissingFileFails() throws Exception {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(new Intent());
         for (int n = 1; n <= 4; n++) {
             binder.startDownload(lesson("10" + n, n));
         }
+        assertEquals("0", state("103"));
+        assertEquals("3", state("104"));
 
         waitFor(() -> "2".equals(state("101")) && "2".equals(state("102"))
                 && "2".equals(state("103")) && "2".equals(state("104")));

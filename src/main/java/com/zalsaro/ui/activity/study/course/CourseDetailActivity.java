@@ -167,6 +167,8 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
         fragments.add(CourseExamFragment.newInstance("course/exam?course_id=" + courseId));
         fragments.add(CourseListFragment.newInstance("course/list?course_id=" + courseId));
         ViewPager pager = (ViewPager) findViewById(R.id.vp_course_extra);
+        // All pages are kept: a page taken down cancels its host's pending requests.
+        pager.setOffscreenPageLimit(fragments.size() - 1);
         pager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(getResources().getStringArray(R.array.course_extra_tabs)), fragments));
         ((TabLayout) findViewById(R.id.tb_course_extra)).setupWithViewPager(pager);
