@@ -68,6 +68,7 @@ public class Utils {
             {Const.ACTION_TYPE_TOPIC, ".ui.activity.question.QuestionShowActivity", "url"},
             {Const.ACTION_TYPE_BROWSER, ".ui.activity.general.WebBaseViewActivity", "url"},
             {Const.ACTION_TYPE_MESSAGE, ".ui.activity.MessagePostActivity", "url"},
+            {"message_list", ".ui.activity.MessageListActivity", "url"},
             {Const.ACTION_TYPE_SURVEY, ".ui.activity.SurveyBaseViewActivity", "uid", "int"},
             {"survey_list", ".ui.activity.SurveyListActivity", "url"},
             {"main", ".ui.activity.MainActivity", "url"},

@@ -69,13 +69,13 @@ public class SuggestListActivity extends CommonListActivity {
         GridLayoutManager gl = new GridLayoutManager(getActivity(), 3);
 
         // 图片少于3张时按实际数量分列
-        gl.a(images.size() > 0 && images.size() < 3 ? images.size() : 3);
+        gl.setSpanCount(images.size() > 0 && images.size() < 3 ? images.size() : 3);
 
         gl.setAutoMeasureEnabled(true);
         suggestRv.setLayoutManager(gl);
         suggestRv.setHasFixedSize(true);
 
-        suggestRv.a(new RecyclerView.ItemDecoration() {
+        suggestRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
