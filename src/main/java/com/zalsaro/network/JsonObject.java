@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A server answer (or part of one): org.json's object with getters that never fail, a missing
- * key giving "", 0, false, an empty object or an empty list.
+ * key giving "", 0, false or an empty list (and getJsonObject null).
  */
 public class JsonObject {
 
@@ -89,12 +89,14 @@ public class JsonObject {
         }
     }
 
+    /** The object under the key, or null when there is none (callers test for it). */
     public JsonObject getJsonObject(String key) {
-        return new JsonObject(json.optJSONObject(key));
+        JSONObject object = json.optJSONObject(key);
+        return object == null ? null : new JsonObject(object);
     }
 
     public String getStrTwoKey(String key1, String key2) {
-        return getJsonObject(key1).get(key2);
+        return new JsonObject(json.optJSONObject(key1)).get(key2);
     }
 
     /** The answer's list, under "list". */
