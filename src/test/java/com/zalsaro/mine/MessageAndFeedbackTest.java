@@ -78,7 +78,7 @@ public class MessageAndFeedbackTest {
     @Test
     public void sentFeedbackWithPictureShowsInPastFeedback() throws Exception {
         final SuggestListActivity past = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
-        MineTestSupport.settle();
+        MineTestSupport.waitUntil(() -> past.getListView().getAdapter() != null);
         past.findViewById(R.id.menu_text).performClick();
         Intent write = shadowOf(past).getNextStartedActivityForResult().intent;
         final SuggestionActivity feedback = Robolectric.buildActivity(SuggestionActivity.class, write).setup().get();

@@ -37,12 +37,4 @@ final class MineTestSupport {
         }
         throw new AssertionError("timed out");
     }
-
-    /** Lets pending answers arrive. */
-    static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

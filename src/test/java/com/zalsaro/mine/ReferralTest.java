@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -99,16 +100,17 @@ public class ReferralTest {
 
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("200");
         screen.findViewById(R.id.btn_withdraw).performClick();
-        MineTestSupport.settle();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message).contains("100.5"));
         assertEquals(1, withdrawals());
         assertEquals(100.5, account().get("balance").getAsDouble(), 0.001);
 
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("50");
         screen.findViewById(R.id.btn_withdraw).performClick();
-        MineTestSupport.waitUntil(() -> withdrawals() == 2);
+        MineTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message).contains("提现申请已提交"));
+        assertEquals(2, withdrawals());
         assertEquals(50.5, account().get("balance").getAsDouble(), 0.001);
-        MineTestSupport.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
