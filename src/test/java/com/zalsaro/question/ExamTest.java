@@ -1,0 +1,101 @@
+package com.zalsaro.question;
+
+import static com.zalsaro.question.QuestionTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.picasso.gallery.GalleryFinal;
+import com.zalsaro.R;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.MockExamActivity;
+import com.zalsaro.ui.activity.ResultAnalysisActivity;
+import com.zalsaro.ui.activity.UploadAnswerSheetActivity;
+import com.zalsaro.ui.activity.general.QRCodeAnswerActivity;
+import com.zalsaro.ui.activity.question.StartExamActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+
+/** Mock exams, the assessment start and question codes against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    private Server server;
+
+    @Before
+    public void start() {
+        server = QuestionTestSupport.startLoggedIn();
+    }
+
+    @After
+    public void stop() {
+        GalleryFinal.setResultPaths(null);
+        server.stop();
+    }
+
+    private static Intent url(Class<?> screen, String url) {
+        return new Intent().setClassName("com.zalsaro", screen.getName()).putExtra("url", url);
+    }
+
+    @Test
+    public void uploadedAnswerSheetShowsResultAnalysis() throws Exception {
+        final MockExamActivity paper = Robolectric.buildActivity(MockExamActivity.class,
+                url(MockExamActivity.class, "exam/mockPaper?paper_id=1")).setup().get();
+        waitUntil(() -> paper.findViewById(R.id.content_view).getVisibility() == View.VISIBLE
+                && "数学模拟卷一".equals(((TextView) paper.findViewById(R.id.page_title)).getText().toString()));
+        paper.findViewById(R.id.upload_answer).performClick();
+        Intent upload = shadowOf(paper).getNextStartedActivity();
+        final UploadAnswerSheetActivity sheet = Robolectric.buildActivity(UploadAnswerSheetActivity.class, upload).setup().get();
+
+        File photo = File.createTempFile("sheet", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        GalleryFinal.setResultPaths(Collections.singletonList(photo.getPath()));
+        sheet.findViewById(R.id.tv_choose_sheet).performClick();
+        sheet.findViewById(R.id.tv_submit_sheet).performClick();
+        waitUntil(sheet::isFinishing);
+
+        Intent result = shadowOf(sheet).getNextStartedActivity();
+        final ResultAnalysisActivity analysis = Robolectric.buildActivity(ResultAnalysisActivity.class, result).setup().get();
+        waitUntil(() -> "118".equals(((TextView) analysis.findViewById(R.id.tv_score)).getText().toString()));
+        assertEquals("3", ((TextView) analysis.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("选择题正确率高，解答题步骤需完整", ((TextView) analysis.findViewById(R.id.tv_suggest)).getText().toString());
+    }
+
+    @Test
+    public void countdownReachingZeroStartsTheEstimate() throws Exception {
+        server.store().find("appraise", "uid", "1").addProperty("start_time", System.currentTimeMillis() / 1000 + 2);
+        final StartExamActivity screen = Robolectric.buildActivity(StartExamActivity.class,
+                url(StartExamActivity.class, "exam/startExam?appraise_id=1")).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.ll_time_area).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_time_end).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_time_end).getVisibility());
+        assertEquals("估分开始了哟！", ((TextView) screen.findViewById(R.id.tv_time_tip)).getText().toString());
+    }
+
+    @Test
+    public void questionCodeWithoutAnswerShowsEmptyMessage() throws Exception {
+        final QRCodeAnswerActivity screen = Robolectric.buildActivity(QRCodeAnswerActivity.class,
+                url(QRCodeAnswerActivity.class, "question/qrcode?code=Q9999")).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.content_view).getVisibility());
+        assertEquals(screen.getString(R.string.text_empty_notice),
+                ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
+    }
+}
