@@ -175,8 +175,20 @@ public class QuestionRoutes implements Routes {
         if (questions.isEmpty()) {
             throw Reply.error("暂无题目");
         }
+        JsonArray list = Reply.array(questions);
+        JsonObject user = req.user();
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject q = list.get(i).getAsJsonObject();
+            boolean marked = false;
+            if (user != null) {
+                for (JsonObject m : marksOf(req, user, "mark")) {
+                    marked |= Store.str(m, "material_id").equals(Store.str(q, "uid"));
+                }
+            }
+            q.addProperty("is_mark", marked);
+        }
         JsonObject o = Reply.ok();
-        o.add("list", Reply.array(questions));
+        o.add("list", list);
         o.addProperty("last_data", true);
         return o;
     }
@@ -184,7 +196,7 @@ public class QuestionRoutes implements Routes {
     private static List<JsonObject> marksOf(Request req, JsonObject user, String kind) {
         List<JsonObject> marks = new ArrayList<>();
         for (JsonObject m : req.store().where("question_mark", "user_id", Store.str(user, "user_id"))) {
-            if (kind.equals(Store.str(m, "kind"))) {
+            if (kind.equals(Store.str(m, "type"))) {
                 marks.add(m);
             }
         }
@@ -208,7 +220,7 @@ public class QuestionRoutes implements Routes {
         List<JsonObject> marks = req.store().table("question_mark");
         synchronized (req.store()) {
             marks.removeIf(m -> Store.str(m, "user_id").equals(Store.str(user, "user_id"))
-                    && kind.equals(Store.str(m, "kind"))
+                    && kind.equals(Store.str(m, "type"))
                     && (gone.contains(Store.str(m, "material_id"))
                     || (appraiseIds != null && m.has("appraise_id")
                     && java.util.Arrays.asList(appraiseIds.split("\\|\\|")).contains(Store.str(m, "appraise_id")))));
@@ -222,18 +234,22 @@ public class QuestionRoutes implements Routes {
         if (question == null) {
             throw Reply.error("题目不存在");
         }
+        boolean value = !"false".equals(req.param("value", "true"));
         for (JsonObject m : marksOf(req, user, "mark")) {
             if (Store.str(m, "material_id").equals(Store.str(question, "uid"))) {
+                if (value) {
+                    return Reply.ok("收藏成功");
+                }
                 req.store().table("question_mark").remove(m);
-                JsonObject o = Reply.ok("已取消收藏");
-                o.addProperty("is_mark", false);
-                return o;
+                return Reply.ok("已取消收藏");
             }
+        }
+        if (!value) {
+            return Reply.ok("已取消收藏");
         }
         JsonObject mark = new JsonObject();
         mark.add("user_id", user.get("user_id"));
-        mark.addProperty("kind", "mark");
-        mark.addProperty("type", "material");
+        mark.addProperty("type", "mark");
         mark.add("material_id", question.get("uid"));
         mark.add("title", question.get("title"));
         String appraiseId = req.param("appraise_id");
@@ -241,9 +257,7 @@ public class QuestionRoutes implements Routes {
             mark.addProperty("appraise_id", appraiseId);
         }
         req.store().insert("question_mark", mark, "uid");
-        JsonObject o = Reply.ok("收藏成功");
-        o.addProperty("is_mark", true);
-        return o;
+        return Reply.ok("收藏成功");
     }
 
     private JsonObject qrcode(Request req) {

@@ -28,14 +28,14 @@ public class MarkListController extends BaseController<MarkListContract.MarkList
 
 
         // Keeps only items whose selected flag is true and gathers them into one list.
-        Observable.a(data).b(new Func1<JsonObject, Boolean>() {
+        Observable.from(data).filter(new Func1<JsonObject, Boolean>() {
 
             @Override
             public Boolean call(JsonObject jsonObject) {
                 //被选中的
                 return jsonObject.getBool("selected");
             }
-        }).a(new Func0<List<JsonObject>>() {
+        }).collect(new Func0<List<JsonObject>>() {
             @Override
             public List<JsonObject> call() {
                 // Each subscription gets a fresh list, so runs never share items.
@@ -43,12 +43,12 @@ public class MarkListController extends BaseController<MarkListContract.MarkList
             }
         }, new Action2<List<JsonObject>, JsonObject>() {
             @Override
-            public void a(List<JsonObject> items  , JsonObject item) {
+            public void call(List<JsonObject> items  , JsonObject item) {
                 items.add(item);
             }
-        }).b(Schedulers.io())
-          .a(AndroidSchedulers.a())
-          .b(new Action1<List<JsonObject>>() {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Action1<List<JsonObject>>() {
             @Override
             public void call(List<JsonObject> items) {
                 List<String> markIds = new ArrayList<>();

@@ -25,8 +25,8 @@ public class SectionMarkListController extends BaseController<MarkSectionContrac
      * them to their "section_id" strings.
      */
     public void deleteSelected(List<JsonObject> lists, final String kind) {
-        final Observable<JsonObject> observable = Observable.a(lists);
-        observable.b(new Func1<JsonObject, Boolean>() {
+        final Observable<JsonObject> observable = Observable.from(lists);
+        observable.filter(new Func1<JsonObject, Boolean>() {
             @Override
             public Boolean call(JsonObject jsonObject) {
                 return jsonObject.getBool("selected");
@@ -41,10 +41,10 @@ public class SectionMarkListController extends BaseController<MarkSectionContrac
             public void call(List<JsonObject> jsonObjects, JsonObject jsonObject) {
                 jsonObjects.add(jsonObject);
             }
-        }).b(new Action1<List<JsonObject>>() {
+        }).subscribe(new Action1<List<JsonObject>>() {
             @Override
             public void call(List<JsonObject> list) {
-                Observable.a(list).collect(new Func0<List<String>>() {
+                Observable.from(list).collect(new Func0<List<String>>() {
                     @Override
                     public List<String> call() {
                         return new ArrayList<>();
@@ -56,9 +56,9 @@ public class SectionMarkListController extends BaseController<MarkSectionContrac
                         // list.
                         strings.add(jsonObject.get("section_id"));
                     }
-                }).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Action1<List<String>>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<String>>() {
                             @Override
                             public void call(List<String> ids) {
                                 // An empty selection sends no request and shows a toast asking the

@@ -30,7 +30,7 @@ public class ExerciseListFragment extends CommonListFragment {
 		// A recycled row is reused only if it came from this layout, shown by having R.id.title.
 		// Otherwise a fresh row is inflated.
 		if (view == null || view.findViewById(R.id.title) == null) {
-			view = inflater().inflate(R.layout.list_line_exercise_list, parent, false);
+			view = getInflater().inflate(R.layout.list_line_exercise_list, parent, false);
 		}
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TextView editTime = (TextView) view.findViewById(R.id.edit_time);

@@ -148,7 +148,7 @@ public class MarkListFragment extends BaseListFragment implements
     protected void initData() {
         setAutoLoadEnabled(false);
         markType = getArguments().getString("type");
-        mRvContentList.b(mRvContentList.a(0));
+        mRvContentList.removeItemDecoration(mRvContentList.getItemDecorationAt(0));
         mRvContentList.setBackgroundColor(Utils.getColor(R.color.white));
     }
 

@@ -161,7 +161,7 @@ public class QuestionListActivity extends CommonActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(CommenEvent event) {
-        if (38 == event.getType()) {
+        if (38 == event.getCode()) {
             MarkListFragment fragment = (MarkListFragment) fragments.get(vpContent.getCurrentItem());
             if (fragment != null) {
                 fragment.setLoading(true);

@@ -1,0 +1,87 @@
+package com.zalsaro.ui.activity.question;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import com.zalsaro.R;
+import com.zalsaro.common.CommonActivity;
+import com.zalsaro.network.HttpHelper;
+import com.zalsaro.network.JsonObject;
+import com.zalsaro.network.UrlHelper;
+import com.zalsaro.ui.fragment.ExamPageFragment;
+import com.zalsaro.widget.CustomToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 做题页：按顺序翻看一组题（练习或章节的 "uid"，或 "url" 给出的题目列表），每题一页 ExamPageFragment
+ */
+public class QuestionShowActivity extends CommonActivity implements HttpHelper.HttpListener {
+    private ViewPager vpQuestion;
+    private final List<JsonObject> questions = new ArrayList<>();
+    private String uid;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_question_show;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vpQuestion = (ViewPager) findViewById(R.id.vp_question);
+        vpQuestion.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return ExamPageFragment.newInstance(questions.get(position).toString(), uid, position, questions.size());
+            }
+
+            @Override
+            public int getCount() {
+                return questions.size();
+            }
+        });
+        uid = getIntent().getStringExtra("uid");
+        setLoading(true);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        super.setLoading(loading);
+        String url = getIntent().getStringExtra("url");
+        UrlHelper urlHelper = new UrlHelper(TextUtils.isEmpty(url) ? "question/show" : url);
+        if (!TextUtils.isEmpty(uid)) {
+            urlHelper.putParam("uid", uid);
+        }
+        new HttpHelper(this).execute(urlHelper, this);
+    }
+
+    @Override
+    public void onJsonResult(JsonObject json, int requestCode) {
+        questions.clear();
+        questions.addAll(json.getList());
+        vpQuestion.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onCachedJsonResult(JsonObject json, int requestCode, boolean isCache) {
+        CustomToast.show(json.get("msg"));
+        return true;
+    }
+
+    @Override
+    public boolean onRequestFinish(int requestCode) {
+        onRefreshComplete();
+        return false;
+    }
+}
