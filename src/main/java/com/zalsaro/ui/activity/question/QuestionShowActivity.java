@@ -22,6 +22,15 @@ import java.util.List;
  * 做题页：按顺序翻看一组题（练习或章节的 "uid"，或 "url" 给出的题目列表），每题一页 ExamPageFragment
  */
 public class QuestionShowActivity extends CommonActivity implements HttpHelper.HttpListener {
+    /** 复合题的小题翻页监听 */
+    public interface OnClickItemToNext {
+    }
+
+    /** 用户在一道题上的记录：收藏状态 */
+    public static class QuestionInfo {
+        public String collect;
+    }
+
     private ViewPager vpQuestion;
     private final List<JsonObject> questions = new ArrayList<>();
     private String uid;
