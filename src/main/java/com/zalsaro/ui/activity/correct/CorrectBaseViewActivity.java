@@ -441,7 +441,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
             Arrays.asList(latex_urlarray);
             // Parsers are built on the io scheduler but parse on the main thread. Each result then
             // reaches onQuestionParsed, which adds views. Errors are ignored.
-            Observable.a(new Observable.OnSubscribe<QuestionParseIml>() {
+            Observable.create(new Observable.OnSubscribe<QuestionParseIml>() {
                 @Override
                 public void call(Subscriber<? super QuestionParseIml> subscriber) {
                     // This relies on answer and latex_url having at least as many "||" entries as
@@ -455,9 +455,9 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                     }
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<QuestionParseIml>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<QuestionParseIml>() {
                         @Override
                         public void call(QuestionParseIml questionParseIml) {
                             questionParseIml.parse(true);
