@@ -234,7 +234,7 @@ public class QuestionRoutes implements Routes {
         if (question == null) {
             throw Reply.error("题目不存在");
         }
-        boolean value = !"false".equals(req.param("value", "true"));
+        boolean value = !"0".equals(req.param("value", "1"));
         for (JsonObject m : marksOf(req, user, "mark")) {
             if (Store.str(m, "material_id").equals(Store.str(question, "uid"))) {
                 if (value) {
