@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * A grid shown inside a scrolling page: it takes the height of all its rows instead of scrolling.
+ * A grid that shows all its rows inside a scrolling parent.
  */
 public class NoScrollGridView extends GridView {
 
