@@ -24,14 +24,14 @@ public class MineMaterialPresenter extends BaseController<MineMaterialContract.M
      * a fresh list. The final action joins them with commas: ["3","7"] becomes "3,7".
      */
     public void deleteAttention(List<JsonObject> deleteDates) {
-        Observable.a(deleteDates)
-                .b(new Func1<JsonObject, Boolean>() {
+        Observable.from(deleteDates)
+                .filter(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject jsonObject) {
                         return jsonObject.getBool("isCheck");
                     }
                 })
-                .d(new Func1<JsonObject, String>() {
+                .map(new Func1<JsonObject, String>() {
                     @Override
                     public String call(JsonObject jsonObject) {
                         return jsonObject.get("uid");
@@ -48,7 +48,7 @@ public class MineMaterialPresenter extends BaseController<MineMaterialContract.M
                         strings.add(s);
                     }
                 })
-                .b(new Action1<List<String>>() {
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> list) {
                         // The request here has no size check. An empty list still sends

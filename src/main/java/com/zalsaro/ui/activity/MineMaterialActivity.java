@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * User material shown in a 3-column grid. The menu text toggles edit mode, which shows the
  * select-all/delete footer and enables drag sorting.
  */
-public class MineMaterialActivity extends BaseRecyclerListActivity implements MineMaterialContract.MineMaterialView {
+public class MineMaterialActivity extends BaseRecyclerListActivity<BaseController> implements MineMaterialContract.MineMaterialView {
     private String url;
     private TextView selectAllText;
     private boolean allSelected;
@@ -227,6 +227,10 @@ public class MineMaterialActivity extends BaseRecyclerListActivity implements Mi
         adapter.notifyDataSetChanged();
     }
 
+
+    public void setRefreshEnabled(boolean enabled) {
+        swipeRefresh.setEnabled(enabled);
+    }
 
     @Override
     public void showMineMaterials(JsonObject data) {

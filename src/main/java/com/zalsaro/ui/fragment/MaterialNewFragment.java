@@ -81,7 +81,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
         MaterialContract.MaterialView {
 
 
-    @BindView(R.id.ptr_refresh_layout)
+    @BindView(R.id.swipe_layout)
     PtrClassicFrameLayout ptrRefreshLayout;
     @BindView(R.id.rv_material_top_area)
     RecyclerView rvMaterialTopArea;
@@ -91,18 +91,18 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
     LinearLayout llFilterTabContainer;
     @BindView(R.id.rv_pop_content)
     RecyclerView rvPopContent;
-    @BindView(R.id.rv_filter_type)
+    @BindView(R.id.rv_content_list)
     RecyclerView mFilterContentView;
-    @BindView(R.id.coordinator_layout)
+    @BindView(R.id.v_coordinator_view)
     CoordinatorLayout mCoordinatorLayout;
     @BindView(R.id.tv_material_search_area)
     TextView tvMaterialSearchArea;
-    @BindView(R.id.view_mark_pop)
+    @BindView(R.id.v_mark_pop)
     View vMarkPop;
 
     @BindView(R.id.ll_pop_area)
     View llPopArea;
-    @BindView(R.id.view_fail_layout)
+    @BindView(R.id.v_fail_layout)
     View vFailLayout;
     @BindView(R.id.ll_material_top_title_area)
     LinearLayout llMaterialTopTitleArea;
@@ -114,7 +114,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
     TextView tvScanBook;
     @BindView(R.id.ll_scan_book)
     LinearLayout llScanBook;
-    @BindView(R.id.ll_appbar_child_view)
+    @BindView(R.id.ll_appbar_childView)
     LinearLayout llAppbarChildView;
     private BaseRvMultiAdapter filterAdapter;
     private List<JsonObject> filterList;
