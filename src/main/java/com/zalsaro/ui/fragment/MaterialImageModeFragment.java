@@ -105,27 +105,27 @@ public class MaterialImageModeFragment extends CommonFragment implements
     private void showSelectDialog(final boolean isPageSkip, final List<JsonObject>
             list) {
         final List<String> titles = new ArrayList<>();
-        Observable.a(list).d
+        Observable.from(list).map
                 (new Func1<JsonObject, String>() {
                     @Override
                     public String call(JsonObject obj) {
                         return obj.get("title");
                     }
-                }).h().b(new Action1<List<String>>() {
+                }).toList().subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 titles.addAll(strings);
             }
         });
         int selectedPosition = ((LinearLayoutManager) rvPdfContent.getLayoutManager())
-                .j();
+                .findFirstVisibleItemPosition();
         ListDialog.Builder builder = new ListDialog.Builder(getHostActivity(),
                 titles).setOnItemClickListener(new
                 ListDialog.onItemClickListener() {
             @Override
             public void onItemClick2(int position) {
                 int page = list.get(position).getInt(isPageSkip ? "value" : "start_page");
-                rvPdfContent.c(page - 1);
+                rvPdfContent.scrollToPosition(page - 1);
                 tvPageIndex.setText(String.valueOf(page + "/" + adapter.getItemCount() + "页"));
             }
 
@@ -188,13 +188,13 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     @Override
                     public void onResourceReady(final File resource,
                                                 Transition<? super File> transition) {
-                        Observable.a(new Observable.OnSubscribe<Float>() {
+                        Observable.create(new Observable.OnSubscribe<Float>() {
                             @Override
                             public void call(Subscriber<? super Float> subscriber) {
                                 float scale = computeScale(resource.getAbsolutePath());
                                 subscriber.onNext(scale);
                             }
-                        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
                                 (new Action1<Float>() {
                                     @Override
                                     public void call(Float aFloat) {
@@ -229,16 +229,16 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
-                        super.b(drawable);
+                    public void onLoadStarted(Drawable drawable) {
+                        super.onLoadStarted(drawable);
                         progressBar.setVisibility(View.VISIBLE);
                         photoView.setVisibility(View.GONE);
                         group.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void c(Drawable drawable) {
-                        super.c(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         group.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         photoView.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
         // The loading view stays as the empty view until the presenter answers.
         adapter.setEmptyView(R.layout.view_loading_page);
         ((PdfDisplayPresenter) getPresenter()).loadPdf(url);
-        rvPdfContent.a(new RecyclerView.OnScrollListener() {
+        rvPdfContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -293,7 +293,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
                 if (rvPdfContent != null) {
                     LinearLayoutManager manager = (LinearLayoutManager)
                             rvPdfContent.getLayoutManager();
-                    int lastPosition = manager.i();
+                    int lastPosition = manager.findLastVisibleItemPosition();
                     // Positions are 0-based and the label is 1-based, so position 2 of 10 reads
                     // "3/10页".
                     tvPageIndex.setText(String.valueOf((lastPosition + 1) + "/" +
@@ -378,14 +378,14 @@ public class MaterialImageModeFragment extends CommonFragment implements
         // Takes the most recently edited saved row for this user and material. Its 0-based page
         // index overrides the "1/N页" label and moves the pager there.
         MaterialPdfPageData data = DataSupport.where("userid=? AND " +
-                "materialId=?", HSApplication.getUser
+                "materialId=?", HSApplication.getUserInfo
                 ().getUserId(), ((PdfDisplayPresenter) getPresenter()).getMaterialId()).order
                 ("edittime").findLast(MaterialPdfPageData.class);
         if (data != null) {
             int lastPageIndex = data.getLastPageIndex();
             tvPageIndex.setText(String.valueOf((lastPageIndex + 1) + "/" +
                     adapter.getItemCount() + "页"));
-            rvPdfContent.c(lastPageIndex);
+            rvPdfContent.scrollToPosition(lastPageIndex);
         }
         final List<JsonObject> chapters = jsonObj.getList("chapter");
         tvCatalog.setOnClickListener(new View.OnClickListener() {
@@ -438,17 +438,17 @@ public class MaterialImageModeFragment extends CommonFragment implements
         if (adapter.getItemCount() > 0) {
             LinearLayoutManager manager = (LinearLayoutManager)
                     rvPdfContent.getLayoutManager();
-            int lastPosition = manager.i();
+            int lastPosition = manager.findLastVisibleItemPosition();
             JsonObject item = (JsonObject) adapter.getItem(lastPosition);
             if (item != null) {
-                new MaterialPdfPageData().setUserId(HSApplication.getUser
+                new MaterialPdfPageData().setUserId(HSApplication.getUserInfo
                         ().getUserId()).setLastPageIndex(lastPosition)
                         .setMaterialId(((PdfDisplayPresenter) getPresenter()).getMaterialId())
                         .setMaterialName(title)
                         .setLastChapterId(item.get("value")).setEditTime
                                 (System.currentTimeMillis
                                         ()).setLastChapterName(item.get("title"))
-                        .saveOrUpdate("userid=? AND materialId=?", HSApplication.getUser
+                        .saveOrUpdate("userid=? AND materialId=?", HSApplication.getUserInfo
                                 ().getUserId(), ((PdfDisplayPresenter) getPresenter()).getMaterialId());
             }
         }

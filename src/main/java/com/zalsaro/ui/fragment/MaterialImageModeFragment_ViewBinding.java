@@ -20,15 +20,15 @@ public class MaterialImageModeFragment_ViewBinding implements Unbinder {
             source) {
         this.target = target;
 
-        target.rvPdfContent = Utils.findRequiredView(source, R.id.rv_pdf_content, "field 'rvPdfContent'",
+        target.rvPdfContent = Utils.findRequiredViewAsType(source, R.id.rv_pdf_content, "field 'rvPdfContent'",
                 RecyclerView.class);
-        target.tvCatalog = Utils.findRequiredView(source, R.id.tv_catalog, "field 'tvCatalog'",
+        target.tvCatalog = Utils.findRequiredViewAsType(source, R.id.tv_catalog, "field 'tvCatalog'",
                 TextView.class);
-        target.tvPageIndex = Utils.findRequiredView(source, R.id.tv_page_index, "field" +
+        target.tvPageIndex = Utils.findRequiredViewAsType(source, R.id.tv_page_index, "field" +
                 " 'tvPageIndex'", TextView.class);
-        target.tvSkipPage = Utils.findRequiredView(source, R.id.tv_skip_page, "field 'tvSkipPage'",
+        target.tvSkipPage = Utils.findRequiredViewAsType(source, R.id.tv_skip_page, "field 'tvSkipPage'",
                 TextView.class);
-        target.clPdfTool = Utils.findRequiredView(source, R.id.cl_pdf_tool, "field 'clPdfTool'",
+        target.clPdfTool = Utils.findRequiredViewAsType(source, R.id.cl_pdf_tool, "field 'clPdfTool'",
                 ConstraintLayout.class);
     }
 

@@ -1,0 +1,76 @@
+package com.zalsaro.material;
+
+import static com.zalsaro.material.MineMaterialTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalsaro.HSApplication;
+import com.zalsaro.R;
+import com.zalsaro.network.JsonObject;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.fragment.MaterialImageModeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialReaderTest {
+
+    private Server server;
+
+    @Before
+    public void startServer() {
+        server = Server.start();
+        System.setProperty("zalsaro.server", server.url());
+        JsonObject user = new JsonObject();
+        user.put("user_id", "1");
+        user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
+        HSApplication.saveUserInfo(user);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("zalsaro.server");
+    }
+
+    private ActivityController<FragmentActivity> open() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MaterialImageModeFragment.newInstance("material/pdf?material_id=101", "高等数学同步练习"))
+                .commitNow();
+        final RecyclerView pages = controller.get().findViewById(R.id.rv_pdf_content);
+        waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void readerReopensAtTheLastPageRead() throws Exception {
+        ActivityController<FragmentActivity> first = open();
+        RecyclerView pages = first.get().findViewById(R.id.rv_pdf_content);
+        assertEquals("1/3页", ((TextView) first.get().findViewById(R.id.tv_page_index)).getText().toString());
+        pages.scrollToPosition(2);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 320, 470);
+        first.pause().stop().destroy();
+
+        ActivityController<FragmentActivity> second = open();
+        assertEquals("3/3页", ((TextView) second.get().findViewById(R.id.tv_page_index)).getText().toString());
+        RecyclerView reopened = second.get().findViewById(R.id.rv_pdf_content);
+        reopened.measure(0, 0);
+        reopened.layout(0, 0, 320, 470);
+        assertEquals(2, ((LinearLayoutManager) reopened.getLayoutManager()).findLastVisibleItemPosition());
+    }
+}
