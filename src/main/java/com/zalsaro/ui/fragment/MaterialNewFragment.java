@@ -164,7 +164,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
         // CoordinatorLayout.
         rvMaterialTopArea.setNestedScrollingEnabled(false);
 
-        mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 int totalScrollRange = mAppBarLayout.getTotalScrollRange();
@@ -222,9 +222,9 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
             }
         });
 
-        ptrRefreshLayout.a(new PtrUIHandler() {
+        ptrRefreshLayout.addPtrUIHandler(new PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
                 llMaterialTopTitleArea.setTranslationY(0);
             }
 
@@ -234,18 +234,18 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                // Moves the title bar up by its own height, out of view. a and d set it back to 0.
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
+                // Moves the title bar up by its own height, out of view. onUIReset and onUIRefreshComplete set it back to 0.
                 llMaterialTopTitleArea.setTranslationY(-1 * llMaterialTopTitleArea.getHeight());
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
                 llMaterialTopTitleArea.setTranslationY(0);
             }
         });
@@ -287,7 +287,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                     updateFilterTabs(-1);
                 } else {
                     selectedTabIndex = (int) view.getTag();
-                    mAppBarLayout.a(false, true);
+                    mAppBarLayout.setExpanded(false, true);
                     // 更新Tab选中标志
                     updateFilterTabs(selectedTabIndex);
                     // 展示Tab对应的下拉面板
@@ -377,7 +377,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
     }
 
     private void autoRefresh() {
-        ptrRefreshLayout.d();
+        ptrRefreshLayout.autoRefresh();
     }
 
     /**
@@ -413,11 +413,11 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
 
                                             @Override
                                             public void b(Controller controller) {
-                                                mAppBarLayout.a(true, true);
+                                                mAppBarLayout.setExpanded(true, true);
                                             }
                                         })
                                         .a(GuidePage.a()
-                                                .a(mFilterContentView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_status_mark))
+                                                .a((View) mFilterContentView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_status_mark))
                                                 .a(new OnLayoutInflatedListener() {
                                                     @Override
                                                     public void a(View view) {
@@ -745,7 +745,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
 
         unbinder = ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
-        bindRootView((ViewGroup) rootView);
+        initViews((ViewGroup) rootView);
         // The top padding of the title bar adds the status bar height to 5 dp. For example, a 72
         // px status bar at density 3 gives 72 + 15 = 87 px on top and 15 px below.
         llMaterialTopTitleArea.setPadding(0, statusBarHeight + Utils.dp2px(getHostActivity(), 5f), 0, Utils.dp2px(getHostActivity(), 5f));
@@ -806,7 +806,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
             setLoading(true);
             llPopArea.setVisibility(View.GONE);
         } else if (commenEvent.getCode() == 41) {
-            mAppBarLayout.a(false, true);
+            mAppBarLayout.setExpanded(false, true);
         } else if (commenEvent.getCode() == 48) {
             ((MaterialPresenter) getPresenter()).refreshMaterials("material/new_tab", selectedFilters, false);
         } else if (commenEvent.getCode() == 49) {
@@ -833,7 +833,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
         super.onRefreshComplete();
         // The bound view can likewise be null after unbind.
         if (null != ptrRefreshLayout) {
-            ptrRefreshLayout.c();
+            ptrRefreshLayout.refreshComplete();
         }
     }
 }
