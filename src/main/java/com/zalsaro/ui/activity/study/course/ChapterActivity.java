@@ -48,7 +48,7 @@ import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.util.MyLog;
 import com.zalsaro.util.Utils;
 import com.zalsaro.widget.CustomDialog;
-import com.zalsaro.widget.CustomListView;
+import com.zalsaro.widget.MyListView;
 import com.zalsaro.widget.CustomToast;
 import com.zalsaro.widget.ImageTextView;
 import com.umeng.analytics.MobclickAgent;
@@ -75,7 +75,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     private View chapterHead;
     private ImageView headerImage;
     private TextView dataCountView;
-    private CustomListView favorListView;
+    private MyListView favorListView;
     private CustomExpandAdapter expandAdapter;
     private UrlHelper chapterUrl;
     private int themeMode;
@@ -147,7 +147,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             tvCount.setBackgroundColor(Color.TRANSPARENT);
         }
         ImageTextView tvTopic = ((ImageTextView) row.findViewById(R.id.topic));
-        tvTopic.setIconText(R.drawable.material_topic,
+        tvTopic.configure(R.drawable.material_topic,
                 js.get("topic_info"), R.color.text_color_note, 0);
         tvTopic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,7 +744,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
 
         ivBook.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(imageUrl)) {
-            AppImageLoader.display(this, ivBook, imageUrl, R.drawable.material_fail);
+            AppImageLoader.loadImageWithPlaceholder(this, ivBook, imageUrl, R.drawable.material_fail);
         }
 
         topicAction = json.get("topic_action");
@@ -895,7 +895,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     public void onCreate(Bundle savedInstanceState) {
         // The theme is read and applied before super.onCreate so the layout inflates with it.
         // themeMode is kept so onResume can recreate the screen if the theme changes.
-        themeMode = ThemePref.getThemeId(this);
+        themeMode = ThemePref.getThemeResId(this);
         setTheme(themeMode);
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy so restore events reach only a live
@@ -1057,7 +1057,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         }
         // A theme change made on another screen, such as the settings opened from the menu, is
         // applied by recreating this screen.
-        if (ThemePref.getThemeId(this) != themeMode) {
+        if (ThemePref.getThemeResId(this) != themeMode) {
             recreate();
         }
     }
