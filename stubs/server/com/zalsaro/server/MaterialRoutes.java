@@ -70,7 +70,7 @@ public class MaterialRoutes implements Routes {
 
     private JsonObject withAttention(Request req, JsonObject material) {
         JsonObject m = material.deepCopy();
-        m.addProperty("action", "material_chapter");
+        m.addProperty("action", "chapter");
         m.addProperty("action_url", "material/chapter?uid=" + Store.str(m, "uid"));
         m.addProperty("is_attention", mineOf(req).contains(Store.str(m, "uid")));
         absolute(req, m, "image");
