@@ -70,6 +70,8 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
      */
     private void init(){
 
+        onPrepare();
+
         setupTitleBar();
 
         setupTitleBar2();
@@ -151,6 +153,9 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
 
     protected void onBuildParams(Map params){
 
+    }
+
+    protected void onPrepare(){
     }
 
     protected void onBuildLoadMoreParams(Map<String,String> params , JsonObject tailObject){

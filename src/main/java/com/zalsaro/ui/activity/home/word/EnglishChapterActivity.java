@@ -93,7 +93,7 @@ public class EnglishChapterActivity extends BaseRecyclerListActivity {
             setTitle2(infoJson.get("name"));
             mBookDescrip.setText(infoJson.get("summary"));
             mBookCount.setText(infoJson.get("word_count"));
-            AppImageLoader.loadImageForViewWithPlaceholder(mBookImg, infoJson.get("cover"), R.drawable.default_image);
+            AppImageLoader.loadImageWithPlaceholder(mBookImg, infoJson.get("cover"), R.drawable.default_image);
         }
         //单词内容列表
         //RecyclerView的adapter

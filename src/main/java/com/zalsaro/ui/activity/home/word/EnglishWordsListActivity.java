@@ -224,7 +224,7 @@ public class EnglishWordsListActivity extends CommonActivity {
         wordAdapter = new WordTypeListAdapter(R.layout.item_word_layout, null);
 
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // With no item animator, each updateProgress call redraws the row in place instead of
         // animating the change.
         recyclerView.setItemAnimator(null);
@@ -255,14 +255,14 @@ public class EnglishWordsListActivity extends CommonActivity {
             public void onItemClick(WordProgressBean currentProgress, int position, WordListBean item) {
                 // A repository opens only once its status is to_db_complete, which is set after
                 // its words are saved. isBook "1" leads to the chapter screen and anything else to
-                // RememberActivity; both receive the uid as the repo_id string.
+                // RememberWordActivity; both receive the uid as the repo_id string.
                 if ("to_db_complete".equals(currentProgress.getStatus())) {
                     Intent intent = new Intent();
                     intent.putExtra("repo_id", String.valueOf(item.getUid()));
                     if (TextUtils.equals(item.getIsBook(), "1")) {
                         intent.setClass(EnglishWordsListActivity.this, EnglishChapterActivity.class);
                     } else {
-                        intent.setClass(EnglishWordsListActivity.this, RememberActivity.class);
+                        intent.setClass(EnglishWordsListActivity.this, RememberWordActivity.class);
                     }
                     startActivity(intent);
                 }
@@ -280,7 +280,7 @@ public class EnglishWordsListActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -351,7 +351,7 @@ public class EnglishWordsListActivity extends CommonActivity {
                         });
                 // Kept in the composite created in onCreate, which onDestroy works on before
                 // super.onDestroy.
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
 
             }
 

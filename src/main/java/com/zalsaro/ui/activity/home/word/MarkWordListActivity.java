@@ -131,7 +131,7 @@ public class MarkWordListActivity extends CommonActivity implements MarkWordList
 
 
     @Override
-    protected MarkWordListPresenter createPresenter2() {
+    protected MarkWordListPresenter createPresenter() {
         return new MarkWordListPresenter();
     }
 
@@ -165,7 +165,7 @@ public class MarkWordListActivity extends CommonActivity implements MarkWordList
         });
 
         rvMarkWordList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvMarkWordList.a(new ColorDividerItemDecoration());
+        rvMarkWordList.addItemDecoration(new ColorDividerItemDecoration());
         adapter = new BaseRvNoTypeAdapter(null);
         adapter.bindToRecyclerView(rvMarkWordList);
         adapter.setType("define_mark_word_item");
