@@ -4,21 +4,18 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * Holds the audio focus for AudioPlayerManager: pauses it when another app takes the focus and
- * resumes it when the focus comes back.
+ * Holds the audio focus for an AudioPlayerManager and pauses it when another app takes the focus.
  */
 public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListener {
 
     private final AudioPlayerManager playerManager;
     private final AudioManager audioManager;
-    private boolean pausedByFocusLoss;
 
     public AudioFocusManager(AudioPlayerManager playerManager, Context context) {
         this.playerManager = playerManager;
         this.audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
-    /** True when the focus is granted. */
     public boolean requestFocus() {
         return audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
@@ -30,13 +27,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-            if (pausedByFocusLoss) {
-                pausedByFocusLoss = false;
-                playerManager.resume();
-            }
-        } else if (playerManager.isPlaying()) {
-            pausedByFocusLoss = true;
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             playerManager.pause();
         }
     }

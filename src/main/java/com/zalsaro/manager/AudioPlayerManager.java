@@ -6,12 +6,10 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * Plays one audio address with a MediaPlayer and reports its events to AudioPlayController.
- * States follow the MediaPlayer's: 0 idle, 2 preparing, 3 prepared, 4 started, 5 paused,
- * 7 completed, 8 error, 9 released.
+ * Plays one audio address at a time with a MediaPlayer and keeps its state, numbered as in the
+ * MediaPlayer state diagram (start() is allowed from PREPARED, PAUSED and COMPLETED).
  */
-public class AudioPlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnErrorListener {
+public class AudioPlayerManager {
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 2;
@@ -19,8 +17,10 @@ public class AudioPlayerManager implements MediaPlayer.OnPreparedListener, Media
     public static final int STATE_STARTED = 4;
     public static final int STATE_PAUSED = 5;
     public static final int STATE_COMPLETED = 7;
-    public static final int STATE_ERROR = 8;
-    public static final int STATE_RELEASED = 9;
+    public static final int STATE_ERROR = 9;
+
+    /** getTime(TIME_DURATION) is the length of the audio; any other type the position. */
+    public static final int TIME_DURATION = 404;
 
     public interface OnBufferdingUpdate {
         void onBufferingUpdate(MediaPlayer mp, int bufferingProgress);
@@ -40,42 +40,87 @@ public class AudioPlayerManager implements MediaPlayer.OnPreparedListener, Media
 
     private MediaPlayer player;
     private int state = STATE_IDLE;
-    private OnBufferdingUpdate bufferingListener;
+    private OnBufferdingUpdate bufferingUpdateListener;
     private OnCompletionListener completionListener;
     private OnPreparedListener preparedListener;
     private OnSeekCompleteListener seekCompleteListener;
 
     public void setOnBufferingUpdateListener(OnBufferdingUpdate listener) {
-        bufferingListener = listener;
+        this.bufferingUpdateListener = listener;
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        completionListener = listener;
+        this.completionListener = listener;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
-        preparedListener = listener;
+        this.preparedListener = listener;
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        seekCompleteListener = listener;
+        this.seekCompleteListener = listener;
     }
 
-    /** Loads url afresh and starts it once prepared. */
+    public int getState() {
+        return state;
+    }
+
+    /**
+     * Loads the address and starts playing once it is prepared.
+     */
     public void play(String url) {
-        release();
-        player = new MediaPlayer();
-        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        player.setOnPreparedListener(this);
-        player.setOnCompletionListener(this);
-        player.setOnBufferingUpdateListener(this);
-        player.setOnSeekCompleteListener(this);
-        player.setOnErrorListener(this);
+        if (player == null) {
+            player = new MediaPlayer();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    state = STATE_PREPARED;
+                    if (preparedListener != null) {
+                        preparedListener.onPrepared(AudioPlayerManager.this);
+                    }
+                    start();
+                }
+            });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    state = STATE_COMPLETED;
+                    if (completionListener != null) {
+                        completionListener.onCompletion(AudioPlayerManager.this);
+                    }
+                }
+            });
+            player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    if (bufferingUpdateListener != null) {
+                        bufferingUpdateListener.onBufferingUpdate(mp, percent);
+                    }
+                }
+            });
+            player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                @Override
+                public void onSeekComplete(MediaPlayer mp) {
+                    if (seekCompleteListener != null) {
+                        seekCompleteListener.onSeekComplete(AudioPlayerManager.this, mp.getCurrentPosition());
+                    }
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    state = STATE_ERROR;
+                    return true;
+                }
+            });
+        }
         try {
+            player.reset();
             player.setDataSource(url);
             state = STATE_PREPARING;
             player.prepareAsync();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             state = STATE_ERROR;
         }
     }
@@ -95,15 +140,35 @@ public class AudioPlayerManager implements MediaPlayer.OnPreparedListener, Media
     }
 
     public void resume() {
-        if (state == STATE_PAUSED) {
+        if (isPaused()) {
             start();
         }
     }
 
+    public boolean isPlaying() {
+        return player != null && state == STATE_STARTED && player.isPlaying();
+    }
+
+    public boolean isPaused() {
+        return state == STATE_PAUSED;
+    }
+
     public void seekTo(int position) {
         if (player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED) {
-            player.seekTo(Math.max(position, 0));
+            player.seekTo(position);
         }
+    }
+
+    public int getCurrentPosition() {
+        return player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED
+                ? player.getCurrentPosition() : 0;
+    }
+
+    public int getTime(int type) {
+        if (type != TIME_DURATION) {
+            return getCurrentPosition();
+        }
+        return player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED ? player.getDuration() : 0;
     }
 
     public void release() {
@@ -111,67 +176,6 @@ public class AudioPlayerManager implements MediaPlayer.OnPreparedListener, Media
             player.release();
             player = null;
         }
-        state = STATE_RELEASED;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public boolean isPlaying() {
-        return state == STATE_STARTED && player != null && player.isPlaying();
-    }
-
-    public boolean isPaused() {
-        return state == STATE_PAUSED;
-    }
-
-    public int getCurrentPosition() {
-        return player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED ? player.getCurrentPosition() : 0;
-    }
-
-    /** The length of the loaded audio in milliseconds, or def while none is prepared. */
-    public int getTime(int def) {
-        return player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED ? player.getDuration() : def;
-    }
-
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        state = STATE_PREPARED;
-        start();
-        if (preparedListener != null) {
-            preparedListener.onPrepared(this);
-        }
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        if (state == STATE_ERROR) {
-            return;
-        }
-        state = STATE_COMPLETED;
-        if (completionListener != null) {
-            completionListener.onCompletion(this);
-        }
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        if (bufferingListener != null) {
-            bufferingListener.onBufferingUpdate(mp, percent);
-        }
-    }
-
-    @Override
-    public void onSeekComplete(MediaPlayer mp) {
-        if (seekCompleteListener != null) {
-            seekCompleteListener.onSeekComplete(this, mp.getCurrentPosition());
-        }
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        state = STATE_ERROR;
-        return true;
+        state = STATE_IDLE;
     }
 }
