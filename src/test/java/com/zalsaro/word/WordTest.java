@@ -19,11 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.database.HS_dict_word;
 import com.zalsaro.entity.ItemType;
 import com.zalsaro.entity.bean.WordChapterTitleItem;
+import com.zalsaro.entity.bean.WordListDataBean;
 import com.zalsaro.server.Server;
+import com.zalsaro.service.DownLoadWordService;
 import com.zalsaro.ui.activity.home.word.EnglishChapterActivity;
 import com.zalsaro.ui.activity.home.word.EnglishWordsListActivity;
 import com.zalsaro.ui.activity.home.word.OptionSelectActivity;
@@ -32,6 +35,7 @@ import com.zalsaro.ui.activity.home.word.SearchWordActivity;
 import com.zalsaro.ui.activity.home.word.WordErrorPageActivity;
 import com.zalsaro.ui.fragment.WordListFragment;
 import com.zalsaro.ui.fragment.WordOptionFragment;
+import com.zalsaro.util.GsonUtils;
 import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
 
@@ -45,10 +49,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** English words against the server stand-in: word books, chapters, marked words, card options. */
+/**
+ * English words against the server stand-in: word books, chapters, marked words, card options,
+ * the dictionary download.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WordTest {
 
@@ -204,6 +212,16 @@ public class WordTest {
         sections.layout(0, 0, 1080, 1920);
         assertEquals("[助记, 词源]", texts(sections, R.id.tv_expand_option_item).toString());
         assertFalse(texts(card.getWindow().getDecorView(), R.id.tv_word_detail_word).isEmpty());
+    }
+
+    @Test
+    public void dictionaryDownloadWritesDictFile() throws Exception {
+        DownLoadWordService service = Robolectric.buildService(DownLoadWordService.class).create().get();
+        ((DownLoadWordService.DownloadBinder) service.onBind(null)).start(server.url() + "dict/dict.hs");
+        final File dict = new File(HSApplication.getDownloadDir(), "dict.hs");
+        waitFor(dict::isFile);
+        WordListDataBean words = GsonUtils.fromFile(dict.getPath(), WordListDataBean.class);
+        assertEquals("abandon", words.list.get(0).getWord());
     }
 
     private static RecyclerView sectionsOf(FragmentActivity activity) {
