@@ -69,6 +69,14 @@ public class HSApplication extends Application {
     }
 
     public static void saveUserInfo(JsonObject user) {
+        // Another user than the word table's: EnglishWordsListActivity asks to reset its progress.
+        String wordUser = getPreferences().getString("word_user_id", "");
+        String userId = user.get("user_id");
+        if (!TextUtils.isEmpty(userId) && !userId.equals(wordUser)) {
+            getPreferencesEditor().putString("word_user_id", userId)
+                    .putInt("is_swipe_user", TextUtils.isEmpty(wordUser) ? 0 : 1)
+                    .putInt("word_table_is_delete", 0).commit();
+        }
         getUserInfo().saveUserInfo(user, getPreferencesEditor());
     }
 
