@@ -72,11 +72,11 @@ public class PayMethodAdapter extends BaseAdapter {
 
         PayMethodEntity entity = getEntity(position);
         // 加载图片
-        AppImageLoader.loadImage(context, viewHolder.icon, Utils.getFullUrl(entity.getName()));
+        AppImageLoader.loadImage(context, viewHolder.icon, Utils.getFullUrl(entity.getIcon()));
         // 设置名字
-        viewHolder.name.setText(Html.fromHtml(entity.getDescription()));
+        viewHolder.name.setText(Html.fromHtml(entity.getName()));
         // 设置介绍
-        String introduction = entity.getIcon();
+        String introduction = entity.getDescription();
         // The introduction row is made visible only when the text is non-empty.
         if (!TextUtils.isEmpty(introduction)) {
             viewHolder.introduction.setText(introduction);

@@ -111,6 +111,7 @@ public class Utils {
             {"collector", ".ui.activity.mine.CollectorActivity", "url"},
             {"correct_result", ".ui.activity.mine.CorrectResultActivity", "url"},
             {"coupon", ".ui.activity.mine.coupon.CouponActivity", "url"},
+            {"order_list", ".ui.activity.mine.OrderListActivity", "url"},
             {"withdraw", ".ui.activity.mine.DistributionWithdrawActivity", "url"},
             {"distribution", ".ui.activity.mine.MineDistributionActivity", "url"},
             {"proxy_friend", ".ui.activity.mine.MineProxyFriendActivity", "url"},

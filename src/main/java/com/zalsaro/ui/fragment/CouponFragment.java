@@ -56,7 +56,7 @@ public class CouponFragment extends CommonLazyLoadFragment {
         adapter.bindToRecyclerView(mRvCouponView);
         adapter.disableLoadMoreIfNotFullPage();
         mRvCouponView.setAdapter(adapter);
-        mRvCouponView.c();
+        mRvCouponView.invalidateItemDecorations();
         adapter.setEmptyView(R.layout.view_empty_page);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_05c0fd);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -128,7 +128,7 @@ public class CouponFragment extends CommonLazyLoadFragment {
     /**
      * Runs on the main thread because it touches views.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void emptyEvent(final EmptyEventWithResult event) {
         // The event status is used as an adapter position. No view comes back for an unbound row,
         // and then nothing changes.

@@ -23,7 +23,7 @@ public class OrderListFragment extends BaseListFragment {
 
 	@Override
 	protected void initData() {
-		mRvContentList.b(mRvContentList.a(0));
+		mRvContentList.removeItemDecoration(mRvContentList.getItemDecorationAt(0));
 	}
 
 	@Override

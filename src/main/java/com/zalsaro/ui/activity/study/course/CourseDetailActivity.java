@@ -132,6 +132,9 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void toAddCart() {
+        Intent intent = new Intent(this, PayCourseActivity.class);
+        intent.putExtra("url", courseId);
+        startActivity(intent);
     }
 
     void shareEvent() {
