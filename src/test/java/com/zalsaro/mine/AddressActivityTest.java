@@ -30,7 +30,7 @@ public class AddressActivityTest {
     private Server server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = MineTestSupport.startLoggedIn();
     }
 

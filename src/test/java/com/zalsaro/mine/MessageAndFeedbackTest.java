@@ -40,7 +40,7 @@ public class MessageAndFeedbackTest {
     private Server server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = MineTestSupport.startLoggedIn();
     }
 

@@ -46,7 +46,7 @@ public class ReferralTest {
     private Server server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = MineTestSupport.startLoggedIn();
     }
 
