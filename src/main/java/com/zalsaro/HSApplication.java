@@ -12,6 +12,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.zalsaro.entity.User;
 import com.zalsaro.network.HttpQueueHelper;
 import com.zalsaro.network.JsonObject;
+import com.zalsaro.service.InitializeService;
 
 import java.io.File;
 import java.util.Collection;
@@ -30,6 +31,7 @@ public class HSApplication extends Application {
         instance = this;
         NoHttp.initialize(this);
         User.getUserFromSP(getPreferences());
+        InitializeService.start(this);
     }
 
     public static HSApplication getInstance() {
@@ -123,6 +125,10 @@ public class HSApplication extends Application {
 
     public static void increaseBadgeCount() {
         badgeCount++;
+    }
+
+    public static void decreaseBadgeCount() {
+        badgeCount--;
     }
 
     public static String getCachePath() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 
@@ -15,6 +16,8 @@ import com.orhanobut.logger.Logger;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.download.DownloadListener;
+
+import java.io.File;
 
 /**
  * Shows a non-cancelable progress dialog while an APK downloads. "key_download_id" is set to 1
@@ -104,6 +107,11 @@ public class ApkDownloadListener implements DownloadListener {
     public void onFinish(int what, String filePath) {
         PrefHelper.putInt("key_download_id", 0);
         if (mContext != null) {
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider",
+                    new File(filePath)), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            mContext.startActivity(install);
             ((Activity) mContext).finish();
         }
         if (dialog != null) {

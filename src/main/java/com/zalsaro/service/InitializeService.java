@@ -53,7 +53,7 @@ public class InitializeService extends IntentService {
     }
 
     private void initLogger() {
-        Logger.a("APP_LOG").a(LogLevel.NONE).a(3);
+        Logger.init("APP_LOG").logLevel(LogLevel.NONE).methodCount(3);
     }
 
     private void initCrashHandler() {

@@ -134,6 +134,7 @@ public class Utils {
             {"study_task", ".ui.activity.study.studycenter.StudyTaskActivity", "url"},
             {"week_study", ".ui.activity.study.studycenter.WeekStudyActivity", "url"},
             {"topic_post", ".ui.activity.topic.TopicPostActivity", "url"},
+            {"upgrade", ".ui.activity.general.UpgradeActivity", "url"},
     };
 
     /**

@@ -1,0 +1,9 @@
+package com.zalsaro.contract;
+
+import com.zalsaro.common.IBaseView;
+
+public interface TestContract {
+
+    interface TestView extends IBaseView {
+    }
+}
