@@ -1,5 +1,6 @@
 package com.zalsaro.common;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.zalsaro.HSApplication;
@@ -51,6 +52,19 @@ public class PushMessageCache {
         public String getDate() {
             return date;
         }
+    }
+
+    /**
+     * Keeps a pushed message for the signed-in user, or under "" when nobody is signed in.
+     */
+    public static void saveMessage(String title, String content, String customContent) {
+        String[] values = new String[]{title, content, customContent, Utils.formatDate(new Date())};
+        ContentValues row = new ContentValues();
+        row.put("_user_id", HSApplication.isLoggedIn() ? HSApplication.getUserInfo().getUserId() : "");
+        for (int i = 0; i < columns.length; i++) {
+            row.put(columns[i], values[i]);
+        }
+        DBHelper.getInstance().getWritableDatabase().insert("push_cache", null, row);
     }
 
     /**

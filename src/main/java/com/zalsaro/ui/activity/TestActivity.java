@@ -75,7 +75,7 @@ public class TestActivity extends CommonActivity implements TestContract.TestVie
             @Override
             public void onClick(View v) {
                 NotificationUtils notificationUtils = new NotificationUtils(getActivity());
-                notificationUtils.sendNotification(1, "ceshi", "ceshi", PendingIntent.getActivity(getActivity(), UUID.randomUUID().hashCode(), new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
+                notificationUtils.sendNotification(1, "ceshi", "ceshi", PendingIntent.getActivity(getActivity(), UUID.randomUUID().hashCode(), new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 ShortcutBadger.applyCount(getActivity(), 1);
             }
         });
