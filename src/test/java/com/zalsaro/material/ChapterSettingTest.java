@@ -35,6 +35,8 @@ public class ChapterSettingTest {
         user.put("user_id", "1");
         user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
         HSApplication.saveUserInfo(user);
+        // the app's start has already started InitializeService
+        shadowOf(HSApplication.getInstance()).clearStartedServices();
     }
 
     @After
