@@ -241,8 +241,6 @@ public class MaterialRoutes implements Routes {
         for (JsonObject s : req.store().table("material_subject")) {
             JsonObject item = s.deepCopy();
             item.addProperty("show_type", "manage");
-            item.addProperty("action", "material_list");
-            item.addProperty("action_url", "material/subjectList?subject=" + Store.str(s, "uid"));
             items.add(item);
         }
         return Reply.page(req, items);
