@@ -400,7 +400,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             successCount++;
             // This completion test repeats the one in cacheUrl and onCachedJsonResult. The package
             // download starts only if no section failed and caching was not cancelled meanwhile.
-            if (downloadedCount >= totalCount) {
+            if (++downloadedCount >= totalCount) {
                 // 缓存完成
                 if (successCount >= totalCount) {//成功数与总数目，即无失败
                     if (caching) {
@@ -441,10 +441,9 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     public boolean onRequestFinish(int responseCode) {
         onRefreshComplete();
         if (responseCode == 1) {
-            // Only cache requests (what=1) advance the count. The completion check in onJsonResult
-            // and onCachedJsonResult compares this counter, which is advanced here and in
-            // cacheUrl, never in those callbacks.
-            progressBar.setProgress((int) ((++downloadedCount) * 1.0 / totalCount * 50));
+            // Only cache requests (what=1) move the bar. The count is advanced by onJsonResult
+            // and onCachedJsonResult, which run before this, and by cacheUrl.
+            progressBar.setProgress((int) (downloadedCount * 1.0 / totalCount * 50));
         }
         return false;
     }
@@ -453,7 +452,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     public boolean onCachedJsonResult(JsonObject json, int responseCode, boolean debug) {
         if (responseCode == 1) {
             failCount++;
-            if (downloadedCount >= totalCount) {
+            if (++downloadedCount >= totalCount) {
                 // 缓存完成
                 if (successCount >= totalCount) {//成功数与总数目，即无失败
                     if (caching) {

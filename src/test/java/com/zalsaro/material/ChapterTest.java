@@ -1,0 +1,92 @@
+package com.zalsaro.material;
+
+import static com.zalsaro.material.MineMaterialTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.zalsaro.HSApplication;
+import com.zalsaro.R;
+import com.zalsaro.network.JsonObject;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.question.QuestionShowActivity;
+import com.zalsaro.ui.activity.study.course.ChapterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterTest {
+
+    private Server server;
+
+    @Before
+    public void startServer() {
+        server = Server.start();
+        System.setProperty("zalsaro.server", server.url());
+        JsonObject user = new JsonObject();
+        user.put("user_id", "1");
+        user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
+        HSApplication.saveUserInfo(user);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("zalsaro.server");
+    }
+
+    private ChapterActivity openChapters() throws Exception {
+        Intent open = new Intent().setClassName("com.zalsaro", ChapterActivity.class.getName())
+                .putExtra("url", "material/chapter?uid=101");
+        ChapterActivity screen = Robolectric.buildActivity(ChapterActivity.class, open).setup().get();
+        final ExpandableListView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void sectionOpensItsQuestions() throws Exception {
+        ChapterActivity screen = openChapters();
+        ExpandableListView list = screen.findViewById(R.id.list);
+        list.expandGroup(0);
+        // the group's first section row, as the list draws it
+        list.getAdapter().getView(1, null, list).performClick();
+
+        Intent questions = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QuestionShowActivity.class.getName(), questions.getComponent().getClassName());
+        QuestionShowActivity page = Robolectric.buildActivity(QuestionShowActivity.class, questions).setup().get();
+        final ViewPager pager = page.findViewById(R.id.vp_question);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void zipDownloadLandsInTheDownloadFolderAndUnpacks() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChapterActivity screen = openChapters();
+        final File zip = new File(HSApplication.getDownloadDir() + "material_101.zip");
+        final File unpacked = new File(HSApplication.getDownloadDir() + "section_1001.png.latex");
+
+        screen.findViewById(R.id.layout_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        waitFor(unpacked::exists);
+        assertTrue(zip.exists());
+        assertTrue(unpacked.exists());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.data_cached).getVisibility());
+    }
+}
