@@ -70,17 +70,16 @@ public class StudyDataPresenter extends BaseController<StudyDataContract.StudyDa
             @Override
             public boolean onCachedJsonResult(JsonObject json, int pos, boolean hasDatas) {
                 CustomToast.show(json.get("msg"));
+                // A failed first page (empty postData) ends with the empty state.
+                if (TextUtils.isEmpty(postData)) {
+                    getView().showStudyEmpty();
+                }
                 return false;
             }
 
             @Override
             public boolean onRequestFinish(int pos) {
                 getView().hideLoading();
-                // Runs after hideLoading. An empty postData always ends with the empty state,
-                // whatever the response was.
-                if (TextUtils.isEmpty(postData)) {
-                    getView().showStudyEmpty();
-                }
                 return false;
             }
         });

@@ -17,12 +17,18 @@ import com.zalsaro.network.JsonObject;
 /**
  * Binds one list row of a server-defined type (UIShowType codes) to its data. Every row layout
  * shows the item's title, its description and its image in the views tv_title, tv_desc and
- * iv_image, where the layout has them.
+ * iv_image, where the layout has them. A tap on a server row opens its action.
  */
 public class UIResolveItem {
 
-    public void resolve(Context context, int type, BaseViewHolder holder, JsonObject item) {
+    public void resolve(final Context context, int type, BaseViewHolder holder, final JsonObject item) {
         bind(context, holder, item);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.handleAction(context, item.get("action"), item.get("action_url"), item);
+            }
+        });
     }
 
     public void resolve(Context context, BaseQuickAdapter adapter, int type, BaseViewHolder holder,

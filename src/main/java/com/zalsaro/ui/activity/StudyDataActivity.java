@@ -105,7 +105,7 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
     View vTitleLayout;
 
     private Unbinder unbinder;
-    @BindView(R.id.mChartContainer)
+    @BindView(R.id.ll_line_chart_container)
     LinearLayout mChartContainer;
     private LineChart lineChart;
 

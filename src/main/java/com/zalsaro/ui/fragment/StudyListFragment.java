@@ -37,6 +37,6 @@ public class StudyListFragment extends BaseListFragment {
     @Override
     protected void initData() {
         // Does not call super.initData; this call is the whole setup.
-        mRvContentList.b(0);
+        mRvContentList.removeItemDecorationAt(0);
     }
 }

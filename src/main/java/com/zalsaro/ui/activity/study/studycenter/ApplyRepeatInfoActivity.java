@@ -86,7 +86,7 @@ public class ApplyRepeatInfoActivity extends CommonActivity {
             String price = jsonObject.get("price");
             mTvCoursePriceShow.setText(price);
             String image = jsonObject.get("image");
-            AppImageLoader.loadImageForViewWithPlaceholder(mIvSettingAvatar, image, R.drawable.default_image);
+            AppImageLoader.loadImageWithPlaceholder(mIvSettingAvatar, image, R.drawable.default_image);
         }
         final JsonObject jsonObj = jsonResult.getJsonObject("renew");
         if (jsonObj != null) {

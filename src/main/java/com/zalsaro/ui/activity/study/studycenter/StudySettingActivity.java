@@ -250,7 +250,7 @@ public class StudySettingActivity extends CommonActivity {
                             final String[] selected = {String.valueOf(courseCounts.get(courseId))};
                             wheelView.setOnScrollListener(new WheelPickerView.OnScrollListener() {
                                 @Override
-                                public void onItemSelected(int position, String item) {
+                                public void onScrolled(int position, String item) {
                                     selected[0] = item;
                                 }
                             });
