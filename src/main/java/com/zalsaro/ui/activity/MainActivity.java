@@ -3,6 +3,7 @@ package com.zalsaro.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * The main screen: one tab per entry of "config/tabs" (cached), each showing the fragment that its
- * type names; a tap on a tab switches the fragment; back leaves the app.
+ * type names; a tap on a tab shows its fragment; back leaves the app.
  */
 public class MainActivity extends CommonActivity implements HttpHelper.HttpListener {
 
@@ -56,6 +57,13 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
             return;
         }
         tabBar.removeAllViews();
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                removal.remove(fragment);
+            }
+        }
+        removal.commitNow();
         fragments.clear();
         tabs.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -114,7 +122,22 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
             return;
         }
         current = index;
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, fragments.get(index)).commit();
+        // The tabs' fragments stay added and keep their state; the shown one is told it is visible,
+        // so a lazily loading tab loads.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        Fragment fragment = fragments.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_main_content, fragment);
+        }
+        transaction.commitNow();
+        fragment.setUserVisibleHint(true);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             View tabView = tabBar.getChildAt(i);
             JsonObject tab = tabs.get(i);

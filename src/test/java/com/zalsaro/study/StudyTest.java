@@ -1,0 +1,234 @@
+package com.zalsaro.study;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalsaro.HSApplication;
+import com.zalsaro.R;
+import com.zalsaro.server.Reply;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.MainActivity;
+import com.zalsaro.ui.activity.StudyDataActivity;
+import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
+import com.zalsaro.ui.activity.study.studycenter.StudySettingActivity;
+import com.zalsaro.ui.activity.study.studycenter.WeekStudyActivity;
+import com.zalsaro.ui.fragment.SettingFragment;
+import com.zalsaro.ui.fragment.StudyFragment;
+import com.zalsaro.widget.WheelPickerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+    private Server server;
+    private String token;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = Server.start();
+        System.setProperty("zalsaro.server", server.url());
+        JsonObject user = server.store().find("user", "user_id", "1");
+        token = server.newToken(user);
+        HSApplication.saveUserInfo(new com.zalsaro.network.JsonObject(new JSONObject(Reply.user(user, token).toString())));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("zalsaro.server");
+    }
+
+    @Test
+    public void studyTabShowsTheListsAndACourseOpensItsDetail() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StudyFragment study = StudyFragment.newInstance("学习");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, study).commitNow();
+        study.setUserVisibleHint(true);
+        final View root = host.findViewById(android.R.id.content);
+        waitFor(() -> findText(root, "本周任务") != null && findText(root, "今日已学 0/2 节") != null);
+
+        ((View) findText(root, "我的课程").getParent()).performClick();
+        waitFor(() -> findText(root, "已学 0/5 节") != null);
+        row(findText(root, "已学 0/5 节")).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void weekTasksCountALessonFinishedOnTheServer() throws Exception {
+        finishLesson("101", 0, 480);
+        final WeekStudyActivity week = Robolectric.buildActivity(WeekStudyActivity.class).setup().get();
+        waitFor(() -> findText(week.getWindow().getDecorView(), "本周已学 1/14 节") != null);
+    }
+
+    @Test
+    public void dailyLessonCountIsSavedAndShownOnReopening() throws Exception {
+        final StudySettingActivity setting = Robolectric.buildActivity(StudySettingActivity.class).setup().get();
+        waitFor(() -> findText(setting.getWindow().getDecorView(), "设置每天学习的节数：2") != null);
+        row(findText(setting.getWindow().getDecorView(), "设置每天学习的节数：2")).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        WheelPickerView wheel = (WheelPickerView) dialog.findViewById(R.id.wheel_view_wv);
+        NumberPicker.OnValueChangeListener scroll = shadowOf((NumberPicker) wheel).getOnValueChangeListener();
+        scroll.onValueChange(wheel, 2, 3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.tv_study_task_save).performClick();
+        waitFor(setting::isFinishing);
+
+        final StudySettingActivity again = Robolectric.buildActivity(StudySettingActivity.class).setup().get();
+        waitFor(() -> findText(again.getWindow().getDecorView(), "设置每天学习的节数：3") != null);
+    }
+
+    @Test
+    public void studyDataShowsTheServersTotalsForDayWeekAndMonth() throws Exception {
+        finishLesson("101", 0, 60);
+        finishLesson("102", 0, 120);
+        finishLesson("103", 1, 30);
+        finishLesson("104", 40, 30);
+        final StudyDataActivity data = Robolectric.buildActivity(StudyDataActivity.class).setup().get();
+        waitFor(() -> "2".contentEquals(((TextView) data.findViewById(R.id.tv_study_complete_num)).getText()));
+        assertEquals("4", ((TextView) data.findViewById(R.id.tv_study_total_time_num)).getText().toString());
+
+        String[][] tabs = {{"日", "day"}, {"周", "week"}, {"月", "month"}};
+        for (final String[] tab : tabs) {
+            if (!"day".equals(tab[1])) {
+                findText(data.findViewById(R.id.segment_tab), tab[0]).performClick();
+            }
+            JsonObject history = JsonParser.parseString(post("study/getStudyHistroy", "type=" + tab[1])).getAsJsonObject();
+            final int max = maxY(history);
+            waitFor(() -> chart(data).getLineData() != null && chart(data).getYChartMax() == max);
+            assertEquals(history.getAsJsonArray("list").size(), chart(data).getLineData().getEntryCount());
+        }
+    }
+
+    @Test
+    public void mainScreenShowsTheServersTabsAndATapShowsItsFragment() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final LinearLayout bar = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
+        final View content = main.findViewById(R.id.fl_main_content);
+        waitFor(() -> bar.getChildCount() > 0 && findText(content, "我的课程") != null);
+        List<String> served = new ArrayList<>();
+        for (JsonObject tab : server.store().table("tab")) {
+            served.add(tab.get("title").getAsString());
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            shown.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_main_tab)).getText().toString());
+        }
+        assertTrue(served.containsAll(shown) && shown.contains("学习") && shown.contains("我的"));
+
+        ((View) findText(bar, "我的").getParent()).performClick();
+        assertTrue(shownFragment(main) instanceof SettingFragment);
+        ((View) findText(bar, "学习").getParent()).performClick();
+        assertTrue(shownFragment(main) instanceof StudyFragment);
+    }
+
+    private static Fragment shownFragment(FragmentActivity activity) {
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertEquals(null, shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    private static LineChart chart(StudyDataActivity activity) {
+        return (LineChart) ((LinearLayout) activity.findViewById(R.id.ll_line_chart_container)).getChildAt(0);
+    }
+
+    private static int maxY(JsonObject history) {
+        int max = 0;
+        for (JsonElement point : history.getAsJsonArray("list")) {
+            max = Math.max(max, point.getAsJsonObject().get("y").getAsInt());
+        }
+        return max;
+    }
+
+    /** A lesson played to its end on another device, daysAgo days ago. */
+    private void finishLesson(String videoId, int daysAgo, int seconds) throws Exception {
+        long time = System.currentTimeMillis() / 1000 - daysAgo * 86400L;
+        String record = "[{\"video_id\":\"" + videoId + "\",\"start_pos\":\"0\",\"end_pos\":\"" + seconds
+                + "\",\"start_time\":\"" + time + "\",\"duration\":\"" + seconds + "\",\"edit_time\":\"" + time
+                + "\",\"speed\":\"1\"}]";
+        post("video/record", "data=" + URLEncoder.encode(record, "UTF-8"));
+    }
+
+    /** A call to the stand-in from outside the app, as the signed-in user; answers the JSON text. */
+    private String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&token=" + token).getBytes("UTF-8"));
+        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.next();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The first view under root that shows the text, or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.getParent() instanceof RecyclerView);
+        return view;
+    }
+}
