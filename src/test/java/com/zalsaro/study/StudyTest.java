@@ -24,6 +24,7 @@ import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StudyDataActivity;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
+import com.zalsaro.ui.activity.study.studycenter.ApplyRepeatInfoActivity;
 import com.zalsaro.ui.activity.study.studycenter.StudySettingActivity;
 import com.zalsaro.ui.activity.study.studycenter.WeekStudyActivity;
 import com.zalsaro.ui.fragment.SettingFragment;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
@@ -131,6 +133,17 @@ public class StudyTest {
             waitFor(() -> chart(data).getLineData() != null && chart(data).getYChartMax() == max);
             assertEquals(history.getAsJsonArray("list").size(), chart(data).getLineData().getEntryCount());
         }
+    }
+
+    @Test
+    public void retakeApplicationShowsItsState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRepeatInfoActivity.class);
+        intent.putExtra("url", "study/renew");
+        final ApplyRepeatInfoActivity repeat = Robolectric.buildActivity(ApplyRepeatInfoActivity.class, intent).setup().get();
+        final TextView status = (TextView) repeat.findViewById(R.id.tv_repeat_check_status);
+        waitFor(() -> "申请状态：待审核".contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, repeat.findViewById(R.id.ll_repeat_to_check_area).getVisibility());
+        assertEquals(View.GONE, repeat.findViewById(R.id.ll_repeat_recommit_area).getVisibility());
     }
 
     @Test
