@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -70,6 +71,8 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
     private int startPos;
     private int startTime;
     private CourseDetailFragment detailFragment;
+    private CourseCatalogFragment catalogFragment;
+    private JsonObject course;
 
     @Override
     public int getLayoutId() {
@@ -98,11 +101,23 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
         });
 
         detailFragment = new CourseDetailFragment();
-        CourseCatalogFragment catalogFragment = CourseCatalogFragment.newInstance(courseId);
+        catalogFragment = CourseCatalogFragment.newInstance(courseId);
         catalogFragment.setPlayVideoListener(this);
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(catalogFragment);
         fragments.add(detailFragment);
+        // The pager makes the tabs' views later: the catalogue then loads (it is the tab shown
+        // first) and the detail tab gets the course if it came before.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f == catalogFragment) {
+                    catalogFragment.setUserVisibleHint(true);
+                } else if (f == detailFragment && course != null) {
+                    detailFragment.onDataLoaded(course);
+                }
+            }
+        }, false);
         mVpContentStudyTask.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(getString(R.string.study_task_catalog), getString(R.string.study_task_detail)), fragments));
         mTbContentStudyTask.setupWithViewPager(mVpContentStudyTask);
@@ -139,6 +154,7 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
         mPvOriginPrice.setText(course.get("origin_price"));
         mTvChatText.setText(course.get("qq_group"));
         mControllerStudyTask.setCourseName(course.get("name"));
+        this.course = course;
         if (detailFragment.getView() != null) {
             detailFragment.onDataLoaded(course);
         }
