@@ -12,6 +12,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.zalsaro.entity.User;
 import com.zalsaro.network.HttpQueueHelper;
 import com.zalsaro.network.JsonObject;
+import com.zalsaro.service.InitializeService;
 
 import java.io.File;
 import java.util.Collection;
@@ -30,6 +31,7 @@ public class HSApplication extends Application {
         instance = this;
         NoHttp.initialize(this);
         User.getUserFromSP(getPreferences());
+        InitializeService.start(this);
     }
 
     public static HSApplication getInstance() {
@@ -69,6 +71,14 @@ public class HSApplication extends Application {
     }
 
     public static void saveUserInfo(JsonObject user) {
+        // Another user than the word table's: EnglishWordsListActivity asks to reset its progress.
+        String wordUser = getPreferences().getString("word_user_id", "");
+        String userId = user.get("user_id");
+        if (!TextUtils.isEmpty(userId) && !userId.equals(wordUser)) {
+            getPreferencesEditor().putString("word_user_id", userId)
+                    .putInt("is_swipe_user", TextUtils.isEmpty(wordUser) ? 0 : 1)
+                    .putInt("word_table_is_delete", 0).commit();
+        }
         getUserInfo().saveUserInfo(user, getPreferencesEditor());
     }
 
@@ -123,6 +133,10 @@ public class HSApplication extends Application {
 
     public static void increaseBadgeCount() {
         badgeCount++;
+    }
+
+    public static void decreaseBadgeCount() {
+        badgeCount--;
     }
 
     public static String getCachePath() {

@@ -68,6 +68,7 @@ public class Utils {
             {Const.ACTION_TYPE_TOPIC, ".ui.activity.question.QuestionShowActivity", "url"},
             {Const.ACTION_TYPE_BROWSER, ".ui.activity.general.WebBaseViewActivity", "url"},
             {Const.ACTION_TYPE_MESSAGE, ".ui.activity.MessagePostActivity", "url"},
+            {"message_list", ".ui.activity.MessageListActivity", "url"},
             {Const.ACTION_TYPE_SURVEY, ".ui.activity.SurveyBaseViewActivity", "uid", "int"},
             {"survey_list", ".ui.activity.SurveyListActivity", "url"},
             {"main", ".ui.activity.MainActivity", "url"},
@@ -111,6 +112,7 @@ public class Utils {
             {"collector", ".ui.activity.mine.CollectorActivity", "url"},
             {"correct_result", ".ui.activity.mine.CorrectResultActivity", "url"},
             {"coupon", ".ui.activity.mine.coupon.CouponActivity", "url"},
+            {"order_list", ".ui.activity.mine.OrderListActivity", "url"},
             {"withdraw", ".ui.activity.mine.DistributionWithdrawActivity", "url"},
             {"distribution", ".ui.activity.mine.MineDistributionActivity", "url"},
             {"proxy_friend", ".ui.activity.mine.MineProxyFriendActivity", "url"},
@@ -133,6 +135,7 @@ public class Utils {
             {"study_task", ".ui.activity.study.studycenter.StudyTaskActivity", "url"},
             {"week_study", ".ui.activity.study.studycenter.WeekStudyActivity", "url"},
             {"topic_post", ".ui.activity.topic.TopicPostActivity", "url"},
+            {"upgrade", ".ui.activity.general.UpgradeActivity", "url"},
     };
 
     /**

@@ -253,6 +253,9 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void toAddCart() {
+        Intent intent = new Intent(this, PayCourseActivity.class);
+        intent.putExtra("url", courseId);
+        startActivity(intent);
     }
 
     void shareEvent() {
