@@ -73,14 +73,14 @@ public class CourseFinishAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CourseEntity course = getCourse(position);
-		AppImageLoader.loadImage(context, holder.courseImage, course.getImageUrl());
+		AppImageLoader.loadImage(context, holder.courseImage, course.getCover());
 		// The check box and the delete button are never visible together; edit mode picks one.
 		holder.checkBox.setVisibility(course.isEditMode() ? View.VISIBLE : View.GONE);
 		holder.deleteButton.setVisibility(course.isEditMode() ? View.GONE : View.VISIBLE);
 		// Set on every bind because rows are recycled and would otherwise keep a previous course's
 		// state.
-		holder.checkBox.setChecked(course.isChecked());
-		holder.courseName.setText(course.getName());
+		holder.checkBox.setChecked(course.isSelected());
+		holder.courseName.setText(course.getTitle());
 		holder.teacherName.setText("主讲：" + course.getTeacher());
 		// Replaced on each bind, so a recycled row deletes the course at its current position, not
 		// the old one.

@@ -55,12 +55,12 @@ public class DownCourseAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHol
 
                     @Override
                     public void onClick(View v) {
-                        if (!checkedVideos.containsKey(entity.getVideoId())) {
-                            checkedVideos.put(entity.getVideoId(), entity);
+                        if (!checkedVideos.containsKey(entity.getUid())) {
+                            checkedVideos.put(entity.getUid(), entity);
                             holder.setImageResource(R.id.iv_download_check, R.drawable.ic_folder_check);
                         } else {
                             holder.setImageResource(R.id.iv_download_check, R.drawable.check_circle_normal);
-                            checkedVideos.remove(entity.getVideoId());
+                            checkedVideos.remove(entity.getUid());
                         }
                         // Empty event so subscribers can refresh counts and the select-all state.
                         EventBus.getDefault().post(new DefaultNullEvent());
@@ -69,7 +69,7 @@ public class DownCourseAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHol
 
                 holder.setText(R.id.tv_status_download, "未下载");
                 // Recomputed on every bind so a recycled row shows this video's selection.
-                if (checkedVideos.containsKey(entity.getVideoId())) {
+                if (checkedVideos.containsKey(entity.getUid())) {
                     holder.setImageResource(R.id.iv_download_check, R.drawable.ic_folder_check);
                 } else {
                     holder.setImageResource(R.id.iv_download_check, R.drawable.check_circle_normal);
@@ -99,7 +99,7 @@ public class DownCourseAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHol
             holder.setText(R.id.tv_download_content, entity.getTitle());
             AppImageLoader.loadImageWithPlaceholder(
                     (ImageView) holder.getView(R.id.iv_course_img),
-                    entity.getImageUrl(), R.drawable.default_image);
+                    entity.getNote(), R.drawable.default_image);
         }
     }
 
@@ -115,14 +115,14 @@ public class DownCourseAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHol
             statuses.clear();
             for (int i = 0; i < currentVideos.size(); i++) {
                 VideoEntity currentEntity = currentVideos.get(i);
-                String currentVid = currentEntity.getVideoId();
+                String currentVid = currentEntity.getUid();
                 boolean found = false;
 
                 for (int j = 0; j < entities.size(); j++) {
                     VideoEntity entity = entities.get(j);
-                    if (TextUtils.equals(currentVid, entity.getVideoId())) {
+                    if (TextUtils.equals(currentVid, entity.getUid())) {
                         // If ids repeat in entities, the first match wins.
-                        statuses.add(entity.getDownloadStatus());
+                        statuses.add(entity.getCommentCount());
                         found = true;
                         break;
                     }
@@ -157,7 +157,7 @@ public class DownCourseAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHol
             for (int i = 0; i < currentVideos.size(); i++) {
                 if (statuses.get(i) == 4) {
                     VideoEntity currentEntity = currentVideos.get(i);
-                    checkedVideos.put(currentEntity.getVideoId(), currentEntity);
+                    checkedVideos.put(currentEntity.getUid(), currentEntity);
                 }
             }
         }

@@ -11,6 +11,8 @@ public class CourseEntity {
     private String summary;
     private boolean selected;
     private boolean pinned;
+    private String teacher;
+    private boolean editMode;
 
     public void setCourseId(String courseId) {
         this.courseId = courseId;
@@ -70,5 +72,17 @@ public class CourseEntity {
 
     public String getSummary() {
         return summary;
+    }
+
+    public void setTeacher(String teacher) {
+        this.teacher = teacher;
+    }
+
+    public String getTeacher() {
+        return teacher;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
     }
 }

@@ -324,10 +324,14 @@ public class VideoEntity {
     }
 
     /**
-     * note and sortOrder can be set but have no getters here.
+     * sortOrder can be set but has no getter here.
      */
     public void setNote(String note) {
         this.note = note;
+    }
+
+    public String getNote() {
+        return note;
     }
 
     public void setLikeCount(int like_count) {
