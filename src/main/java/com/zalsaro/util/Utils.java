@@ -129,6 +129,7 @@ public class Utils {
             {"pay_fail", ".ui.activity.study.course.PayFailActivity", "state_code"},
             {"search_list", ".ui.activity.study.course.SearchListActivity", "url"},
             {"video_play", ".ui.activity.study.course.VideoPlayActivity", "url"},
+            {"video_download", ".ui.activity.study.course.VideoDownloadActivity", "url"},
             {"apply_repeat", ".ui.activity.study.studycenter.ApplyRepeatInfoActivity", "url"},
             {"renew_set", ".ui.activity.general.WebBaseViewActivity", "url"},
             {"study_setting", ".ui.activity.study.studycenter.StudySettingActivity", "url"},
