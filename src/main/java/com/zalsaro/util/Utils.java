@@ -59,7 +59,8 @@ public class Utils {
      * names the screen that shows it and the action_url goes to that screen as an extra. Each row:
      * action, screen (loaded by name, so a screen not in the build is skipped), the extra that
      * takes action_url, and "int" where the screen reads that extra as an int. The item's "title"
-     * (or the caller's Bundle) gives the "title" extra that CommonActivity reads. An action not
+     * (or the caller's Bundle) gives the "title" extra that CommonActivity reads, and its "score"
+     * the "score" extra (the total score that CorrectBaseViewActivity reads). An action not
      * in the table does nothing.
      */
     private static final String[][] ROUTES = {
@@ -167,6 +168,9 @@ public class Utils {
         }
         if (item != null && !TextUtils.isEmpty(item.get("title"))) {
             intent.putExtra("title", item.get("title"));
+        }
+        if (item != null && !TextUtils.isEmpty(item.get("score"))) {
+            intent.putExtra("score", item.get("score"));
         }
         if (extras != null) {
             intent.putExtras(extras);
