@@ -1,12 +1,16 @@
 package com.zalsaro.adapter;
 
 /**
- * 复合题页的适配器：复合题页的视图建好时得到通知
+ * 复合题页的适配器：复合题页的视图建好时得到通知，再由宿主绑定题干和小题
  */
 public class ComplexContentAdapter {
-    private boolean viewCreated;
+    private final Runnable onViewCreated;
+
+    public ComplexContentAdapter(Runnable onViewCreated) {
+        this.onViewCreated = onViewCreated;
+    }
 
     public void notifyViewCreated() {
-        viewCreated = true;
+        onViewCreated.run();
     }
 }

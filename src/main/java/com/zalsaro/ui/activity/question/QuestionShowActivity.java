@@ -5,21 +5,26 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.zalsaro.R;
+import com.zalsaro.adapter.ComplexContentAdapter;
 import com.zalsaro.common.CommonActivity;
 import com.zalsaro.network.HttpHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
 import com.zalsaro.ui.fragment.ExamPageFragment;
+import com.zalsaro.ui.fragment.QuestionComplexFragment;
 import com.zalsaro.widget.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 做题页：按顺序翻看一组题（练习或章节的 "uid"，或 "url" 给出的题目列表），每题一页 ExamPageFragment
+ * 做题页：按顺序翻看一组题（练习或章节的 "uid"，或 "url" 给出的题目列表），每题一页 ExamPageFragment；
+ * 带小题（"list"）的复合题一页 QuestionComplexFragment
  */
 public class QuestionShowActivity extends CommonActivity implements HttpHelper.HttpListener {
     /** 复合题的小题翻页监听 */
@@ -52,6 +57,9 @@ public class QuestionShowActivity extends CommonActivity implements HttpHelper.H
         vpQuestion.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                if (questions.get(position).getList("list").size() > 0) {
+                    return complexPage(questions.get(position), position);
+                }
                 return ExamPageFragment.newInstance(questions.get(position).toString(), uid, position, questions.size());
             }
 
@@ -62,6 +70,27 @@ public class QuestionShowActivity extends CommonActivity implements HttpHelper.H
         });
         uid = getIntent().getStringExtra("uid");
         setLoading(true);
+    }
+
+    /** 复合题：题干在上，小题（"list"，各带序号 "title"）在下方翻页 */
+    private Fragment complexPage(final JsonObject question, int position) {
+        final QuestionComplexFragment fragment = new QuestionComplexFragment();
+        final List<JsonObject> subQuestions = question.getList("list");
+        final List<QuestionInfo> infos = new ArrayList<>();
+        for (JsonObject subQuestion : subQuestions) {
+            QuestionInfo info = new QuestionInfo();
+            info.collect = subQuestion.get("is_mark");
+            infos.add(info);
+        }
+        fragment.setConfig(new ComplexContentAdapter(new Runnable() {
+            @Override
+            public void run() {
+                List<Object> stem = new ArrayList<>();
+                stem.add(new SpannableStringBuilder(Html.fromHtml(question.get("question"))));
+                fragment.bindQuestions(null, stem, subQuestions, 18, 0, 0, true, infos);
+            }
+        }), position, null, false, question, false);
+        return fragment;
     }
 
     @Override
