@@ -24,7 +24,7 @@ public class CancelAccountTest extends AccountTests {
         logIn();
         final CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         activity.findViewById(R.id.cancel_agree).performClick();
-        waitFor(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(HSApplication.isLoggedIn());

@@ -23,18 +23,18 @@ public class ChangeAvatarTest extends AccountTests {
         logIn();
         final ChangeAvatarActivity activity = Robolectric.buildActivity(ChangeAvatarActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.rv_cover_list);
-        waitFor(() -> {
+        waitUntil(() -> {
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 1080, 1920);
             return grid.getChildCount() > 0;
         });
         grid.getChildAt(0).performClick();
-        waitFor(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
         final View avatar = host.findViewById(R.id.iv_mine_avatar);
-        waitFor(() -> String.valueOf(model(avatar)).endsWith("files/avatar_1.png"));
+        waitUntil(() -> String.valueOf(model(avatar)).endsWith("files/avatar_1.png"));
     }
 
     /** What Glide was asked to show in the view. */

@@ -25,7 +25,7 @@ public class MineTabTest extends AccountTests {
         final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
         final View root = host.findViewById(android.R.id.content);
-        waitFor(() -> findText(root, "扫一扫") != null);
+        waitUntil(() -> findText(root, "扫一扫") != null);
         assertEquals("小明", ((android.widget.TextView) root.findViewById(R.id.tv_title_name)).getText().toString());
 
         ((View) findText(root, "扫一扫").getParent()).performClick();

@@ -29,6 +29,6 @@ public class ScanLoginTest extends AccountTests {
 
         ScanLoginActivity confirm = Robolectric.buildActivity(ScanLoginActivity.class, next).setup().get();
         confirm.findViewById(R.id.btn_scan_login).performClick();
-        waitFor(() -> server.store().find("qr_login", "login_token", code.getString("login_token")).get("status").getAsInt() == 1);
+        waitUntil(() -> server.store().find("qr_login", "login_token", code.getString("login_token")).get("status").getAsInt() == 1);
     }
 }

@@ -26,14 +26,14 @@ public class SetPwdTest extends AccountTests {
         ((EditText) setPwd.findViewById(R.id.et_login_pwd)).setText("newpass99");
         ((EditText) setPwd.findViewById(R.id.et_login_re_pwd)).setText("newpass99");
         setPwd.findViewById(R.id.tv_set_pwd).performClick();
-        waitFor(() -> "newpass99".equals(server.store().find("user", "user_id", "1").get("password").getAsString()));
+        waitUntil(() -> "newpass99".equals(server.store().find("user", "user_id", "1").get("password").getAsString()));
 
         HSApplication.logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("newpass99");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(HSApplication::isLoggedIn);
+        waitUntil(HSApplication::isLoggedIn);
         assertTrue(server.userOfToken(HSApplication.getUserInfo().getToken()) != null);
     }
 }

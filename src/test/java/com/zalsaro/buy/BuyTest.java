@@ -1,18 +1,14 @@
 package com.zalsaro.buy;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Reply;
-import com.zalsaro.server.Server;
 import com.zalsaro.server.Store;
 import com.zalsaro.ui.activity.mine.OrderListActivity;
 import com.zalsaro.ui.activity.mine.coupon.CouponActivity;
@@ -20,7 +16,6 @@ import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
 import com.zalsaro.ui.activity.study.course.PayCourseActivity;
 import com.zalsaro.ui.activity.study.course.PayFailActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,29 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
-    private Server server;
+public class BuyTest extends ServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-        com.google.gson.JsonObject user = server.store().find("user", "user_id", "1");
-        HSApplication.saveUserInfo(new JsonObject(new JSONObject(Reply.user(user, server.newToken(user)).toString())));
+        logIn();
     }
 
     @After
     public void tearDown() {
         PayTask.setResultStatus(null);
-        server.stop();
-        System.clearProperty("zalsaro.server");
     }
 
     @Test
@@ -60,12 +48,12 @@ public class BuyTest {
         final PayCourseActivity pay = Robolectric.buildActivity(PayCourseActivity.class,
                 new Intent().putExtra("url", "1")).setup().get();
         final View root = pay.findViewById(android.R.id.content);
-        waitFor(() -> findText(root, "满100减20元") != null);
+        waitUntil(() -> findText(root, "满100减20元") != null);
         ((View) findText(root, "满100减20元").getParent()).performClick();
-        waitFor(() -> "¥179.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_price)).getText()));
+        waitUntil(() -> "¥179.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_price)).getText()));
 
         pay.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent fail = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
         PayFailActivity failScreen = Robolectric.buildActivity(PayFailActivity.class, fail).setup().get();
@@ -76,22 +64,22 @@ public class BuyTest {
 
         PayTask.setResultStatus("9000");
         pay.findViewById(R.id.tv_pay).performClick();
-        waitFor(pay::isFinishing);
+        waitUntil(pay::isFinishing);
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent().putExtra("url", "order/list")).setup().get();
         final View listRoot = list.findViewById(android.R.id.content);
-        waitFor(() -> findText(listRoot, "¥179.00 已支付") != null);
+        waitUntil(() -> findText(listRoot, "¥179.00 已支付") != null);
     }
 
     @Test
     public void unknownCourseCodeIsRefusedWithTheServersMessage() throws Exception {
         final PayCourseActivity pay = Robolectric.buildActivity(PayCourseActivity.class,
                 new Intent().putExtra("url", "1")).setup().get();
-        waitFor(() -> "¥199.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_price)).getText()));
+        waitUntil(() -> "¥199.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_price)).getText()));
         pay.findViewById(R.id.ll_course_code_area).performClick();
         ((EditText) pay.findViewById(R.id.et_input_coupon_code)).setText("NOPE");
         pay.findViewById(R.id.tv_code_verify).performClick();
-        waitFor(() -> "课程码无效：NOPE".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "课程码无效：NOPE".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pay.findViewById(R.id.hook_view).getVisibility());
     }
 
@@ -100,37 +88,11 @@ public class BuyTest {
         final CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class,
                 new Intent().putExtra("url", "coupon/list")).setup().get();
         final View root = coupons.findViewById(android.R.id.content);
-        waitFor(() -> findText(root, "满500减100") != null && findText(root, "去使用") != null);
+        waitUntil(() -> findText(root, "满500减100") != null && findText(root, "去使用") != null);
         findText(root, "去使用").performClick();
         Intent next = shadowOf(coupons).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("url"));
         assertTrue(coupons.isFinishing());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

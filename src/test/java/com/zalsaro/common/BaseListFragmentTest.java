@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.controller.BaseController;
 import com.zalsaro.server.Reply;
-import com.zalsaro.server.Server;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import java.util.Map;
 
 /** A paged list page: first page from the server, the next on scrolling to the end, the empty page when there is nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseListFragmentTest {
+public class BaseListFragmentTest extends ServerTest {
 
     /** A list page as the app's topic lists make one: paged by the last item's uid. */
     public static class ItemListFragment extends BaseListFragment<BaseController> {
@@ -50,18 +49,9 @@ public class BaseListFragmentTest {
         }
     }
 
-    private Server server;
-
     @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
+    public void addItemRoute() {
         server.route("items/list", req -> Reply.page(req, req.store().table("item")));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void waitForServer() throws InterruptedException {

@@ -12,11 +12,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.MessagePostActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +26,7 @@ import java.io.FileOutputStream;
 
 /** The post screen keeps its texts and uploaded pictures as a draft when it is closed and reopened. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonUploadActivityTest {
-
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CommonUploadActivityTest extends ServerTest {
 
     @Test
     public void draftWithUploadedPictureSurvivesRestart() throws Exception {

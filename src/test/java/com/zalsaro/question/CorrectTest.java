@@ -1,6 +1,5 @@
 package com.zalsaro.question;
 
-import static com.zalsaro.question.QuestionTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -11,12 +10,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.correct.CorrectBaseViewActivity;
 import com.zalsaro.ui.activity.mine.CorrectResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +25,11 @@ import java.util.List;
 
 /** Answer-sheet correction against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CorrectTest {
-    private Server server;
+public class CorrectTest extends ServerTest {
 
     @Before
-    public void start() {
-        server = QuestionTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void start() throws Exception {
+        logIn();
     }
 
     @Test

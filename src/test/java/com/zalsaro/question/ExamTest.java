@@ -1,6 +1,5 @@
 package com.zalsaro.question;
 
-import static com.zalsaro.question.QuestionTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.picasso.gallery.GalleryFinal;
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.MockExamActivity;
 import com.zalsaro.ui.activity.ResultAnalysisActivity;
 import com.zalsaro.ui.activity.UploadAnswerSheetActivity;
@@ -32,18 +31,16 @@ import java.util.Collections;
 
 /** Mock exams, the assessment start and question codes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest {
-    private Server server;
+public class ExamTest extends ServerTest {
 
     @Before
-    public void start() {
-        server = QuestionTestSupport.startLoggedIn();
+    public void start() throws Exception {
+        logIn();
     }
 
     @After
     public void stop() {
         GalleryFinal.setResultPaths(null);
-        server.stop();
     }
 
     private static Intent url(Class<?> screen, String url) {

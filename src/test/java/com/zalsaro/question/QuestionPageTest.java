@@ -1,6 +1,5 @@
 package com.zalsaro.question;
 
-import static com.zalsaro.question.QuestionTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +13,14 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.question.QuestionListActivity;
 import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.ui.fragment.ExamPageFragment;
 import com.zalsaro.ui.fragment.ExerciseListFragment;
 import com.zalsaro.ui.fragment.MarkListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +32,11 @@ import java.util.TreeMap;
 
 /** Exercises, question pages and bookmarked questions against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionPageTest {
-    private Server server;
+public class QuestionPageTest extends ServerTest {
 
     @Before
-    public void start() {
-        server = QuestionTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void start() throws Exception {
+        logIn();
     }
 
     /** Page index -> title of the question pages created so far. */

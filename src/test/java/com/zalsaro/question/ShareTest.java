@@ -1,6 +1,5 @@
 package com.zalsaro.question;
 
-import static com.zalsaro.question.QuestionTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,10 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.ui.fragment.ExamPageFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-    private Server server;
+public class ShareTest extends ServerTest {
 
     @Before
-    public void start() {
-        server = QuestionTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void start() throws Exception {
+        logIn();
     }
 
     private static ExamPageFragment firstPage(QuestionShowActivity screen) {

@@ -12,17 +12,15 @@ import android.widget.EditText;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.common.wrapper.Md5FileNameGenerator;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StartActivity;
 import com.zalsaro.ui.activity.general.LoginActivity;
 import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,7 @@ import java.time.Duration;
 
 /** The start: splash, then the login or main screen; logging in against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
-
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartActivityTest extends ServerTest {
 
     private static Class<?> nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.zalsaro.word;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,11 +20,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.database.HS_dict_word;
 import com.zalsaro.entity.ItemType;
 import com.zalsaro.entity.bean.WordChapterTitleItem;
 import com.zalsaro.entity.bean.WordListDataBean;
-import com.zalsaro.server.Server;
 import com.zalsaro.service.DownLoadWordService;
 import com.zalsaro.ui.activity.home.word.EnglishChapterActivity;
 import com.zalsaro.ui.activity.home.word.EnglishWordsListActivity;
@@ -39,7 +38,6 @@ import com.zalsaro.util.GsonUtils;
 import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,29 +56,11 @@ import java.util.List;
  * the dictionary download.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordTest {
-
-    private Server server;
+public class WordTest extends ServerTest {
 
     @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
+    public void clearWords() {
         DataSupport.deleteAll(HS_dict_word.class);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (HTTP and io work run on other threads). */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     private static Intent nextScreen(Activity activity) {
@@ -112,7 +92,7 @@ public class WordTest {
         Utils.handleAction(app, "english_words", "dict/repos");
         Intent intent = shadowOf(app).getNextStartedActivity();
         final EnglishWordsListActivity books = Robolectric.buildActivity(EnglishWordsListActivity.class, intent).setup().get();
-        waitFor(() -> ((RecyclerView) books.findViewById(R.id.rv_word_content)).getAdapter().getItemCount() == 2);
+        waitUntil(() -> ((RecyclerView) books.findViewById(R.id.rv_word_content)).getAdapter().getItemCount() == 2);
         return books;
     }
 
@@ -120,7 +100,7 @@ public class WordTest {
     public void downloadedBookFillsWordTableAndChapterScreenListsItsWords() throws Exception {
         EnglishWordsListActivity books = openWordBooks();
         row(books, R.id.rv_word_content, 0).findViewById(R.id.btn_download).performClick();
-        waitFor(() -> "下载词库成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "下载词库成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, DataSupport.where("repo_id = ?", "1").count(HS_dict_word.class));
 
         row(books, R.id.rv_word_content, 0).performClick();
@@ -128,7 +108,7 @@ public class WordTest {
         assertEquals(EnglishChapterActivity.class.getName(), intent.getComponent().getClassName());
         final EnglishChapterActivity chapters = Robolectric.buildActivity(EnglishChapterActivity.class, intent).setup().get();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) chapters.findViewById(R.id.rv_content_list)).getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
+        waitUntil(() -> adapter.getData().size() == 2);
         List<String> words = new ArrayList<>();
         for (Object chapter : adapter.getData()) {
             for (ItemType word : ((WordChapterTitleItem) chapter).getSubItems()) {
@@ -144,7 +124,7 @@ public class WordTest {
         EnglishWordsListActivity books = openWordBooks();
         int before = DataSupport.where("id > ?", "0").count(HS_dict_word.class);
         row(books, R.id.rv_word_content, 1).findViewById(R.id.btn_download).performClick();
-        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, DataSupport.where("id > ?", "0").count(HS_dict_word.class));
         row(books, R.id.rv_word_content, 1).performClick();
         assertEquals(null, nextScreen(books));
@@ -186,7 +166,7 @@ public class WordTest {
     @Test
     public void hiddenCardSectionIsLeftOffWordDetail() throws Exception {
         final OptionSelectActivity options = Robolectric.buildActivity(OptionSelectActivity.class).setup().get();
-        waitFor(() -> ((RecyclerView) options.findViewById(R.id.rv_option_select)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> ((RecyclerView) options.findViewById(R.id.rv_option_select)).getAdapter().getItemCount() == 1);
         View category = row(options, R.id.rv_option_select, 0);
         RecyclerView tiles = (RecyclerView) category.findViewById(R.id.rv_options_list);
         tiles.measure(0, 0);
@@ -200,13 +180,13 @@ public class WordTest {
         final SearchWordActivity search = Robolectric.buildActivity(SearchWordActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.keyword)).setText("aba");
         search.findViewById(R.id.start).performClick();
-        waitFor(() -> ((RecyclerView) search.findViewById(R.id.rv_search_word)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> ((RecyclerView) search.findViewById(R.id.rv_search_word)).getAdapter().getItemCount() == 1);
         row(search, R.id.rv_search_word, 0).performClick();
         intent = nextScreen(search);
         assertEquals(RememberWordActivity.class.getName(), intent.getComponent().getClassName());
 
         final FragmentActivity card = Robolectric.buildActivity(RememberWordActivity.class, intent).setup().get();
-        waitFor(() -> sectionsOf(card) != null && sectionsOf(card).getAdapter().getItemCount() > 0);
+        waitUntil(() -> sectionsOf(card) != null && sectionsOf(card).getAdapter().getItemCount() > 0);
         RecyclerView sections = sectionsOf(card);
         sections.measure(0, 0);
         sections.layout(0, 0, 1080, 1920);
@@ -219,7 +199,7 @@ public class WordTest {
         DownLoadWordService service = Robolectric.buildService(DownLoadWordService.class).create().get();
         ((DownLoadWordService.DownloadBinder) service.onBind(null)).start(server.url() + "dict/dict.hs");
         final File dict = new File(HSApplication.getDownloadDir(), "dict.hs");
-        waitFor(dict::isFile);
+        waitUntil(dict::isFile);
         WordListDataBean words = GsonUtils.fromFile(dict.getPath(), WordListDataBean.class);
         assertEquals("abandon", words.list.get(0).getWord());
     }
