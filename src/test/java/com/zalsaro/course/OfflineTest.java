@@ -53,6 +53,8 @@ public class OfflineTest {
 
     @Test
     public void downloadedLessonIsListedPlayedAndDeleted() throws Exception {
+        // the download table is a singleton that outlives a test: start from an empty one
+        DBHelperVideoDownload.getInstance().deleteAll();
         String url = server.url() + "files/lesson_1.mp4";
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
