@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.zalsaro.entity.VideoEntity;
 import com.zalsaro.server.Server;
 import com.zalsaro.service.DownloadService;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
+import com.zalsaro.ui.activity.study.course.VideoDownloadActivity;
 import com.zalsaro.ui.activity.study.course.VideoPlayActivity;
 import com.zalsaro.util.Utils;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -149,5 +152,38 @@ public class CourseTest {
         binder.startDownload(lesson("105", 5));
         waitFor(() -> "1".equals(state("105")));
         assertFalse(new File(HSApplication.getDownloadDir(), "105.hs").exists());
+    }
+
+    @Test
+    public void downloadedLessonIsListedPlayedAndDeleted() throws Exception {
+        // the download table is a singleton that outlives a test: start from an empty one
+        DBHelperVideoDownload.getInstance().deleteAll();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        ((DownloadService.DownloadBinder) service.onBind(new Intent())).startDownload(lesson("101", 1));
+        waitFor(() -> "2".equals(state("101")));
+
+        Utils.handleAction(RuntimeEnvironment.getApplication(), "video_download", "");
+        Activity courses = Robolectric.buildActivity(VideoDownloadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView courseList = (ListView) courses.findViewById(R.id.lv_video_download);
+        assertEquals(1, courseList.getAdapter().getCount());
+        View row = courseList.getAdapter().getView(0, null, courseList);
+        assertEquals("高等数学强化课", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
+
+        courseList.performItemClick(row, 0, 0);
+        Activity lessons = Robolectric.buildActivity(VideoDownloadActivity.class,
+                shadowOf(courses).getNextStartedActivity()).setup().get();
+        ListView lessonList = (ListView) lessons.findViewById(R.id.lv_video_download);
+        row = lessonList.getAdapter().getView(0, null, lessonList);
+        assertEquals("第1讲", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
+        File file = new File(HSApplication.getDownloadDir(), "101.hs");
+        lessonList.performItemClick(row, 0, 0);
+        assertEquals(file.getPath(), shadowOf(lessons).getNextStartedActivity().getStringExtra("url"));
+
+        row.findViewById(R.id.iv_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(0, lessonList.getAdapter().getCount());
+        assertFalse(file.exists());
+        assertEquals(0, DBHelperVideoDownload.getInstance().queryVideoById("101").getCount());
     }
 }
