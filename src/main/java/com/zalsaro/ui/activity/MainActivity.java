@@ -114,6 +114,9 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
             return;
         }
         current = index;
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).setUserVisibleHint(i == index);
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, fragments.get(index)).commit();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             View tabView = tabBar.getChildAt(i);

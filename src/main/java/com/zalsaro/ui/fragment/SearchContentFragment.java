@@ -129,14 +129,14 @@ public class SearchContentFragment extends BaseListFragment {
                     @Override
                     public void onClick(View v) {
                         // keep the checked items, map them to results and post them as one list
-                        Observable.a(items)
-                                .b(new Func1<JsonObject, Boolean>() {
+                        Observable.from(items)
+                                .filter(new Func1<JsonObject, Boolean>() {
                                     @Override
                                     public Boolean call(JsonObject jsonObject) {
                                         return jsonObject.getBool("isCheck");
                                     }
                                 })
-                                .d(new Func1<JsonObject, SelectResult>() {
+                                .map(new Func1<JsonObject, SelectResult>() {
                                     @Override
                                     public SelectResult call(JsonObject jsonObject) {
                                         // The third SelectResult value is always an empty string
@@ -144,8 +144,8 @@ public class SearchContentFragment extends BaseListFragment {
                                         return new SelectResult(jsonObject.get("uid"), jsonObject.get("title"), "");
                                     }
                                 })
-                                .h()
-                                .b(new Action1<List<SelectResult>>() {
+                                .toList()
+                                .subscribe(new Action1<List<SelectResult>>() {
                                     @Override
                                     public void call(List<SelectResult> resultList) {
                                         // With nothing checked, a toast is shown and the screen
@@ -250,7 +250,7 @@ public class SearchContentFragment extends BaseListFragment {
     /**
      * Delivered on the main thread because it changes the loading state.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRefresh(OrderEvent orderEvent) {
         setLoading(false);
     }

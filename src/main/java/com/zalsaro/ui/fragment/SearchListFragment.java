@@ -107,7 +107,7 @@ public class SearchListFragment extends ParentListFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int updateListView() {
         return R.layout.topic_list_fragment_view;
     }
 

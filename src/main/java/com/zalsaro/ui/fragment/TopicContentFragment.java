@@ -134,7 +134,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
 
     private void initView() {
         showLoading2();
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         rvTopicHead.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new BaseRvMultiAdapter(null);
         rvTopicHead.setAdapter(adapter);

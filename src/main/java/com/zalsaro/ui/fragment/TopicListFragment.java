@@ -104,7 +104,7 @@ public class TopicListFragment extends BaseListFragment<BaseController> {
     @Override
     protected void initData() {
         swipeRefresh.setEnabled(false);
-        mRvContentList.b(0);
+        mRvContentList.removeItemDecorationAt(0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -1,0 +1,82 @@
+package com.zalsaro.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zalsaro.R;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.MainActivity;
+import com.zalsaro.ui.activity.study.course.SearchListActivity;
+import com.zalsaro.ui.activity.topic.TopicPostActivity;
+import com.zalsaro.ui.fragment.TopicContentFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The forum tab against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    private Server server;
+
+    @Before
+    public void start() {
+        server = CommunitySupport.startLoggedIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static TopicContentFragment board(Fragment forum) {
+        for (Fragment f : forum.getChildFragmentManager().getFragments()) {
+            if (f instanceof TopicContentFragment && f.getUserVisibleHint()) {
+                return (TopicContentFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postedTopicShowsInBoardListAndMyTopics() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunitySupport.waitUntil(() -> CommunitySupport.findText(main.findViewById(R.id.ll_main_tabs), "社区") != null);
+        ((View) CommunitySupport.findText(main.findViewById(R.id.ll_main_tabs), "社区").getParent()).performClick();
+        final Fragment forum = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        CommunitySupport.waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.fb_base_float).getVisibility() == View.VISIBLE);
+        final View boardView = board(forum).getView();
+        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "分享一份导数公式表"));
+
+        boardView.findViewById(R.id.fb_base_float).performClick();
+        Intent write = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicPostActivity.class.getName(), write.getComponent().getClassName());
+        final TopicPostActivity post = Robolectric.buildActivity(TopicPostActivity.class, write).setup().get();
+        ((EditText) post.findViewById(R.id.et_topic_title)).setText("二重积分换元求助");
+        ((EditText) post.findViewById(R.id.et_topic_content)).setText("极坐标换元后的范围怎么定");
+        post.findViewById(R.id.menu_text).performClick();
+        CommunitySupport.waitUntil(post::isFinishing);
+        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
+
+        forum.getView().findViewById(R.id.iv_menu_common_title).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView().findViewById(R.id.list);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), mine.getComponent().getClassName());
+        final SearchListActivity myTopics = Robolectric.buildActivity(SearchListActivity.class, mine).setup().get();
+        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(myTopics.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) ((android.support.v7.widget.RecyclerView)
+                myTopics.findViewById(R.id.rv_content_list)).getAdapter()).getData().size());
+    }
+}
