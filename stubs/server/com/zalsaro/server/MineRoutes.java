@@ -112,6 +112,9 @@ public class MineRoutes implements Routes {
         }
         year.add("options", years);
         list.add(year);
+        JsonObject college = row("select", "报考院校", "college_id", Store.str(user, "college_id"), Store.str(user, "college"));
+        college.addProperty("action_url", "search/college");
+        list.add(college);
         JsonObject submit = new JsonObject();
         submit.addProperty("title", "保存");
         submit.addProperty("action_url", "user/saveProfile");
@@ -135,6 +138,11 @@ public class MineRoutes implements Routes {
         user.addProperty("nick_name", nickName);
         user.addProperty("gender", gender);
         user.addProperty("exam_year", examYear);
+        JsonObject college = req.store().find("college", "uid", req.param("college_id", ""));
+        if (college != null) {
+            user.addProperty("college_id", Store.str(college, "uid"));
+            user.addProperty("college", Store.str(college, "name"));
+        }
         JsonObject answer = Reply.user(user, req.token());
         answer.addProperty("save", true);
         answer.addProperty("msg", "保存成功");

@@ -1,0 +1,92 @@
+package com.zalsaro.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalsaro.R;
+import com.zalsaro.common.JavaScriptInterface;
+import com.zalsaro.entity.SelectResult;
+import com.zalsaro.server.Server;
+import com.zalsaro.ui.activity.TabListActivity;
+import com.zalsaro.ui.activity.general.SearchActivity;
+import com.zalsaro.ui.activity.general.WebBaseViewActivity;
+import com.zalsaro.ui.fragment.TabListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Search with picking, server tab lists and the web page bridge against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndTabsTest {
+    private Server server;
+
+    @Before
+    public void start() {
+        server = CommunitySupport.startLoggedIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void searchShowsOnlyMatchesAndPickedOneGoesBackToCaller() throws Exception {
+        Intent open = new Intent().putExtra("url", "search/college").putExtra("isSingle", true).putExtra("title", "报考院校");
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        final ListView result = (ListView) search.findViewById(R.id.result);
+        CommunitySupport.waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 2);
+
+        ((EditText) search.findViewById(R.id.keyword)).setText("上海");
+        search.findViewById(R.id.start).performClick();
+        CommunitySupport.waitUntil(() -> CommunitySupport.findText(result.getAdapter().getView(0, null, result), "上海理工示范大学") != null);
+        assertEquals(2, result.getAdapter().getCount());
+        assertNotNull(CommunitySupport.findText(result.getAdapter().getView(1, null, result), "上海财经示范学院"));
+
+        result.getAdapter().getView(1, null, result).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        List<SelectResult> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("selectResult");
+        assertEquals(1, picked.size());
+        assertEquals("3102", picked.get(0).getName());
+        assertEquals("上海财经示范学院", picked.get(0).getUrl());
+    }
+
+    @Test
+    public void tabListShowsTheServersTabs() throws Exception {
+        final TabListActivity tabs = Robolectric.buildActivity(TabListActivity.class,
+                new Intent().putExtra("url", "message/tabs")).setup().get();
+        CommunitySupport.waitUntil(() -> CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "发出的") != null);
+        assertNotNull(CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "全部"));
+        assertNotNull(CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "收到的"));
+        CommunitySupport.waitUntil(() -> {
+            for (Fragment f : tabs.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (f instanceof TabListFragment && ((TabListFragment) f).getItems().size() == 1) {
+                    return "欢迎使用".equals(((TabListFragment) f).getItems().get(0).get("title"));
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void webBridgeGivesTheLoggedInUserToThePage() {
+        WebBaseViewActivity page = Robolectric.buildActivity(WebBaseViewActivity.class,
+                new Intent().putExtra("url", "files/tab_normal.png")).setup().get();
+        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view))
+                .getJavascriptInterface("android");
+        assertEquals("1", bridge.getUser());
+    }
+}
