@@ -101,7 +101,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
         // entry.
         imageUrlList.add(imageUrl);
 
-        AppImageLoader.loadImageWithDefault(pictureView, imageUrl, R.drawable.news_fail);
+        AppImageLoader.loadImageWithPlaceholder(pictureView, imageUrl, R.drawable.news_fail);
         pictureView.setVisibility(View.VISIBLE);
         pictureView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
  * tap opens SurveyBaseViewActivity with the item's uid.
  */
 public class SurveyListFragment extends CommonListFragment {
-    private int surveyType;
+    private String surveyType;
     private UrlHelper listUrl;
 
     public static SurveyListFragment newInstance(String mType) {
@@ -61,8 +61,8 @@ public class SurveyListFragment extends CommonListFragment {
     }
 
     @Override
-    public void requestData(boolean fromBeginning) {
-        super.requestData(fromBeginning);
+    public void setLoading(boolean fromBeginning) {
+        super.setLoading(fromBeginning);
         // A fresh request resets data_ver to 0 on the shared listUrl. Paged requests keep its
         // current value.
         if (fromBeginning) {
@@ -80,7 +80,7 @@ public class SurveyListFragment extends CommonListFragment {
     @Override
     public UrlHelper buildUrl() {
         UrlHelper listUrl = new UrlHelper("survey_list.php");
-        listUrl.putInt("type", surveyType);
+        listUrl.putParam("type", surveyType);
         return listUrl;
     }
 
@@ -89,14 +89,14 @@ public class SurveyListFragment extends CommonListFragment {
                              Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.common_swipe_fragment, container, false);
         // Needs arguments to be set, as newInstance does, or this throws.
-        surveyType = getArguments().getInt("type");
+        surveyType = getArguments().getString("type");
         initViews(layout);
         setEmptyTextResId(R.string.empty_survey_message);
-        // This helper, built with 300, is the one requestData sends. buildUrl returns a separate
+        // This helper, built with 300, is the one setLoading sends. buildUrl returns a separate
         // helper without it.
         listUrl = new UrlHelper("survey_list.php", 300);
-        listUrl.putInt("type", surveyType);
-        setUrlHelper(listUrl);
+        listUrl.putParam("type", surveyType);
+        loadData(listUrl);
         return layout;
     }
 
