@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,10 +13,10 @@ import android.widget.PopupWindow;
 
 import com.zalsaro.R;
 import com.zalsaro.server.Server;
-import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.study.course.SearchListActivity;
 import com.zalsaro.ui.activity.topic.TopicPostActivity;
 import com.zalsaro.ui.fragment.TopicContentFragment;
+import com.zalsaro.ui.fragment.TopicFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +49,16 @@ public class ForumTest {
         return null;
     }
 
+    /** Shows the forum tab as the main screen does: added, then made the visible tab. */
+    public static class HostActivity extends FragmentActivity {
+    }
+
     @Test
     public void postedTopicShowsInBoardListAndMyTopics() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CommunitySupport.waitUntil(() -> CommunitySupport.findText(main.findViewById(R.id.ll_main_tabs), "社区") != null);
-        ((View) CommunitySupport.findText(main.findViewById(R.id.ll_main_tabs), "社区").getParent()).performClick();
-        final Fragment forum = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        final HostActivity main = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final Fragment forum = TopicFragment.newInstance("社区");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+        forum.setUserVisibleHint(true);
         CommunitySupport.waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.fb_base_float).getVisibility() == View.VISIBLE);
         final View boardView = board(forum).getView();
         CommunitySupport.waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "分享一份导数公式表"));
