@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.TrendingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,32 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The check-in leaderboard against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest {
-    private Server server;
-
+public class CheckInTest extends ServerTest {
     @Before
-    public void start() {
-        server = CommunitySupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void logInFirst() throws Exception {
+        logIn();
     }
 
     @Test
     public void likingACheckInRaisesItsCount() throws Exception {
         final TrendingActivity board = Robolectric.buildActivity(TrendingActivity.class).setup().get();
-        CommunitySupport.waitUntil(() -> board.getItems().size() == 4);
+        waitUntil(() -> board.getItems().size() == 4);
         View first = board.getAdapter().getView(0, null, board.getListView());
         assertEquals("12", ((TextView) first.findViewById(R.id.tv_zan_num)).getText().toString());
         first.findViewById(R.id.iv_zan).performClick();
         View again = board.getAdapter().getView(0, null, board.getListView());
         assertEquals("13", ((TextView) again.findViewById(R.id.tv_zan_num)).getText().toString());
-        CommunitySupport.waitUntil(() -> server.store().find("sign_like", "sign_id", "1") != null);
+        waitUntil(() -> server.store().find("sign_like", "sign_id", "1") != null);
 
         final TrendingActivity reopened = Robolectric.buildActivity(TrendingActivity.class).setup().get();
-        CommunitySupport.waitUntil(() -> reopened.getItems().size() == 4);
+        waitUntil(() -> reopened.getItems().size() == 4);
         View row = reopened.getAdapter().getView(0, null, reopened.getListView());
         assertEquals("13", ((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString());
         assertEquals(true, row.findViewById(R.id.iv_zan).isSelected());

@@ -12,13 +12,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.study.course.SearchListActivity;
 import com.zalsaro.ui.activity.topic.TopicPostActivity;
 import com.zalsaro.ui.fragment.TopicContentFragment;
 import com.zalsaro.ui.fragment.TopicFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The forum tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
-    private Server server;
-
+public class ForumTest extends ServerTest {
     @Before
-    public void start() {
-        server = CommunitySupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void logInFirst() throws Exception {
+        logIn();
     }
 
     private static TopicContentFragment board(Fragment forum) {
@@ -59,9 +51,9 @@ public class ForumTest {
         final Fragment forum = TopicFragment.newInstance("社区");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
         forum.setUserVisibleHint(true);
-        CommunitySupport.waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.fb_base_float).getVisibility() == View.VISIBLE);
+        waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.fb_base_float).getVisibility() == View.VISIBLE);
         final View boardView = board(forum).getView();
-        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "分享一份导数公式表"));
+        waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "分享一份导数公式表"));
 
         boardView.findViewById(R.id.fb_base_float).performClick();
         Intent write = shadowOf(main).getNextStartedActivity();
@@ -70,8 +62,8 @@ public class ForumTest {
         ((EditText) post.findViewById(R.id.et_topic_title)).setText("二重积分换元求助");
         ((EditText) post.findViewById(R.id.et_topic_content)).setText("极坐标换元后的范围怎么定");
         post.findViewById(R.id.menu_text).performClick();
-        CommunitySupport.waitUntil(post::isFinishing);
-        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
+        waitUntil(post::isFinishing);
+        waitUntil(() -> CommunitySupport.listHas(boardView.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
 
         forum.getView().findViewById(R.id.iv_menu_common_title).performClick();
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
@@ -80,7 +72,7 @@ public class ForumTest {
         Intent mine = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchListActivity.class.getName(), mine.getComponent().getClassName());
         final SearchListActivity myTopics = Robolectric.buildActivity(SearchListActivity.class, mine).setup().get();
-        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(myTopics.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
+        waitUntil(() -> CommunitySupport.listHas(myTopics.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) ((android.support.v7.widget.RecyclerView)
                 myTopics.findViewById(R.id.rv_content_list)).getAdapter()).getData().size());
     }

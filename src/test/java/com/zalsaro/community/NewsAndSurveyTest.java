@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.SurveyBaseViewActivity;
 import com.zalsaro.ui.activity.SurveyListActivity;
 import com.zalsaro.ui.activity.general.CommentPostActivity;
@@ -22,7 +22,6 @@ import com.zalsaro.ui.activity.general.NewsBaseViewActivity;
 import com.zalsaro.ui.fragment.NewsCommentFragment;
 import com.zalsaro.ui.fragment.SurveyListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** News comments and surveys against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsAndSurveyTest {
-    private Server server;
-
+public class NewsAndSurveyTest extends ServerTest {
     @Before
-    public void start() {
-        server = CommunitySupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void logInFirst() throws Exception {
+        logIn();
     }
 
     private static <T> T fragment(android.support.v4.app.FragmentActivity host, Class<T> type) {
@@ -58,7 +50,7 @@ public class NewsAndSurveyTest {
     public void postedCommentShowsUnderTheArticle() throws Exception {
         final NewsBaseViewActivity news = Robolectric.buildActivity(NewsBaseViewActivity.class,
                 new Intent().putExtra("url", "news/view?news_id=1")).setup().get();
-        CommunitySupport.waitUntil(() -> "2020年考研报名时间公布".equals(((TextView) news.findViewById(R.id.title)).getText().toString()));
+        waitUntil(() -> "2020年考研报名时间公布".equals(((TextView) news.findViewById(R.id.title)).getText().toString()));
 
         news.findViewById(R.id.comment_edit).performClick();
         Intent write = shadowOf(news).getNextStartedActivityForResult().intent;
@@ -66,12 +58,12 @@ public class NewsAndSurveyTest {
         final CommentPostActivity post = Robolectric.buildActivity(CommentPostActivity.class, write).setup().get();
         ((EditText) post.findViewById(R.id.et_comment_content)).setText("报名前要准备好证件照");
         post.findViewById(R.id.menu_text).performClick();
-        CommunitySupport.waitUntil(post::isFinishing);
+        waitUntil(post::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 
         shadowOf(news).receiveResult(write, Activity.RESULT_OK, null);
         final NewsCommentFragment comments = fragment(news, NewsCommentFragment.class);
-        CommunitySupport.waitUntil(() -> CommunitySupport.listHas(comments.getView().findViewById(R.id.rv_content_list),
+        waitUntil(() -> CommunitySupport.listHas(comments.getView().findViewById(R.id.rv_content_list),
                 "content", "报名前要准备好证件照"));
         assertEquals("1条评论", ((TextView) news.findViewById(R.id.comment_count)).getHint().toString());
     }
@@ -84,19 +76,19 @@ public class NewsAndSurveyTest {
     private static CompoundButton option(SurveyBaseViewActivity survey, int question, String title) {
         ListView list = survey.getListView();
         View group = list.getAdapter().getView(list.getHeaderViewsCount() + question, null, list);
-        return (CompoundButton) CommunitySupport.findText(group, title);
+        return (CompoundButton) findText(group, title);
     }
 
     @Test
     public void surveyMissingARequiredAnswerIsRefusedAndACompleteOneStored() throws Exception {
         final SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
-        CommunitySupport.waitUntil(() -> fragment(surveys, SurveyListFragment.class) != null
+        waitUntil(() -> fragment(surveys, SurveyListFragment.class) != null
                 && fragment(surveys, SurveyListFragment.class).getItems().size() == 1);
         SurveyListFragment list = fragment(surveys, SurveyListFragment.class);
         list.getListView().performItemClick(null, 0, 0);
         Intent open = shadowOf(surveys).getNextStartedActivity();
         final SurveyBaseViewActivity survey = Robolectric.buildActivity(SurveyBaseViewActivity.class, open).setup().get();
-        CommunitySupport.waitUntil(() -> survey.getItems().size() == 2);
+        waitUntil(() -> survey.getItems().size() == 2);
 
         option(survey, 1, "真题讲解").setChecked(true);
         submitButton(survey).performClick();
@@ -105,8 +97,8 @@ public class NewsAndSurveyTest {
 
         option(survey, 0, "满意").setChecked(true);
         submitButton(survey).performClick();
-        CommunitySupport.waitUntil(() -> server.store().table("survey_answer").size() == 2);
-        CommunitySupport.waitUntil(() -> submitButton(survey).getVisibility() == View.GONE);
+        waitUntil(() -> server.store().table("survey_answer").size() == 2);
+        waitUntil(() -> submitButton(survey).getVisibility() == View.GONE);
         assertEquals("111", server.store().find("survey_answer", "question_id", "11").get("option_id").getAsString());
         assertEquals("121", server.store().find("survey_answer", "question_id", "12").get("option_id").getAsString());
     }

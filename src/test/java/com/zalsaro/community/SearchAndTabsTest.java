@@ -11,15 +11,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.common.JavaScriptInterface;
 import com.zalsaro.entity.SelectResult;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.TabListActivity;
 import com.zalsaro.ui.activity.general.SearchActivity;
 import com.zalsaro.ui.activity.general.WebBaseViewActivity;
 import com.zalsaro.ui.fragment.TabListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +29,10 @@ import java.util.List;
 
 /** Search with picking, server tab lists and the web page bridge against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndTabsTest {
-    private Server server;
-
+public class SearchAndTabsTest extends ServerTest {
     @Before
-    public void start() {
-        server = CommunitySupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void logInFirst() throws Exception {
+        logIn();
     }
 
     @Test
@@ -48,13 +40,13 @@ public class SearchAndTabsTest {
         Intent open = new Intent().putExtra("url", "search/college").putExtra("isSingle", true).putExtra("title", "报考院校");
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         final ListView result = (ListView) search.findViewById(R.id.result);
-        CommunitySupport.waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 2);
+        waitUntil(() -> result.getAdapter() != null && result.getAdapter().getCount() == 2);
 
         ((EditText) search.findViewById(R.id.keyword)).setText("上海");
         search.findViewById(R.id.start).performClick();
-        CommunitySupport.waitUntil(() -> CommunitySupport.findText(result.getAdapter().getView(0, null, result), "上海理工示范大学") != null);
+        waitUntil(() -> findText(result.getAdapter().getView(0, null, result), "上海理工示范大学") != null);
         assertEquals(2, result.getAdapter().getCount());
-        assertNotNull(CommunitySupport.findText(result.getAdapter().getView(1, null, result), "上海财经示范学院"));
+        assertNotNull(findText(result.getAdapter().getView(1, null, result), "上海财经示范学院"));
 
         result.getAdapter().getView(1, null, result).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
@@ -68,10 +60,10 @@ public class SearchAndTabsTest {
     public void tabListShowsTheServersTabs() throws Exception {
         final TabListActivity tabs = Robolectric.buildActivity(TabListActivity.class,
                 new Intent().putExtra("url", "message/tabs")).setup().get();
-        CommunitySupport.waitUntil(() -> CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "发出的") != null);
-        assertNotNull(CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "全部"));
-        assertNotNull(CommunitySupport.findText(tabs.findViewById(R.id.activity_tab_container), "收到的"));
-        CommunitySupport.waitUntil(() -> {
+        waitUntil(() -> findText(tabs.findViewById(R.id.activity_tab_container), "发出的") != null);
+        assertNotNull(findText(tabs.findViewById(R.id.activity_tab_container), "全部"));
+        assertNotNull(findText(tabs.findViewById(R.id.activity_tab_container), "收到的"));
+        waitUntil(() -> {
             for (Fragment f : tabs.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
                 if (f instanceof TabListFragment && ((TabListFragment) f).getItems().size() == 1) {
                     return "欢迎使用".equals(((TabListFragment) f).getItems().get(0).get("title"));
