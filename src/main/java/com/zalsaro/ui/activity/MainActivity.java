@@ -15,7 +15,10 @@ import com.zalsaro.common.wrapper.AppImageLoader;
 import com.zalsaro.network.HttpHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
-import com.zalsaro.util.MyLog;
+import com.zalsaro.ui.fragment.MaterialNewFragment;
+import com.zalsaro.ui.fragment.SettingFragment;
+import com.zalsaro.ui.fragment.StudyFragment;
+import com.zalsaro.ui.fragment.TopicFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,8 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
     @Override
     public void onDataLoaded(JsonObject jsonObject) {
         List<JsonObject> list = jsonObject.getList();
-        if (list.isEmpty()) {
+        // The cached tabs show first; the server's answer rebuilds them only when they changed.
+        if (list.isEmpty() || list.toString().equals(tabs.toString())) {
             return;
         }
         tabBar.removeAllViews();
@@ -89,30 +93,16 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
         selectTab(0);
     }
 
-    /** The fragment that each tab type of "config/tabs" names. */
-    private static final String[][] TAB_FRAGMENTS = {
-            {"study", "com.zalsaro.ui.fragment.StudyFragment"},
-            {"material", "com.zalsaro.ui.fragment.MaterialNewFragment"},
-            {"topic", "com.zalsaro.ui.fragment.TopicFragment"},
-            {"setting", "com.zalsaro.ui.fragment.SettingFragment"},
-    };
-
-    /** The tab's fragment through its newInstance(title), or its plain constructor; null if unknown. */
+    /** The fragment that a tab's type names; null for a type the app doesn't know. */
     private Fragment createFragment(String type, String title) {
-        for (String[] entry : TAB_FRAGMENTS) {
-            if (entry[0].equals(type)) {
-                try {
-                    Class<?> cls = Class.forName(entry[1]);
-                    try {
-                        return (Fragment) cls.getMethod("newInstance", String.class).invoke(null, title);
-                    } catch (NoSuchMethodException e) {
-                        return (Fragment) cls.newInstance();
-                    }
-                } catch (Exception e) {
-                    MyLog.logVerbose("MainActivity", "tab not available: " + type);
-                    return null;
-                }
-            }
+        if ("study".equals(type)) {
+            return StudyFragment.newInstance(title);
+        } else if ("material".equals(type)) {
+            return MaterialNewFragment.newInstance(title);
+        } else if ("topic".equals(type)) {
+            return TopicFragment.newInstance(title);
+        } else if ("setting".equals(type)) {
+            return new SettingFragment();
         }
         return null;
     }
