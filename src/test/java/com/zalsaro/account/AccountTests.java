@@ -24,7 +24,12 @@ abstract class AccountTests {
     Server server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife's click debounce is a static flag that a posted runnable turns back on; a
+        // test that ended before it ran leaves bound buttons deaf for the tests after it.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = Server.start();
         System.setProperty("zalsaro.server", server.url());
     }
