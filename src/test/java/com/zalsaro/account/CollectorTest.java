@@ -1,0 +1,45 @@
+package com.zalsaro.account;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalsaro.HSApplication;
+import com.zalsaro.R;
+import com.zalsaro.ui.activity.MainActivity;
+import com.zalsaro.ui.activity.mine.CollectorActivity;
+import com.zalsaro.ui.activity.mine.ProfileSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectorTest extends AccountTests {
+    /** The profile form, opened from the profile screen: a changed nick name is saved on the stand-in. */
+    @Test
+    public void submittedProfileFormIsSaved() throws Exception {
+        logIn();
+        ProfileSettingActivity profile = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
+        ((android.view.View) findText(profile.getWindow().getDecorView(), "个人资料").getParent()).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CollectorActivity.class.getName(), next.getComponent().getClassName());
+        final CollectorActivity form = Robolectric.buildActivity(CollectorActivity.class, next).setup().get();
+        waitFor(() -> findText(form.getWindow().getDecorView(), "昵称") != null);
+
+        ((android.view.View) findText(form.getWindow().getDecorView(), "昵称").getParent()).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit)).setText("小红");
+        edit.findViewById(R.id.positive_button).performClick();
+        form.findViewById(R.id.bt_save).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("小红", server.store().find("user", "user_id", "1").get("nick_name").getAsString());
+        assertEquals("小红", HSApplication.getUserInfo().getNickName());
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+}
