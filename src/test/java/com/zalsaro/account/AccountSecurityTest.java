@@ -34,11 +34,11 @@ public class AccountSecurityTest extends AccountTests {
         assertEquals(AccountSecurityActivity.class.getName(), next.getComponent().getClassName());
         final AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, next).setup().get();
         final TextView bind = security.findViewById(R.id.tv_wx_bind);
-        waitFor(() -> "绑定".contentEquals(bind.getText()));
+        waitUntil(() -> "绑定".contentEquals(bind.getText()));
 
         ShareSDK.setAccount(Wechat.NAME, "union-77", "wx user", null);
         bind.performClick();
-        waitFor(() -> "已绑定".contentEquals(bind.getText()));
+        waitUntil(() -> "已绑定".contentEquals(bind.getText()));
         assertEquals("union-77", server.store().find("user", "user_id", "1").get("open_id").getAsString());
 
         clickRow(security, "修改登录密码");
@@ -50,7 +50,7 @@ public class AccountSecurityTest extends AccountTests {
         ((EditText) pwdSet.findViewById(R.id.et_account_pwd)).setText("pass1234");
         ((EditText) pwdSet.findViewById(R.id.et_account_pwd_re)).setText("newpass77");
         pwdSet.findViewById(R.id.btn_account_set_pwd).performClick();
-        waitFor(pwdSet::isFinishing);
+        waitUntil(pwdSet::isFinishing);
         assertEquals("newpass77", server.store().find("user", "user_id", "1").get("password").getAsString());
     }
 

@@ -30,14 +30,14 @@ public class CollectorTest extends AccountTests {
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(CollectorActivity.class.getName(), next.getComponent().getClassName());
         final CollectorActivity form = Robolectric.buildActivity(CollectorActivity.class, next).setup().get();
-        waitFor(() -> findText(form.getWindow().getDecorView(), "昵称") != null);
+        waitUntil(() -> findText(form.getWindow().getDecorView(), "昵称") != null);
 
         ((android.view.View) findText(form.getWindow().getDecorView(), "昵称").getParent()).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edit)).setText("小红");
         edit.findViewById(R.id.positive_button).performClick();
         form.findViewById(R.id.bt_save).performClick();
-        waitFor(form::isFinishing);
+        waitUntil(form::isFinishing);
         assertEquals("小红", server.store().find("user", "user_id", "1").get("nick_name").getAsString());
         assertEquals("小红", HSApplication.getUserInfo().getNickName());
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
