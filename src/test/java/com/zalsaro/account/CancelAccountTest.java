@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.general.LoginActivity;
 import com.zalsaro.ui.activity.mine.CancelAccountActivity;
 
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CancelAccountTest extends AccountTests {
+public class CancelAccountTest extends ServerTest {
     @Test
     public void deletedAccountEndsOnLoginAndCannotLogIn() throws Exception {
         logIn();

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.mine.ChangeAvatarActivity;
 import com.zalsaro.ui.fragment.SettingFragment;
 
@@ -14,10 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertTrue;
-
 @RunWith(RobolectricTestRunner.class)
-public class ChangeAvatarTest extends AccountTests {
+public class ChangeAvatarTest extends ServerTest {
     @Test
     public void chosenDefaultAvatarShowsOnMineTab() throws Exception {
         logIn();
@@ -31,9 +30,7 @@ public class ChangeAvatarTest extends AccountTests {
         grid.getChildAt(0).performClick();
         waitUntil(activity::isFinishing);
 
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
-        final View avatar = host.findViewById(R.id.iv_mine_avatar);
+        final View avatar = host(new SettingFragment()).findViewById(R.id.iv_mine_avatar);
         waitUntil(() -> String.valueOf(model(avatar)).endsWith("files/avatar_1.png"));
     }
 

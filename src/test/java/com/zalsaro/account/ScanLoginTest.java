@@ -3,6 +3,7 @@ package com.zalsaro.account;
 import android.content.Intent;
 
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.device.CodeScanner;
 import com.zalsaro.ui.activity.general.CustomCaptureActivity;
 import com.zalsaro.ui.activity.general.ScanLoginActivity;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanLoginTest extends AccountTests {
+public class ScanLoginTest extends ServerTest {
     @Test
     public void scannedLoginCodeIsConfirmed() throws Exception {
         logIn();

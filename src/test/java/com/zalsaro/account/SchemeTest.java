@@ -3,6 +3,7 @@ package com.zalsaro.account;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.general.CustomCaptureActivity;
 import com.zalsaro.ui.activity.general.SchemeActivity;
 
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchemeTest extends AccountTests {
+public class SchemeTest extends ServerTest {
     @Test
     public void deepLinkOpensTheScreenItsActionNames() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalsaro://" + Uri.encode("{\"action\":\"scan\",\"action_url\":\"scan\"}")));

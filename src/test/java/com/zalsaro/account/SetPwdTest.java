@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.general.LoginActivity;
 import com.zalsaro.ui.activity.general.SetPwdActivity;
 
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SetPwdTest extends AccountTests {
+public class SetPwdTest extends ServerTest {
     @Test
     public void setPasswordThenLogInWithIt() throws Exception {
         logIn();

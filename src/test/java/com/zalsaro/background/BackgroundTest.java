@@ -10,17 +10,15 @@ import android.widget.TextView;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.common.PushMessageCache;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.service.InitializeService;
 import com.zalsaro.ui.activity.TestActivity;
 import com.zalsaro.ui.activity.general.UpgradeActivity;
 import com.zalsaro.util.CrashHandler;
 import com.zalsaro.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,32 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Background jobs: app update, notification with badge, pushed messages per user, start-up initialisation. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
+public class BackgroundTest extends ServerTest {
     private static void logIn(String userId) {
         HSApplication.saveUserInfo(new JsonObject().put("user_id", userId).put("token", "t" + userId));
     }
@@ -74,7 +46,7 @@ public class BackgroundTest {
         Utils.handleAction(app, "upgrade", "config/version");
         Intent open = shadowOf(app).getNextStartedActivity();
         final UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, open).setup().get();
-        waitFor(upgrade::isFinishing);
+        waitUntil(upgrade::isFinishing);
 
         File apk = new File(com.yolanda.nohttp.Utils.getApkCacheDir(), "zalsaro-1.1.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("release 1.1"));
@@ -115,7 +87,7 @@ public class BackgroundTest {
         assertEquals(InitializeService.class.getName(), started.getComponent().getClassName());
         try {
             Robolectric.buildService(InitializeService.class, started).create().startCommand(0, 1);
-            waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+            waitUntil(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }

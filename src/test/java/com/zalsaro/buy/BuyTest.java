@@ -17,7 +17,6 @@ import com.zalsaro.ui.activity.study.course.PayCourseActivity;
 import com.zalsaro.ui.activity.study.course.PayFailActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest extends ServerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        logIn();
-    }
+public class BuyTest extends ServerTest.LoggedIn {
 
     @After
     public void tearDown() {

@@ -1,11 +1,8 @@
 package com.zalsaro.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.zalsaro.server.Reply;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -54,21 +50,13 @@ public class BaseListFragmentTest extends ServerTest {
         server.route("items/list", req -> Reply.page(req, req.store().table("item")));
     }
 
-    private static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private ItemListFragment show() throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ItemListFragment fragment = new ItemListFragment();
         Bundle args = new Bundle();
         args.putString("url", "items/list");
         fragment.setArguments(args);
         fragment.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host(fragment);
         waitForServer();
         return fragment;
     }

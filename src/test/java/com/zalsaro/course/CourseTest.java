@@ -2,7 +2,6 @@ package com.zalsaro.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,16 +17,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.database.DBHelperVideoDownload;
 import com.zalsaro.entity.VideoEntity;
-import com.zalsaro.server.Server;
 import com.zalsaro.service.DownloadService;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
 import com.zalsaro.ui.activity.study.course.VideoPlayActivity;
 import com.zalsaro.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,32 +36,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseTest {
-
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
+public class CourseTest extends ServerTest {
 
     @Test
     public void courseOpenedThroughRouterShowsTitlePriceAndCatalogue() throws Exception {
@@ -75,23 +49,19 @@ public class CourseTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         ListView catalogue = (ListView) activity.findViewById(R.id.clv_detail_container);
-        waitFor(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 5);
+        waitUntil(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 5);
 
         assertEquals("高等数学强化课", ((TextView) activity.findViewById(R.id.tv_series_courseName)).getText().toString());
         assertEquals("199.00", ((TextView) activity.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals("第一讲 极限", ((VideoEntity) catalogue.getAdapter().getItem(0)).getTag());
 
         catalogue.performItemClick(null, 1, 1);
-        waitFor(() -> "2".equals(state("102")));
+        waitUntil(() -> "2".equals(state("102")));
     }
 
     @Test
     public void lessonPlayedToItsEndUploadsItsPlayTime() throws Exception {
-        JsonObject user = server.store().find("user", "user_id", 1);
-        com.zalsaro.network.JsonObject saved = new com.zalsaro.network.JsonObject();
-        saved.put("user_id", "1");
-        saved.put("token", server.newToken(user));
-        HSApplication.saveUserInfo(saved);
+        logIn();
         String url = server.url() + "files/lesson_1.mp4";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url, new HashMap<String, String>()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
@@ -102,7 +72,7 @@ public class CourseTest {
         intent.putExtra("uid", "101");
         Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        waitFor(() -> !server.store().table("video_record").isEmpty());
+        waitUntil(() -> !server.store().table("video_record").isEmpty());
 
         JsonObject record = server.store().table("video_record").get(0);
         assertEquals("101", record.get("video_id").getAsString());
@@ -140,14 +110,14 @@ public class CourseTest {
         assertEquals("0", state("103"));
         assertEquals("3", state("104"));
 
-        waitFor(() -> "2".equals(state("101")) && "2".equals(state("102"))
+        waitUntil(() -> "2".equals(state("101")) && "2".equals(state("102"))
                 && "2".equals(state("103")) && "2".equals(state("104")));
         for (int n = 1; n <= 4; n++) {
             assertEquals(16384, new File(HSApplication.getDownloadDir(), "10" + n + ".hs").length());
         }
 
         binder.startDownload(lesson("105", 5));
-        waitFor(() -> "1".equals(state("105")));
+        waitUntil(() -> "1".equals(state("105")));
         assertFalse(new File(HSApplication.getDownloadDir(), "105.hs").exists());
     }
 }

@@ -1,6 +1,5 @@
 package com.zalsaro.material;
 
-import static com.zalsaro.material.MineMaterialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +8,11 @@ import android.database.Cursor;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.database.QuestionAnswerDBHelper;
-import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.service.QuestionService;
 import com.zalsaro.ui.activity.study.course.ChapterSettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChapterSettingTest {
-
-    private Server server;
+public class ChapterSettingTest extends ServerTest.LoggedIn {
 
     @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-        JsonObject user = new JsonObject();
-        user.put("user_id", "1");
-        user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
-        HSApplication.saveUserInfo(user);
+    public void start() {
         // the app's start has already started InitializeService
         shadowOf(HSApplication.getInstance()).clearStartedServices();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
     }
 
     private static int count(QuestionAnswerDBHelper db) {
@@ -68,13 +51,13 @@ public class ChapterSettingTest {
 
         activity.findViewById(R.id.ll_backup).performClick();
         runStartedService(activity);
-        waitFor(() -> server.store().find("answer_backup", "user_id", "1") != null);
+        waitUntil(() -> server.store().find("answer_backup", "user_id", "1") != null);
 
         db.resetTable();
         assertEquals(0, count(db));
         activity.findViewById(R.id.ll_recovery).performClick();
         runStartedService(activity);
-        waitFor(() -> count(db) == 2);
+        waitUntil(() -> count(db) == 2);
         Cursor cursor = db.queryUserAnswer(new String[]{"q1"});
         cursor.moveToFirst();
         assertEquals("A", cursor.getString(0));

@@ -1,6 +1,5 @@
 package com.zalsaro.material;
 
-import static com.zalsaro.material.MineMaterialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +12,10 @@ import android.widget.ExpandableListView;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
-import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.ui.activity.study.course.ChapterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +26,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChapterTest {
-
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-        JsonObject user = new JsonObject();
-        user.put("user_id", "1");
-        user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
-        HSApplication.saveUserInfo(user);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
-    }
+public class ChapterTest extends ServerTest.LoggedIn {
 
     private ChapterActivity openChapters() throws Exception {
-        Intent open = new Intent().setClassName("com.zalsaro", ChapterActivity.class.getName())
-                .putExtra("url", "material/chapter?uid=101");
-        ChapterActivity screen = Robolectric.buildActivity(ChapterActivity.class, open).setup().get();
+        ChapterActivity screen = Robolectric.buildActivity(ChapterActivity.class,
+                open(ChapterActivity.class, "material/chapter?uid=101")).setup().get();
         final ExpandableListView list = screen.findViewById(R.id.list);
-        waitFor(() -> list.getExpandableListAdapter() != null);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
         return screen;
     }
 
@@ -71,7 +48,7 @@ public class ChapterTest {
         assertEquals(QuestionShowActivity.class.getName(), questions.getComponent().getClassName());
         QuestionShowActivity page = Robolectric.buildActivity(QuestionShowActivity.class, questions).setup().get();
         final ViewPager pager = page.findViewById(R.id.vp_question);
-        waitFor(() -> pager.getAdapter().getCount() == 2);
+        waitUntil(() -> pager.getAdapter().getCount() == 2);
         assertEquals(2, pager.getAdapter().getCount());
     }
 
@@ -84,7 +61,7 @@ public class ChapterTest {
 
         screen.findViewById(R.id.layout_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        waitFor(unpacked::exists);
+        waitUntil(unpacked::exists);
         assertTrue(zip.exists());
         assertTrue(unpacked.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.data_cached).getVisibility());

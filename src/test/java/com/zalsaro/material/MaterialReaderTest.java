@@ -1,6 +1,5 @@
 package com.zalsaro.material;
 
-import static com.zalsaro.material.MineMaterialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.zalsaro.HSApplication;
 import com.zalsaro.R;
-import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.fragment.MaterialImageModeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MaterialReaderTest {
-
-    private Server server;
-
-    @Before
-    public void startServer() {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-        JsonObject user = new JsonObject();
-        user.put("user_id", "1");
-        user.put("token", server.newToken(server.store().find("user", "user_id", 1)));
-        HSApplication.saveUserInfo(user);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
-    }
+public class MaterialReaderTest extends ServerTest.LoggedIn {
 
     private ActivityController<FragmentActivity> open() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -51,7 +28,7 @@ public class MaterialReaderTest {
                 .add(android.R.id.content, MaterialImageModeFragment.newInstance("material/pdf?material_id=101", "高等数学同步练习"))
                 .commitNow();
         final RecyclerView pages = controller.get().findViewById(R.id.rv_pdf_content);
-        waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        waitUntil(() -> pages.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }

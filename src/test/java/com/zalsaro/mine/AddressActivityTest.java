@@ -11,11 +11,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zalsaro.R;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.mine.AddressActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,32 +24,20 @@ import java.util.List;
 
 /** Shipping addresses: set default, delete, pick one for the caller. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressActivityTest {
-    private Server server;
-
-    @Before
-    public void start() throws Exception {
-        server = MineTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class AddressActivityTest extends ServerTest.LoggedIn {
     @Test
     public void secondMadeDefaultAndFirstDeletedLeavesOneDefault() throws Exception {
         final AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        MineTestSupport.waitUntil(() -> screen.getAdapter().getSize() == 2);
+        waitUntil(() -> screen.getAdapter().getSize() == 2);
         ListView list = screen.getListView();
 
         screen.getAdapter().getView(1, null, list).findViewById(R.id.ll_check_address).performClick();
-        MineTestSupport.waitUntil(() -> screen.getAdapter().getItemAt(1).getBool("is_default"));
+        waitUntil(() -> screen.getAdapter().getItemAt(1).getBool("is_default"));
 
         screen.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_address).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
-        MineTestSupport.waitUntil(() -> screen.getAdapter().getSize() == 1);
+        waitUntil(() -> screen.getAdapter().getSize() == 1);
 
         assertEquals("2", screen.getAdapter().getItemAt(0).get("uid"));
         assertTrue(screen.getAdapter().getItemAt(0).getBool("is_default"));
@@ -63,7 +49,7 @@ public class AddressActivityTest {
     @Test
     public void pickedAddressIsReturnedToCaller() throws Exception {
         final AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        MineTestSupport.waitUntil(() -> screen.getAdapter().getSize() == 2);
+        waitUntil(() -> screen.getAdapter().getSize() == 2);
         ListView list = screen.getListView();
         View row = screen.getAdapter().getView(1, null, list);
         list.performItemClick(row, 1 + list.getHeaderViewsCount(), 1);

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.network.JsonObject;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.MessageListActivity;
 import com.zalsaro.ui.activity.MessagePostActivity;
 import com.zalsaro.ui.activity.general.FullImageBaseViewActivity;
@@ -23,32 +22,17 @@ import com.zalsaro.ui.activity.general.SuggestListActivity;
 import com.zalsaro.ui.activity.general.SuggestionActivity;
 import com.zalsaro.ui.fragment.MessageListFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Messages and feedback against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageAndFeedbackTest {
-    private Server server;
-
-    @Before
-    public void start() throws Exception {
-        server = MineTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class MessageAndFeedbackTest extends ServerTest.LoggedIn {
     private static MessageListFragment messages(MessageListActivity screen) {
         return (MessageListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_message_list);
     }
@@ -56,7 +40,7 @@ public class MessageAndFeedbackTest {
     @Test
     public void postedMessageShowsInMessageList() throws Exception {
         final MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        MineTestSupport.waitUntil(() -> messages(list).getItems().size() == 1);
+        waitUntil(() -> messages(list).getItems().size() == 1);
 
         View row = messages(list).getAdapter().getView(0, null, messages(list).getListView());
         row.performClick();
@@ -66,10 +50,10 @@ public class MessageAndFeedbackTest {
         ((EditText) post.findViewById(R.id.title)).setText("课程什么时候更新");
         ((EditText) post.findViewById(R.id.content)).setText("想知道下一章的更新时间");
         post.findViewById(R.id.btn_suggest_commit).performClick();
-        MineTestSupport.waitUntil(post::isFinishing);
+        waitUntil(post::isFinishing);
 
         final MessageListActivity reopened = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        MineTestSupport.waitUntil(() -> messages(reopened).getItems().size() == 2);
+        waitUntil(() -> messages(reopened).getItems().size() == 2);
         JsonObject newest = messages(reopened).getItems().get(0);
         assertEquals("课程什么时候更新", newest.get("title"));
         assertEquals("小明", newest.get("nick_name"));
@@ -78,27 +62,21 @@ public class MessageAndFeedbackTest {
     @Test
     public void sentFeedbackWithPictureShowsInPastFeedback() throws Exception {
         final SuggestListActivity past = Robolectric.buildActivity(SuggestListActivity.class).setup().get();
-        MineTestSupport.waitUntil(() -> past.getListView().getAdapter() != null);
+        waitUntil(() -> past.getListView().getAdapter() != null);
         past.findViewById(R.id.menu_text).performClick();
         Intent write = shadowOf(past).getNextStartedActivityForResult().intent;
         final SuggestionActivity feedback = Robolectric.buildActivity(SuggestionActivity.class, write).setup().get();
 
-        feedback.findViewById(R.id.iv_pic_upload_add).performClick();
-        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("shot", ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        MineTestSupport.waitUntil(() -> !feedback.isUploading() && !feedback.getImages().isEmpty());
+        pickPicture(feedback);
+        waitUntil(() -> !feedback.isUploading() && !feedback.getImages().isEmpty());
         String uploaded = feedback.getImages();
         ((EditText) feedback.findViewById(R.id.content)).setText("视频第三章播放时没有声音，请检查一下");
         feedback.findViewById(R.id.btn_suggest_commit).performClick();
-        MineTestSupport.waitUntil(feedback::isFinishing);
+        waitUntil(feedback::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
 
         shadowOf(past).receiveResult(write, Activity.RESULT_OK, null);
-        MineTestSupport.waitUntil(() -> past.getItems().size() == 1);
+        waitUntil(() -> past.getItems().size() == 1);
         View row = past.getAdapter().getView(0, null, past.getListView());
         RecyclerView pictures = (RecyclerView) row.findViewById(R.id.rv_suggest_list);
         BaseQuickAdapter adapter = (BaseQuickAdapter) pictures.getAdapter();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,16 +19,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.server.ReferralRoutes;
-import com.zalsaro.server.Server;
 import com.zalsaro.ui.activity.ProxyAccountActivity;
 import com.zalsaro.ui.activity.ProxyShareActivity;
 import com.zalsaro.ui.activity.mine.DistributionWithdrawActivity;
 import com.zalsaro.ui.activity.mine.MineDistributionActivity;
 import com.zalsaro.widget.ListDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +39,7 @@ import java.util.List;
 
 /** Referral earnings against the server stand-in: transfer, withdraw, account records, poster. */
 @RunWith(RobolectricTestRunner.class)
-public class ReferralTest {
-    private Server server;
-
-    @Before
-    public void start() throws Exception {
-        server = MineTestSupport.startLoggedIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ReferralTest extends ServerTest.LoggedIn {
     private JsonObject account() {
         return ReferralRoutes.account(server.store(), "1");
     }
@@ -67,10 +52,6 @@ public class ReferralTest {
         return n;
     }
 
-    private static Intent open(Class<?> screen, String url) {
-        return new Intent().setClassName("com.zalsaro", screen.getName()).putExtra("url", url);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -79,13 +60,13 @@ public class ReferralTest {
     public void transferMovesAmountFromEarningsToAppAccount() throws Exception {
         final MineDistributionActivity screen = Robolectric.buildActivity(MineDistributionActivity.class,
                 open(MineDistributionActivity.class, "distribute/index")).setup().get();
-        MineTestSupport.waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
 
         screen.findViewById(R.id.btn_transfer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_transfer_amount)).setText("30");
         dialog.findViewById(R.id.btn_positive).performClick();
-        MineTestSupport.waitUntil(() -> "70.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
+        waitUntil(() -> "70.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
 
         assertEquals(70.5, account().get("balance").getAsDouble(), 0.001);
         assertEquals(30, account().get("app_balance").getAsDouble(), 0.001);
@@ -95,7 +76,7 @@ public class ReferralTest {
     public void withdrawalWithinBalanceIsRecordedAndOneAboveIsRefused() throws Exception {
         final DistributionWithdrawActivity screen = Robolectric.buildActivity(DistributionWithdrawActivity.class,
                 open(DistributionWithdrawActivity.class, "distribute/withdraw")).setup().get();
-        MineTestSupport.waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.et_withdraw_amount)));
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.et_withdraw_amount)));
         assertEquals("zhang@example.com", text(screen.getWindow().getDecorView(), R.id.et_alipay_account));
 
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("200");
@@ -107,7 +88,7 @@ public class ReferralTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("50");
         screen.findViewById(R.id.btn_withdraw).performClick();
-        MineTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message).contains("提现申请已提交"));
         assertEquals(2, withdrawals());
         assertEquals(50.5, account().get("balance").getAsDouble(), 0.001);
@@ -130,14 +111,14 @@ public class ReferralTest {
         final ProxyAccountActivity screen = Robolectric.buildActivity(ProxyAccountActivity.class,
                 open(ProxyAccountActivity.class, "distribute/accountDetailType")).setup().get();
         final ViewGroup types = (ViewGroup) screen.findViewById(R.id.ll_list_container);
-        MineTestSupport.waitUntil(() -> types.getChildCount() == 2);
+        waitUntil(() -> types.getChildCount() == 2);
         types.getChildAt(0).findViewById(R.id.item).performClick();
-        MineTestSupport.waitUntil(() -> rows(screen).size() == 1);
+        waitUntil(() -> rows(screen).size() == 1);
         assertEquals("好友小刚购买课程", rows(screen).get(0));
 
         final ProxyAccountActivity draws = Robolectric.buildActivity(ProxyAccountActivity.class,
                 open(ProxyAccountActivity.class, "distribute/accountDetail?type=1").putExtra("type", "draw")).setup().get();
-        MineTestSupport.waitUntil(() -> rows(draws).size() == 1);
+        waitUntil(() -> rows(draws).size() == 1);
         assertEquals("提现到支付宝 zhang@example.com", rows(draws).get(0));
         assertEquals("本月收入 ¥40.00  提现 ¥20.00", text(draws.getWindow().getDecorView(), R.id.tv_proxy_detail_value_draw));
     }
@@ -147,7 +128,7 @@ public class ReferralTest {
         final ProxyShareActivity screen = Robolectric.buildActivity(ProxyShareActivity.class,
                 open(ProxyShareActivity.class, "distribute/share")).setup().get();
         final View poster = screen.findViewById(R.id.cardView);
-        MineTestSupport.waitUntil(() -> {
+        waitUntil(() -> {
             poster.performLongClick();
             return ShadowDialog.getLatestDialog() instanceof ListDialog;
         });

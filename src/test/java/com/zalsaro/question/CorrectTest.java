@@ -8,34 +8,23 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
-import com.zalsaro.network.JsonObject;
 import com.zalsaro.ui.activity.correct.CorrectBaseViewActivity;
 import com.zalsaro.ui.activity.mine.CorrectResultActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** Answer-sheet correction against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CorrectTest extends ServerTest {
-
-    @Before
-    public void start() throws Exception {
-        logIn();
-    }
+public class CorrectTest extends ServerTest.LoggedIn {
 
     @Test
     public void correctionScoreIsUploadedAndListedInResults() throws Exception {
-        Intent open = new Intent().setClassName("com.zalsaro", CorrectBaseViewActivity.class.getName())
-                .putExtra("url", "correct/list?task_id=1").putExtra("score", "10");
+        Intent open = open(CorrectBaseViewActivity.class, "correct/list?task_id=1").putExtra("score", "10");
         final CorrectBaseViewActivity correct = Robolectric.buildActivity(CorrectBaseViewActivity.class, open).setup().get();
         final FrameLayout canvas = correct.findViewById(R.id.fl_canvas_container);
         waitUntil(() -> canvas.getChildCount() == 2);
@@ -43,17 +32,11 @@ public class CorrectTest extends ServerTest {
         correct.findViewById(R.id.tv_paper_next).performClick();
         waitUntil(() -> "2/2".equals(((TextView) correct.findViewById(R.id.tv_title_common)).getText().toString()));
 
-        Intent results = new Intent().setClassName("com.zalsaro", CorrectResultActivity.class.getName())
-                .putExtra("url", "correct/result");
-        CorrectResultActivity list = Robolectric.buildActivity(CorrectResultActivity.class, results).setup().get();
+        CorrectResultActivity list = Robolectric.buildActivity(CorrectResultActivity.class,
+                open(CorrectResultActivity.class, "correct/result")).setup().get();
         final RecyclerView rows = list.findViewById(R.id.rv_content_list);
         waitUntil(() -> rows.getAdapter() != null && data(rows).size() == 1);
         assertEquals("8", data(rows).get(0).get("correct_score"));
         assertEquals("第1题 解答题", data(rows).get(0).get("title"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> data(RecyclerView rows) {
-        return ((BaseQuickAdapter<JsonObject, ?>) rows.getAdapter()).getData();
     }
 }

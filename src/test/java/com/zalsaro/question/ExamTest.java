@@ -18,7 +18,6 @@ import com.zalsaro.ui.activity.general.QRCodeAnswerActivity;
 import com.zalsaro.ui.activity.question.StartExamActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,17 @@ import java.util.Collections;
 
 /** Mock exams, the assessment start and question codes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest extends ServerTest {
-
-    @Before
-    public void start() throws Exception {
-        logIn();
-    }
+public class ExamTest extends ServerTest.LoggedIn {
 
     @After
     public void stop() {
         GalleryFinal.setResultPaths(null);
     }
 
-    private static Intent url(Class<?> screen, String url) {
-        return new Intent().setClassName("com.zalsaro", screen.getName()).putExtra("url", url);
-    }
-
     @Test
     public void uploadedAnswerSheetShowsResultAnalysis() throws Exception {
         final MockExamActivity paper = Robolectric.buildActivity(MockExamActivity.class,
-                url(MockExamActivity.class, "exam/mockPaper?paper_id=1")).setup().get();
+                open(MockExamActivity.class, "exam/mockPaper?paper_id=1")).setup().get();
         waitUntil(() -> paper.findViewById(R.id.content_view).getVisibility() == View.VISIBLE
                 && "数学模拟卷一".equals(((TextView) paper.findViewById(R.id.page_title)).getText().toString()));
         paper.findViewById(R.id.upload_answer).performClick();
@@ -77,7 +67,7 @@ public class ExamTest extends ServerTest {
     public void countdownReachingZeroStartsTheEstimate() throws Exception {
         server.store().find("appraise", "uid", "1").addProperty("start_time", System.currentTimeMillis() / 1000 + 2);
         final StartExamActivity screen = Robolectric.buildActivity(StartExamActivity.class,
-                url(StartExamActivity.class, "exam/startExam?appraise_id=1")).setup().get();
+                open(StartExamActivity.class, "exam/startExam?appraise_id=1")).setup().get();
         waitUntil(() -> screen.findViewById(R.id.ll_time_area).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_time_end).getVisibility());
 
@@ -89,7 +79,7 @@ public class ExamTest extends ServerTest {
     @Test
     public void questionCodeWithoutAnswerShowsEmptyMessage() throws Exception {
         final QRCodeAnswerActivity screen = Robolectric.buildActivity(QRCodeAnswerActivity.class,
-                url(QRCodeAnswerActivity.class, "question/qrcode?code=Q9999")).setup().get();
+                open(QRCodeAnswerActivity.class, "question/qrcode?code=Q9999")).setup().get();
         waitUntil(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.content_view).getVisibility());
         assertEquals(screen.getString(R.string.text_empty_notice),

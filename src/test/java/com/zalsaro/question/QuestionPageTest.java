@@ -11,33 +11,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
-import com.zalsaro.network.JsonObject;
 import com.zalsaro.ui.activity.question.QuestionListActivity;
 import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.ui.fragment.ExamPageFragment;
 import com.zalsaro.ui.fragment.ExerciseListFragment;
 import com.zalsaro.ui.fragment.MarkListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.TreeMap;
 
 /** Exercises, question pages and bookmarked questions against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionPageTest extends ServerTest {
-
-    @Before
-    public void start() throws Exception {
-        logIn();
-    }
+public class QuestionPageTest extends ServerTest.LoggedIn {
 
     /** Page index -> title of the question pages created so far. */
     private static TreeMap<Integer, String> pageTitles(QuestionShowActivity screen) {
@@ -62,12 +53,11 @@ public class QuestionPageTest extends ServerTest {
 
     @Test
     public void exerciseOpensItsQuestionsInOrder() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ExerciseListFragment list = new ExerciseListFragment();
         Bundle args = new Bundle();
         args.putString("type", "read");
         list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        FragmentActivity host = host(list);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         list.getListView().performItemClick(null, 0, 0);
 
@@ -110,10 +100,5 @@ public class QuestionPageTest extends ServerTest {
         bookmarked.getView().findViewById(R.id.tv_delete_select).performClick();
         waitUntil(() -> data(rows).isEmpty());
         assertEquals(0, server.store().where("question_mark", "material_id", "2").size());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> data(RecyclerView rows) {
-        return ((BaseQuickAdapter<JsonObject, ?>) rows.getAdapter()).getData();
     }
 }

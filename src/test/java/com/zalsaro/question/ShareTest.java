@@ -13,7 +13,6 @@ import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.question.QuestionShowActivity;
 import com.zalsaro.ui.fragment.ExamPageFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest extends ServerTest {
-
-    @Before
-    public void start() throws Exception {
-        logIn();
-    }
+public class ShareTest extends ServerTest.LoggedIn {
 
     private static ExamPageFragment firstPage(QuestionShowActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

@@ -39,13 +39,6 @@ public class StartActivityTest extends ServerTest {
         return next == null ? null : shadowOf(next).getIntentClass();
     }
 
-    private static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void splashGoesToLoginWithoutUserAndToMainWithOne() {
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();

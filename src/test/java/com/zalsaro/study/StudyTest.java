@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -17,10 +16,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalsaro.HSApplication;
 import com.zalsaro.R;
-import com.zalsaro.server.Reply;
-import com.zalsaro.server.Server;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StudyDataActivity;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
@@ -31,9 +28,6 @@ import com.zalsaro.ui.fragment.SettingFragment;
 import com.zalsaro.ui.fragment.StudyFragment;
 import com.zalsaro.widget.WheelPickerView;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,46 +36,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StudyTest {
-    private Server server;
-    private String token;
-
-    @Before
-    public void startServerAndLogIn() throws Exception {
-        server = Server.start();
-        System.setProperty("zalsaro.server", server.url());
-        JsonObject user = server.store().find("user", "user_id", "1");
-        token = server.newToken(user);
-        HSApplication.saveUserInfo(new com.zalsaro.network.JsonObject(new JSONObject(Reply.user(user, token).toString())));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("zalsaro.server");
-    }
-
+public class StudyTest extends ServerTest.LoggedIn {
     @Test
     public void studyTabShowsTheListsAndACourseOpensItsDetail() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StudyFragment study = StudyFragment.newInstance("学习");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, study).commitNow();
+        FragmentActivity host = host(study);
         study.setUserVisibleHint(true);
         final View root = host.findViewById(android.R.id.content);
-        waitFor(() -> findText(root, "本周任务") != null && findText(root, "今日已学 0/2 节") != null);
+        waitUntil(() -> findText(root, "本周任务") != null && findText(root, "今日已学 0/2 节") != null);
 
         ((View) findText(root, "我的课程").getParent()).performClick();
-        waitFor(() -> findText(root, "已学 0/5 节") != null);
+        waitUntil(() -> findText(root, "已学 0/5 节") != null);
         row(findText(root, "已学 0/5 节")).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -92,13 +65,13 @@ public class StudyTest {
     public void weekTasksCountALessonFinishedOnTheServer() throws Exception {
         finishLesson("101", 0, 480);
         final WeekStudyActivity week = Robolectric.buildActivity(WeekStudyActivity.class).setup().get();
-        waitFor(() -> findText(week.getWindow().getDecorView(), "本周已学 1/14 节") != null);
+        waitUntil(() -> findText(week.getWindow().getDecorView(), "本周已学 1/14 节") != null);
     }
 
     @Test
     public void dailyLessonCountIsSavedAndShownOnReopening() throws Exception {
         final StudySettingActivity setting = Robolectric.buildActivity(StudySettingActivity.class).setup().get();
-        waitFor(() -> findText(setting.getWindow().getDecorView(), "设置每天学习的节数：2") != null);
+        waitUntil(() -> findText(setting.getWindow().getDecorView(), "设置每天学习的节数：2") != null);
         row(findText(setting.getWindow().getDecorView(), "设置每天学习的节数：2")).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         WheelPickerView wheel = (WheelPickerView) dialog.findViewById(R.id.wheel_view_wv);
@@ -107,10 +80,10 @@ public class StudyTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         setting.findViewById(R.id.tv_study_task_save).performClick();
-        waitFor(setting::isFinishing);
+        waitUntil(setting::isFinishing);
 
         final StudySettingActivity again = Robolectric.buildActivity(StudySettingActivity.class).setup().get();
-        waitFor(() -> findText(again.getWindow().getDecorView(), "设置每天学习的节数：3") != null);
+        waitUntil(() -> findText(again.getWindow().getDecorView(), "设置每天学习的节数：3") != null);
     }
 
     @Test
@@ -120,7 +93,7 @@ public class StudyTest {
         finishLesson("103", 1, 30);
         finishLesson("104", 40, 30);
         final StudyDataActivity data = Robolectric.buildActivity(StudyDataActivity.class).setup().get();
-        waitFor(() -> "2".contentEquals(((TextView) data.findViewById(R.id.tv_study_complete_num)).getText()));
+        waitUntil(() -> "2".contentEquals(((TextView) data.findViewById(R.id.tv_study_complete_num)).getText()));
         assertEquals("4", ((TextView) data.findViewById(R.id.tv_study_total_time_num)).getText().toString());
 
         String[][] tabs = {{"日", "day"}, {"周", "week"}, {"月", "month"}};
@@ -128,9 +101,9 @@ public class StudyTest {
             if (!"day".equals(tab[1])) {
                 findText(data.findViewById(R.id.segment_tab), tab[0]).performClick();
             }
-            JsonObject history = JsonParser.parseString(post("study/getStudyHistroy", "type=" + tab[1])).getAsJsonObject();
+            JsonObject history = JsonParser.parseString(post("study/getStudyHistroy", "type=" + tab[1] + "&token=" + token)).getAsJsonObject();
             final int max = maxY(history);
-            waitFor(() -> chart(data).getLineData() != null && chart(data).getYChartMax() == max);
+            waitUntil(() -> chart(data).getLineData() != null && chart(data).getYChartMax() == max);
             assertEquals(history.getAsJsonArray("list").size(), chart(data).getLineData().getEntryCount());
         }
     }
@@ -141,7 +114,7 @@ public class StudyTest {
         intent.putExtra("url", "study/renew");
         final ApplyRepeatInfoActivity repeat = Robolectric.buildActivity(ApplyRepeatInfoActivity.class, intent).setup().get();
         final TextView status = (TextView) repeat.findViewById(R.id.tv_repeat_check_status);
-        waitFor(() -> "申请状态：待审核".contentEquals(status.getText()));
+        waitUntil(() -> "申请状态：待审核".contentEquals(status.getText()));
         assertEquals(View.VISIBLE, repeat.findViewById(R.id.ll_repeat_to_check_area).getVisibility());
         assertEquals(View.GONE, repeat.findViewById(R.id.ll_repeat_recommit_area).getVisibility());
     }
@@ -151,7 +124,7 @@ public class StudyTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final LinearLayout bar = (LinearLayout) main.findViewById(R.id.ll_main_tabs);
         final View content = main.findViewById(R.id.fl_main_content);
-        waitFor(() -> bar.getChildCount() > 0 && findText(content, "我的课程") != null);
+        waitUntil(() -> bar.getChildCount() > 0 && findText(content, "我的课程") != null);
         List<String> served = new ArrayList<>();
         for (JsonObject tab : server.store().table("tab")) {
             served.add(tab.get("title").getAsString());
@@ -197,43 +170,7 @@ public class StudyTest {
         String record = "[{\"video_id\":\"" + videoId + "\",\"start_pos\":\"0\",\"end_pos\":\"" + seconds
                 + "\",\"start_time\":\"" + time + "\",\"duration\":\"" + seconds + "\",\"edit_time\":\"" + time
                 + "\",\"speed\":\"1\"}]";
-        post("video/record", "data=" + URLEncoder.encode(record, "UTF-8"));
-    }
-
-    /** A call to the stand-in from outside the app, as the signed-in user; answers the JSON text. */
-    private String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write((form + "&token=" + token).getBytes("UTF-8"));
-        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-        return in.next();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** The first view under root that shows the text, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        post("video/record", "data=" + URLEncoder.encode(record, "UTF-8") + "&token=" + token);
     }
 
     /** The list row that holds the view. */
