@@ -9,7 +9,6 @@ import com.zalsaro.R;
 import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.TrendingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The check-in leaderboard against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest extends ServerTest {
-    @Before
-    public void logInFirst() throws Exception {
-        logIn();
-    }
-
+public class CheckInTest extends ServerTest.LoggedIn {
     @Test
     public void likingACheckInRaisesItsCount() throws Exception {
         final TrendingActivity board = Robolectric.buildActivity(TrendingActivity.class).setup().get();

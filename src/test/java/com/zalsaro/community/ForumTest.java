@@ -18,7 +18,6 @@ import com.zalsaro.ui.activity.topic.TopicPostActivity;
 import com.zalsaro.ui.fragment.TopicContentFragment;
 import com.zalsaro.ui.fragment.TopicFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The forum tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest extends ServerTest {
-    @Before
-    public void logInFirst() throws Exception {
-        logIn();
-    }
-
+public class ForumTest extends ServerTest.LoggedIn {
     private static TopicContentFragment board(Fragment forum) {
         for (Fragment f : forum.getChildFragmentManager().getFragments()) {
             if (f instanceof TopicContentFragment && f.getUserVisibleHint()) {
@@ -41,15 +35,11 @@ public class ForumTest extends ServerTest {
         return null;
     }
 
-    /** Shows the forum tab as the main screen does: added, then made the visible tab. */
-    public static class HostActivity extends FragmentActivity {
-    }
-
     @Test
     public void postedTopicShowsInBoardListAndMyTopics() throws Exception {
-        final HostActivity main = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // the forum tab as the main screen shows it: added, then made the visible tab
         final Fragment forum = TopicFragment.newInstance("社区");
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+        final FragmentActivity main = host(forum);
         forum.setUserVisibleHint(true);
         waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.fb_base_float).getVisibility() == View.VISIBLE);
         final View boardView = board(forum).getView();
@@ -73,7 +63,6 @@ public class ForumTest extends ServerTest {
         assertEquals(SearchListActivity.class.getName(), mine.getComponent().getClassName());
         final SearchListActivity myTopics = Robolectric.buildActivity(SearchListActivity.class, mine).setup().get();
         waitUntil(() -> CommunitySupport.listHas(myTopics.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) ((android.support.v7.widget.RecyclerView)
-                myTopics.findViewById(R.id.rv_content_list)).getAdapter()).getData().size());
+        assertEquals(1, data(myTopics.findViewById(R.id.rv_content_list)).size());
     }
 }

@@ -22,7 +22,6 @@ import com.zalsaro.ui.activity.general.NewsBaseViewActivity;
 import com.zalsaro.ui.fragment.NewsCommentFragment;
 import com.zalsaro.ui.fragment.SurveyListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** News comments and surveys against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsAndSurveyTest extends ServerTest {
-    @Before
-    public void logInFirst() throws Exception {
-        logIn();
-    }
-
+public class NewsAndSurveyTest extends ServerTest.LoggedIn {
     private static <T> T fragment(android.support.v4.app.FragmentActivity host, Class<T> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

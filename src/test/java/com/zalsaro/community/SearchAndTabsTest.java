@@ -19,7 +19,6 @@ import com.zalsaro.ui.activity.general.SearchActivity;
 import com.zalsaro.ui.activity.general.WebBaseViewActivity;
 import com.zalsaro.ui.fragment.TabListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,7 @@ import java.util.List;
 
 /** Search with picking, server tab lists and the web page bridge against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndTabsTest extends ServerTest {
-    @Before
-    public void logInFirst() throws Exception {
-        logIn();
-    }
-
+public class SearchAndTabsTest extends ServerTest.LoggedIn {
     @Test
     public void searchShowsOnlyMatchesAndPickedOneGoesBackToCaller() throws Exception {
         Intent open = new Intent().putExtra("url", "search/college").putExtra("isSingle", true).putExtra("title", "报考院校");

@@ -130,7 +130,7 @@ public class CourseTest extends ServerTest {
         DBHelperVideoDownload.getInstance().deleteAll();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         ((DownloadService.DownloadBinder) service.onBind(new Intent())).startDownload(lesson("101", 1));
-        waitFor(() -> "2".equals(state("101")));
+        waitUntil(() -> "2".equals(state("101")));
 
         Utils.handleAction(RuntimeEnvironment.getApplication(), "video_download", "");
         Activity courses = Robolectric.buildActivity(VideoDownloadActivity.class,
