@@ -105,6 +105,11 @@ public abstract class ServerTest {
         return null;
     }
 
+    /** Taps the row (the parent) of the view under root that shows the text. */
+    protected static void clickRow(View root, String text) {
+        ((View) findText(root, text).getParent()).performClick();
+    }
+
     /** The intent that opens the screen on the url, as the app's router makes it. */
     protected static Intent open(Class<?> screen, String url) {
         return new Intent().setClassName("com.zalsaro", screen.getName()).putExtra("url", url);

@@ -28,7 +28,7 @@ public class MineTabTest extends ServerTest {
         waitUntil(() -> findText(root, "扫一扫") != null);
         assertEquals("小明", ((android.widget.TextView) root.findViewById(R.id.tv_title_name)).getText().toString());
 
-        ((View) findText(root, "扫一扫").getParent()).performClick();
+        clickRow(root, "扫一扫");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CustomCaptureActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -43,7 +43,7 @@ public class BuyTest extends ServerTest.LoggedIn {
                 new Intent().putExtra("url", "1")).setup().get();
         final View root = pay.findViewById(android.R.id.content);
         waitUntil(() -> findText(root, "满100减20元") != null);
-        ((View) findText(root, "满100减20元").getParent()).performClick();
+        clickRow(root, "满100减20元");
         waitUntil(() -> "¥179.00".contentEquals(((TextView) pay.findViewById(R.id.tv_pay_price)).getText()));
 
         pay.findViewById(R.id.tv_pay).performClick();

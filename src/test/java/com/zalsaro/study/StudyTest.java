@@ -53,7 +53,7 @@ public class StudyTest extends ServerTest.LoggedIn {
         final View root = host.findViewById(android.R.id.content);
         waitUntil(() -> findText(root, "本周任务") != null && findText(root, "今日已学 0/2 节") != null);
 
-        ((View) findText(root, "我的课程").getParent()).performClick();
+        clickRow(root, "我的课程");
         waitUntil(() -> findText(root, "已学 0/5 节") != null);
         row(findText(root, "已学 0/5 节")).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -135,9 +135,9 @@ public class StudyTest extends ServerTest.LoggedIn {
         }
         assertTrue(served.containsAll(shown) && shown.contains("学习") && shown.contains("我的"));
 
-        ((View) findText(bar, "我的").getParent()).performClick();
+        clickRow(bar, "我的");
         assertTrue(shownFragment(main) instanceof SettingFragment);
-        ((View) findText(bar, "学习").getParent()).performClick();
+        clickRow(bar, "学习");
         assertTrue(shownFragment(main) instanceof StudyFragment);
     }
 
