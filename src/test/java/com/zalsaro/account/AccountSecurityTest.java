@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.mine.AccountPwdSetActivity;
 import com.zalsaro.ui.activity.mine.AccountSecurityActivity;
 import com.zalsaro.ui.activity.mine.ProfileSettingActivity;
@@ -23,13 +24,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountSecurityTest extends AccountTests {
+public class AccountSecurityTest extends ServerTest {
     /** Opened from the profile screen: WeChat binds, and the password changes with the old one. */
     @Test
     public void bindWechatAndChangePassword() throws Exception {
         logIn();
         ProfileSettingActivity profile = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
-        clickRow(profile, "账户安全");
+        clickRow(profile.getWindow().getDecorView(), "账户安全");
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(AccountSecurityActivity.class.getName(), next.getComponent().getClassName());
         final AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, next).setup().get();
@@ -41,7 +42,7 @@ public class AccountSecurityTest extends AccountTests {
         waitUntil(() -> "已绑定".contentEquals(bind.getText()));
         assertEquals("union-77", server.store().find("user", "user_id", "1").get("open_id").getAsString());
 
-        clickRow(security, "修改登录密码");
+        clickRow(security.getWindow().getDecorView(), "修改登录密码");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_edit_pwd_by_pwd).performClick();
         next = shadowOf(security).getNextStartedActivity();
@@ -52,10 +53,5 @@ public class AccountSecurityTest extends AccountTests {
         pwdSet.findViewById(R.id.btn_account_set_pwd).performClick();
         waitUntil(pwdSet::isFinishing);
         assertEquals("newpass77", server.store().find("user", "user_id", "1").get("password").getAsString());
-    }
-
-    /** Clicks the settings row (SettingItem) with this title. */
-    private static void clickRow(android.app.Activity activity, String title) {
-        ((android.view.View) findText(activity.getWindow().getDecorView(), title).getParent()).performClick();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
+import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.mine.CollectorActivity;
 import com.zalsaro.ui.activity.mine.ProfileSettingActivity;
@@ -20,19 +21,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectorTest extends AccountTests {
+public class CollectorTest extends ServerTest {
     /** The profile form, opened from the profile screen: a changed nick name is saved on the stand-in. */
     @Test
     public void submittedProfileFormIsSaved() throws Exception {
         logIn();
         ProfileSettingActivity profile = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
-        ((android.view.View) findText(profile.getWindow().getDecorView(), "个人资料").getParent()).performClick();
+        clickRow(profile.getWindow().getDecorView(), "个人资料");
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(CollectorActivity.class.getName(), next.getComponent().getClassName());
         final CollectorActivity form = Robolectric.buildActivity(CollectorActivity.class, next).setup().get();
         waitUntil(() -> findText(form.getWindow().getDecorView(), "昵称") != null);
 
-        ((android.view.View) findText(form.getWindow().getDecorView(), "昵称").getParent()).performClick();
+        clickRow(form.getWindow().getDecorView(), "昵称");
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edit)).setText("小红");
         edit.findViewById(R.id.positive_button).performClick();
