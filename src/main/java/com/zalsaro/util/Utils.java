@@ -85,6 +85,7 @@ public class Utils {
             {"tab_list", ".ui.activity.TabListActivity", "url"},
             {"trending", ".ui.activity.TrendingActivity", "url"},
             {"test", ".ui.activity.TestActivity", "url"},
+            {"sign", ".widget.SignDialogActivity", "money"},
             {"correct", ".ui.activity.correct.CorrectBaseViewActivity", "url"},
             {"comment_post", ".ui.activity.general.CommentPostActivity", "url"},
             {"file_download", ".ui.activity.general.FileDownloadActivity", "url"},
