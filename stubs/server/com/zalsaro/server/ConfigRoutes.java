@@ -38,10 +38,7 @@ public class ConfigRoutes implements Routes {
             absolute(req, item, "image");
             absolute(req, item, "image_selected");
         }
-        JsonObject answer = Reply.ok();
-        answer.add("list", list);
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(list);
     }
 
     private static void absolute(Request req, JsonObject item, String field) {

@@ -68,9 +68,7 @@ public class CourseRoutes implements Routes {
 
     private JsonObject relate(Request req) {
         String courseId = Store.str(course(req), "uid");
-        JsonObject answer = Reply.ok();
-        answer.add("list", Reply.array(req.store().where("course_relate", "course_id", courseId)));
-        answer.addProperty("last_data", true);
+        JsonObject answer = Reply.list(Reply.array(req.store().where("course_relate", "course_id", courseId)));
         answer.addProperty("buy_note", owns(req, req.user(), courseId) ? "" : "购买课程后可查看全部资料");
         return answer;
     }
@@ -97,10 +95,7 @@ public class CourseRoutes implements Routes {
             }
             items.add(item);
         }
-        JsonObject answer = Reply.ok();
-        answer.add("list", Reply.array(items));
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(Reply.array(items));
     }
 
     private JsonObject courses(Request req) {

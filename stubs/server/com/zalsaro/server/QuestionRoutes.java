@@ -131,10 +131,7 @@ public class QuestionRoutes implements Routes {
             m.add("list", exams);
             meals.add(m);
         }
-        JsonObject o = Reply.ok();
-        o.add("list", meals);
-        o.addProperty("last_data", true);
-        return o;
+        return Reply.list(meals);
     }
 
     private JsonObject startExam(Request req) {
@@ -187,10 +184,7 @@ public class QuestionRoutes implements Routes {
             }
             q.addProperty("is_mark", marked);
         }
-        JsonObject o = Reply.ok();
-        o.add("list", list);
-        o.addProperty("last_data", true);
-        return o;
+        return Reply.list(list);
     }
 
     private static List<JsonObject> marksOf(Request req, JsonObject user, String kind) {

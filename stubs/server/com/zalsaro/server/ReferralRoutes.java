@@ -185,10 +185,7 @@ public class ReferralRoutes implements Routes {
         JsonArray list = new JsonArray();
         list.add(item(null, "收入明细", "accountRecord", "distribute/accountDetail?type=2"));
         list.add(item(null, "提现记录", "accountRecord", "distribute/accountDetail?type=1"));
-        JsonObject answer = Reply.ok();
-        answer.add("list", list);
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(list);
     }
 
     /** One month's income (type 2) or withdrawals (type 1), with the month's totals of both. */

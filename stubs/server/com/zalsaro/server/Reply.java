@@ -98,6 +98,14 @@ public final class Reply {
         return o;
     }
 
+    /** {code:0, msg:"", list, last_data:true}: a whole list on one page. */
+    public static JsonObject list(JsonArray list) {
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("last_data", true);
+        return o;
+    }
+
     /** A list of records as a JSON array (copies). */
     public static JsonArray array(List<JsonObject> items) {
         JsonArray list = new JsonArray();

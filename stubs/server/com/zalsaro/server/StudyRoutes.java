@@ -78,10 +78,7 @@ public class StudyRoutes implements Routes {
                 list.add(item);
             }
         }
-        JsonObject answer = Reply.ok();
-        answer.add("list", list);
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(list);
     }
 
     /** This week's (Monday to Sunday) task of each course: the lessons planned and those finished. */

@@ -68,10 +68,7 @@ public class TopicRoutes implements Routes {
             row.addProperty("is_show", !hidden(req, user, Store.str(board, "board_id")));
             list.add(row);
         }
-        JsonObject answer = Reply.ok();
-        answer.add("list", list);
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(list);
     }
 
     private JsonObject show(Request req) {

@@ -192,9 +192,6 @@ public class WordRoutes implements Routes {
             item.addProperty("action_url", "dict/wordDetail?word=" + text);
             found.put(text, item);
         }
-        JsonObject answer = Reply.ok();
-        answer.add("list", Reply.array(new ArrayList<>(found.values())));
-        answer.addProperty("last_data", true);
-        return answer;
+        return Reply.list(Reply.array(new ArrayList<>(found.values())));
     }
 }

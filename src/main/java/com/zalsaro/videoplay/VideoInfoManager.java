@@ -225,6 +225,23 @@ public class VideoInfoManager {
 
 
     /**
+     * Stores the record of videoId played from startPos to endPos (seconds, begun at startTime) in
+     * the "key_video_play_time" preference, moves it into the table and uploads this video's records.
+     */
+    public void savePlayTime(String videoId, int startPos, int endPos, int startTime, int speed) {
+        VideoTjEntity entity = new VideoTjEntity();
+        entity.setName(videoId);
+        entity.setShareCount(endPos - startPos);
+        entity.setLikeCount(endPos);
+        entity.viewCount = startPos;
+        entity.commentCount = startTime;
+        entity.setRank(speed);
+        PrefHelper.putString("key_video_play_time", new Gson().toJson(entity));
+        savePendingPlayTime();
+        uploadRecords(videoId);
+    }
+
+    /**
      * Moves the pending record from the "key_video_play_time" preference into the table. Uses
      * dbHelper, so init must have run first.
      */

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonActivity;
-import com.zalsaro.entity.VideoTjEntity;
 import com.zalsaro.ijkplayer.media.IjkPlayerView;
-import com.zalsaro.util.PrefHelper;
 import com.zalsaro.videoplay.HsVideoController;
 import com.zalsaro.videoplay.HsVideoManager;
 import com.zalsaro.videoplay.VideoInfoManager;
@@ -64,7 +61,8 @@ public class VideoPlayActivity extends CommonActivity {
             @Override
             public void onCompletion(IMediaPlayer mp) {
                 controller.setShowModeVisible(HsVideoController.ShowMode.COMPLETE, true);
-                savePlayTime(playerView.getDuration() / 1000);
+                VideoInfoManager.getInstance().savePlayTime(videoId, startPos, playerView.getDuration() / 1000,
+                        startTime, (int) playerView.getSpeed());
             }
         });
         playerView.setVideoPath(getIntent().getStringExtra("url"));
@@ -75,23 +73,6 @@ public class VideoPlayActivity extends CommonActivity {
         startPos = playerView.getCurPosition() / 1000;
         startTime = (int) (System.currentTimeMillis() / 1000);
         playerView.start();
-    }
-
-    /**
-     * Stores the record from startPos to endPos in the "key_video_play_time" preference, moves it
-     * into the play-time table and uploads this video's records.
-     */
-    private void savePlayTime(int endPos) {
-        VideoTjEntity entity = new VideoTjEntity();
-        entity.setName(videoId);
-        entity.setShareCount(endPos - startPos);
-        entity.setLikeCount(endPos);
-        entity.viewCount = startPos;
-        entity.commentCount = startTime;
-        entity.setRank((int) playerView.getSpeed());
-        PrefHelper.putString("key_video_play_time", new Gson().toJson(entity));
-        VideoInfoManager.getInstance().savePendingPlayTime();
-        VideoInfoManager.getInstance().uploadRecords(videoId);
     }
 
     @Override

@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.zalsaro.R;
 import com.zalsaro.adapter.CommonFragmentPagerAdapter;
 import com.zalsaro.common.CommonActivity;
 import com.zalsaro.entity.VideoEntity;
-import com.zalsaro.entity.VideoTjEntity;
 import com.zalsaro.ijkplayer.media.IjkPlayerView;
 import com.zalsaro.interfaces.PlayVideoListener;
 import com.zalsaro.network.HttpHelper;
@@ -28,7 +26,6 @@ import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
 import com.zalsaro.ui.fragment.CourseCatalogFragment;
 import com.zalsaro.ui.fragment.CourseDetailFragment;
-import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
 import com.zalsaro.videoplay.HsVideoController;
 import com.zalsaro.videoplay.HsVideoManager;
@@ -95,7 +92,8 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
             @Override
             public void onCompletion(IMediaPlayer mp) {
                 if (videoId != null) {
-                    savePlayTime(mIjkVideoViewStudyTask.getDuration() / 1000);
+                    VideoInfoManager.getInstance().savePlayTime(videoId, startPos,
+                            mIjkVideoViewStudyTask.getDuration() / 1000, startTime, (int) mIjkVideoViewStudyTask.getSpeed());
                 }
             }
         });
@@ -171,20 +169,6 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
         startPos = 0;
         startTime = (int) (System.currentTimeMillis() / 1000);
         mIjkVideoViewStudyTask.start();
-    }
-
-    /** Keeps the lesson's play record as VideoPlayActivity does and uploads it. */
-    private void savePlayTime(int endPos) {
-        VideoTjEntity entity = new VideoTjEntity();
-        entity.setName(videoId);
-        entity.setShareCount(endPos - startPos);
-        entity.setLikeCount(endPos);
-        entity.viewCount = startPos;
-        entity.commentCount = startTime;
-        entity.setRank((int) mIjkVideoViewStudyTask.getSpeed());
-        PrefHelper.putString("key_video_play_time", new Gson().toJson(entity));
-        VideoInfoManager.getInstance().savePendingPlayTime();
-        VideoInfoManager.getInstance().uploadRecords(videoId);
     }
 
     void toShopCartEvent() {
