@@ -13,6 +13,7 @@ import com.zalsaro.entity.User;
 import com.zalsaro.network.HttpQueueHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.service.InitializeService;
+import com.zalsaro.videoplay.VideoInfoManager;
 
 import java.io.File;
 import java.util.Collection;
@@ -31,6 +32,7 @@ public class HSApplication extends Application {
         instance = this;
         NoHttp.initialize(this);
         User.getUserFromSP(getPreferences());
+        VideoInfoManager.getInstance().init(this);
         InitializeService.start(this);
     }
 

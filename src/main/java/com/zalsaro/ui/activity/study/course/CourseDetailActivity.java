@@ -112,7 +112,6 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        VideoInfoManager.getInstance().init(getApplicationContext());
         courseId = getIntent().getStringExtra("url");
         detailFragment = new CourseDetailFragment();
         catalogFragment = CourseCatalogFragment.newInstance(courseId);

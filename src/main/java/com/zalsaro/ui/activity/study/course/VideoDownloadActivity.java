@@ -69,7 +69,7 @@ public class VideoDownloadActivity extends CommonActivity implements OnClickDele
             cursor.close();
             listView.setAdapter(new CourseFinishAdapter(courses, this, this));
         } else {
-            VideoInfoManager manager = VideoInfoManager.getInstance().init(getApplicationContext());
+            VideoInfoManager manager = VideoInfoManager.getInstance();
             ArrayList<VideoEntity> videos = new ArrayList<>();
             Cursor cursor = helper.queryFinishedByCourse(courseId);
             while (cursor.moveToNext()) {

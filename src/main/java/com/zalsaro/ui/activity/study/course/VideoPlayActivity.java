@@ -38,7 +38,6 @@ public class VideoPlayActivity extends CommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideoInfoManager.getInstance().init(getApplicationContext());
         playerView = (IjkPlayerView) findViewById(R.id.ijk_video_view);
         controller = (HsVideoController) findViewById(R.id.video_controller);
         HsVideoManager.getInstance().bind(controller, playerView);

@@ -85,7 +85,6 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        VideoInfoManager.getInstance().init(getApplicationContext());
         courseId = getIntent().getStringExtra("url");
         HsVideoManager.getInstance().bind(mControllerStudyTask, mIjkVideoViewStudyTask);
         mIjkVideoViewStudyTask.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
