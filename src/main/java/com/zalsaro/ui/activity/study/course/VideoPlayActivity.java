@@ -69,9 +69,9 @@ public class VideoPlayActivity extends CommonActivity {
     }
 
     private void startPlay() {
+        playerView.start();
         startPos = playerView.getCurPosition() / 1000;
         startTime = (int) (System.currentTimeMillis() / 1000);
-        playerView.start();
     }
 
     @Override
