@@ -12,9 +12,11 @@ import com.zalsaro.entity.VideoEntity;
 import com.zalsaro.event.DownloadEvent;
 import com.zalsaro.event.OnCancelEvent;
 import com.zalsaro.event.OnDownloadErrorEvent;
+import com.zalsaro.event.OnFinishEvent;
 import com.zalsaro.event.OnProgressEvent;
 import com.zalsaro.interfaces.PlayVideoListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -58,8 +60,9 @@ public class VideoListAdapter extends BaseAdapter {
                 }
             }
         } else if ("on_finish".equals(event.getUrl())) {
+            String fileName = new File(((OnFinishEvent) tag).getMessage()).getName();
             for (VideoEntity video : videos) {
-                if (names != null && names.containsValue(video.getUid()) && video.getCommentCount() == 0) {
+                if (fileName.equals(video.getUid() + ".hs") && video.getCommentCount() == 0) {
                     video.setLikeCount(100);
                     video.setCommentCount(2);
                 }
