@@ -187,8 +187,4 @@ public class HSApplication extends Application {
     public static String getNetworkType() {
         return "wifi";
     }
-
-    public static String getSerialIsZero() {
-        return "0";
-    }
 }

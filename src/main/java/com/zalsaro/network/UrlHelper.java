@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.util.PrefHelper;
+import com.zalsaro.util.SystemUtils;
 import com.zalsaro.util.Utils;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class UrlHelper {
 			newPrams.put("device_id", HSApplication.getAndroidId());
 			newPrams.put("chip", HSApplication.getChip());
 			newPrams.put("network", HSApplication.getNetworkType());
-			newPrams.put("serial_is_0", HSApplication.getSerialIsZero());
+			newPrams.put("serial_is_0", SystemUtils.readCpuInfoFlag());
 		} else {
 			newPrams.put("sys_ver", "");
 			newPrams.put("device_id", "isFirstIn");
