@@ -163,10 +163,6 @@ public class HSApplication extends Application {
         }
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
     public static String getChannel() {
         return "official";
     }

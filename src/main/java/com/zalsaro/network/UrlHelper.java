@@ -161,7 +161,7 @@ public class UrlHelper {
 		SharedPreferences preferences = HSApplication.getAppContext().getSharedPreferences("start_preference", HSApplication.getAppContext().MODE_PRIVATE);
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
 
-		newPrams.put("app_ver", HSApplication.getAppVersion());
+		newPrams.put("app_ver", HSApplication.getVersionName());
 		// Until the "isFirstIn" preference is false, device details are sent as placeholders
 		// rather than read.
 		if (!isFirstIn) {
