@@ -25,7 +25,7 @@ public abstract class BasePop implements ViewCreate {
 
     public BasePop(Activity activity) {
         this.activity = activity;
-        // createView is called from this constructor, so it runs before any subclass constructor
+        // createContentView is called from this constructor, so it runs before any subclass constructor
         // body and must not depend on subclass fields.
         contentView = createContentView();
         contentView.setFocusable(true);
