@@ -144,7 +144,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
                 public void onClick(View v) {
                     Intent intent = new Intent(getHostActivity(), NewsBaseViewActivity.class);
 
-                    intent.putExtra("uid", reportId);
+                    intent.putExtra("uid", String.valueOf(reportId));
 
                     startActivity(intent);
                 }
