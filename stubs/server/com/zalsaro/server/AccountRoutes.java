@@ -119,7 +119,7 @@ public class AccountRoutes implements Routes {
         req.store().remove("sms_code", "phone", phone);
     }
 
-    private static String newPassword(Request req) {
+    static String newPassword(Request req) {
         String password = req.require("password");
         String again = req.require("repassword");
         if (!password.matches("[a-zA-Z0-9]{6,16}")) {

@@ -53,11 +53,7 @@ public class MineRoutes implements Routes {
         if (!req.require("old_password").equals(Store.str(user, "password"))) {
             throw Reply.error("原密码错误");
         }
-        String password = req.require("password");
-        if (!password.matches("[a-zA-Z0-9]{6,16}")) {
-            throw Reply.error("密码6-16位字母或数字");
-        }
-        user.addProperty("password", password);
+        user.addProperty("password", AccountRoutes.newPassword(req));
         return Reply.user(user, req.token());
     }
 
