@@ -163,10 +163,6 @@ public class HSApplication extends Application {
         }
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
     public static String getChannel() {
         return "official";
     }
@@ -186,9 +182,5 @@ public class HSApplication extends Application {
 
     public static String getNetworkType() {
         return "wifi";
-    }
-
-    public static String getSerialIsZero() {
-        return "0";
     }
 }
