@@ -88,7 +88,7 @@ public class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        Logger.d("DownloadError");
+        Logger.i("DownloadError");
 
         if (mContext != null) {
             new CustomDialog.Builder(mContext)
@@ -121,7 +121,7 @@ public class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onCancel(int what) {
-        Logger.d("Cancel");
+        Logger.i("Cancel");
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DownLoadWordService extends Service {
             /*****************************
              * 判断到底是什么错误
              * ***************************/
-            Logger.d(e.toString());
+            Logger.i(e.toString());
 
             // This string holds one placeholder, filled with the specific reason chosen below.
             String errorInfo = getString(R.string.download_error);
