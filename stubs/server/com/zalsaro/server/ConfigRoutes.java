@@ -33,16 +33,9 @@ public class ConfigRoutes implements Routes {
         JsonArray list = Reply.array(req.store().table(table));
         for (JsonElement e : list) {
             JsonObject item = e.getAsJsonObject();
-            absolute(req, item, "image");
-            absolute(req, item, "image_selected");
+            Reply.absolute(req, item, "image");
+            Reply.absolute(req, item, "image_selected");
         }
         return Reply.list(list);
-    }
-
-    private static void absolute(Request req, JsonObject item, String field) {
-        String value = Store.str(item, field);
-        if (value != null && !value.isEmpty() && !value.startsWith("http://") && !value.startsWith("https://")) {
-            item.addProperty(field, req.server().url() + Server.normalize(value));
-        }
     }
 }

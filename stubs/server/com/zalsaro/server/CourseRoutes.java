@@ -111,7 +111,7 @@ public class CourseRoutes implements Routes {
             item.addProperty("title", Store.str(other, "name"));
             item.addProperty("desc", Store.str(other, "price"));
             item.addProperty("image", Store.str(other, "image"));
-            absolute(req, item, "image");
+            Reply.absolute(req, item, "image");
             item.addProperty("action", "course_detail");
             item.addProperty("action_url", Store.str(other, "uid"));
             items.add(item);
@@ -129,8 +129,8 @@ public class CourseRoutes implements Routes {
 
     private JsonObject detail(Request req) {
         JsonObject answer = Reply.ok(course(req).deepCopy());
-        absolute(req, answer, "video_url");
-        absolute(req, answer, "image");
+        Reply.absolute(req, answer, "video_url");
+        Reply.absolute(req, answer, "image");
         return answer;
     }
 
@@ -150,7 +150,7 @@ public class CourseRoutes implements Routes {
             normal.addProperty("url", req.server().url() + Server.normalize(Store.str(video, "url")));
             item.add("normal_url", normal);
             item.remove("url");
-            absolute(req, item, "image");
+            Reply.absolute(req, item, "image");
             item.addProperty("end_pos", user == null ? 0 : lastEndPos(req, user, Store.str(video, "video_id")));
             item.addProperty("has_buy", owns(req, user, courseId));
             item.addProperty("is_jump", jumpOf(req, user, Store.str(video, "video_id")));
@@ -219,12 +219,5 @@ public class CourseRoutes implements Routes {
             req.store().insert("video_record", record, "uid");
         }
         return Reply.ok();
-    }
-
-    private static void absolute(Request req, JsonObject item, String field) {
-        String value = Store.str(item, field);
-        if (value != null && !value.isEmpty() && !value.startsWith("http://") && !value.startsWith("https://")) {
-            item.addProperty(field, req.server().url() + Server.normalize(value));
-        }
     }
 }

@@ -73,7 +73,7 @@ public class MaterialRoutes implements Routes {
         m.addProperty("action", "chapter");
         m.addProperty("action_url", "material/chapter?uid=" + Store.str(m, "uid"));
         m.addProperty("is_attention", mineOf(req).contains(Store.str(m, "uid")));
-        absolute(req, m, "image");
+        Reply.absolute(req, m, "image");
         return m;
     }
 
@@ -204,7 +204,7 @@ public class MaterialRoutes implements Routes {
         answer.add("list", chapters);
         answer.add("favor", new JsonArray());
         if (m.has("latex_url")) {
-            absolute(req, answer, "latex_url");
+            Reply.absolute(req, answer, "latex_url");
         }
         return answer;
     }
@@ -214,7 +214,7 @@ public class MaterialRoutes implements Routes {
         List<JsonObject> pages = new ArrayList<>();
         for (JsonObject p : req.store().where("material_page", "material_id", uid)) {
             JsonObject page = p.deepCopy();
-            absolute(req, page, "image");
+            Reply.absolute(req, page, "image");
             pages.add(page);
         }
         JsonObject answer = Reply.ok();
@@ -274,12 +274,5 @@ public class MaterialRoutes implements Routes {
         JsonObject answer = Reply.ok("恢复成功");
         answer.add("list", row.get("answers").deepCopy());
         return answer;
-    }
-
-    private static void absolute(Request req, JsonObject item, String field) {
-        String value = Store.str(item, field);
-        if (value != null && !value.isEmpty() && !value.startsWith("http://") && !value.startsWith("https://")) {
-            item.addProperty(field, req.server().url() + Server.normalize(value));
-        }
     }
 }

@@ -130,4 +130,20 @@ public final class Reply {
         o.addProperty("token", token);
         return o;
     }
+
+    /** A relative file path of the store as an address on this server; other values as they are. */
+    public static String absolute(Request req, String value) {
+        if (value == null || value.isEmpty() || value.startsWith("http://") || value.startsWith("https://")) {
+            return value;
+        }
+        return req.server().url() + Server.normalize(value);
+    }
+
+    /** The item's field, when it is a relative file path, made an address on this server. */
+    public static void absolute(Request req, JsonObject item, String field) {
+        String value = Store.str(item, field);
+        if (value != null) {
+            item.addProperty(field, absolute(req, value));
+        }
+    }
 }

@@ -64,7 +64,7 @@ public class StudyRoutes implements Routes {
                 item.addProperty("show_type", "list_course");
                 item.addProperty("uid", Store.str(course, "uid"));
                 item.addProperty("title", Store.str(course, "name"));
-                item.addProperty("image", absolute(req, Store.str(course, "image")));
+                item.addProperty("image", Reply.absolute(req, Store.str(course, "image")));
                 if ("today".equals(tab)) {
                     item.addProperty("desc", "今日已学 " + lessons(records, today, today.plusDays(1), videos).size()
                             + "/" + Store.str(plan, "daily_count") + " 节");
@@ -94,7 +94,7 @@ public class StudyRoutes implements Routes {
             JsonObject task = new JsonObject();
             task.addProperty("course_id", Store.str(course, "uid"));
             task.addProperty("title", Store.str(course, "name"));
-            task.addProperty("image", absolute(req, Store.str(course, "image")));
+            task.addProperty("image", Reply.absolute(req, Store.str(course, "image")));
             task.addProperty("done_count", done);
             task.addProperty("plan_count", planned);
             task.addProperty("desc", "本周已学 " + done + "/" + planned + " 节");
@@ -124,7 +124,7 @@ public class StudyRoutes implements Routes {
             item.addProperty("title1", Store.str(course, "name") + " 已更新" + videos.size() + "节");
             item.addProperty("title2", "已学" + learned + "节");
             item.addProperty("suggest", "建议每天学习" + Math.max(1, (videos.size() - learned + 6) / 7) + "节");
-            item.addProperty("image", absolute(req, Store.str(course, "image")));
+            item.addProperty("image", Reply.absolute(req, Store.str(course, "image")));
             list.add(item);
         }
         JsonObject section = new JsonObject();
@@ -302,7 +302,7 @@ public class StudyRoutes implements Routes {
         goods.addProperty("team_name", Store.str(course, "team_name"));
         goods.addProperty("contain", "共" + videoIds(req, Store.str(course, "uid")).size() + "节");
         goods.addProperty("price", Store.str(course, "price"));
-        goods.addProperty("image", absolute(req, Store.str(course, "image")));
+        goods.addProperty("image", Reply.absolute(req, Store.str(course, "image")));
         JsonObject info = renew.deepCopy();
         info.remove("user_id");
         String phone = "";
@@ -371,12 +371,5 @@ public class StudyRoutes implements Routes {
 
     private static long minutes(long seconds) {
         return (seconds + 59) / 60;
-    }
-
-    private static String absolute(Request req, String value) {
-        if (value == null || value.isEmpty() || value.startsWith("http://") || value.startsWith("https://")) {
-            return value;
-        }
-        return req.server().url() + Server.normalize(value);
     }
 }
