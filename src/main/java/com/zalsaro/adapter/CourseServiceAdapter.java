@@ -33,7 +33,7 @@ public class CourseServiceAdapter extends BaseQuickAdapter<JsonObject, BaseViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.handleAction(mContext, action, actionUrl);
+                Utils.openAction(mContext, action, actionUrl);
             }
         });
     }

@@ -46,7 +46,7 @@ public class PinCourseAdapter extends BaseQuickAdapter<JsonObject, BaseViewHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.startAction(mContext, course.get("action"), course.get("action_url"));
+                Utils.openAction(mContext, course.get("action"), course.get("action_url"));
             }
         });
     }

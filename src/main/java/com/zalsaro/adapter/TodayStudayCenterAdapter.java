@@ -43,7 +43,7 @@ public class TodayStudayCenterAdapter extends BaseQuickAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.handleAction(mContext,item.get("action"),item.get("action_url"));
+                Utils.openAction(mContext,item.get("action"),item.get("action_url"));
             }
         });
     }

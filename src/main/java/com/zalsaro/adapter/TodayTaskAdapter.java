@@ -77,7 +77,7 @@ public class TodayTaskAdapter extends BaseQuickAdapter {
                     // hasBuy is captured at bind time. Items that are not bought get a toast
                     // instead of the action.
                     if (hasBuy) {
-                        Utils.handleAction(mContext, actionName, actionUrl);
+                        Utils.openAction(mContext, actionName, actionUrl);
                     } else {
                         CustomToast.show("请购买课程");
                     }

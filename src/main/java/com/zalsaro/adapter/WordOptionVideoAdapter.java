@@ -82,7 +82,7 @@ public class WordOptionVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // An empty action URL is sent as "1". getActionUrl must not return null.
-                    Utils.handleAction(context, bean.getAction(),
+                    Utils.openAction(context, bean.getAction(),
                             bean.getActionUrl().isEmpty() ? "1" : bean.getActionUrl());
                 }
             });

@@ -51,7 +51,7 @@ public class JavaScriptInterface {
         try {
             JSONObject jsonObject = new JSONObject(params);
             JsonObject json = new JsonObject(jsonObject);
-            Utils.handleAction(context, json.get("action"), json.get("action_url"));
+            Utils.openAction(context, json.get("action"), json.get("action_url"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public class UIResolveItem {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(context, item.get("action"), item.get("action_url"), item);
+                Utils.openAction(context, item.get("action"), item.get("action_url"), item);
             }
         });
     }

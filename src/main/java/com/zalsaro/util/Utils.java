@@ -189,14 +189,6 @@ public class Utils {
         }
     }
 
-    public static void handleAction(Context context, String action, String actionUrl) {
-        openAction(context, action, actionUrl, null, null, null, 0, -1);
-    }
-
-    public static void handleAction(Context context, String action, String actionUrl, JsonObject item) {
-        openAction(context, action, actionUrl, item, null, null, 0, -1);
-    }
-
     public static void openAction(Context context, String action, String actionUrl) {
         openAction(context, action, actionUrl, null, null, null, 0, -1);
     }
@@ -214,38 +206,8 @@ public class Utils {
         openAction(activity, action, actionUrl, null, extras, options, 0, forResult ? requestCode : -1);
     }
 
-    public static void startAction(Context context, String action, String actionUrl) {
-        openAction(context, action, actionUrl, null, null, null, 0, -1);
-    }
-
-    public static void startAction(Context context, String action, String actionUrl, Bundle extras, Bundle options) {
+    public static void openAction(Context context, String action, String actionUrl, Bundle extras, Bundle options) {
         openAction(context, action, actionUrl, null, extras, options, 0, -1);
-    }
-
-    public static void startActionWithBundle(Activity activity, String action, String actionUrl, Bundle extras,
-                                             Bundle options) {
-        openAction(activity, action, actionUrl, null, extras, options, 0, -1);
-    }
-
-    public static void jumpToAction(Activity activity, String action, String actionUrl) {
-        openAction(activity, action, actionUrl, null, null, null, 0, -1);
-    }
-
-    public static void jumpToAction(Activity activity, String action, String actionUrl, Bundle extras,
-                                    Bundle options) {
-        openAction(activity, action, actionUrl, null, extras, options, 0, -1);
-    }
-
-    public static void openMenuAction(Activity activity, String action, String actionUrl, JsonObject item) {
-        openAction(activity, action, actionUrl, item, null, null, 0, -1);
-    }
-
-    public static void openPage(Context context, String page, String url) {
-        openAction(context, page, url, null, null, null, 0, -1);
-    }
-
-    public static void openRoute(Activity activity, String route, String url) {
-        openAction(activity, route, url, null, null, null, 0, -1);
     }
 
     public static int getColor(int colorRes) {
@@ -481,7 +443,7 @@ public class Utils {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleAction(host, course.get("action"), course.get("action_url"), course);
+                openAction(host, course.get("action"), course.get("action_url"), course);
             }
         });
         return row;
@@ -500,7 +462,7 @@ public class Utils {
             banner.setOnItemClickListener(new BannerView.onItemClickListener() {
                 @Override
                 public void onClick(View view, int position, String action, String actionUrl, JsonObject bannerInfo) {
-                    handleAction(host, action, actionUrl, bannerInfo);
+                    openAction(host, action, actionUrl, bannerInfo);
                 }
             });
             return banner;

@@ -74,7 +74,7 @@ public class MarqueeViewH extends TextView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utils.handleAction(getContext(), message.get("action"), message.get("action_url"), message);
+                    Utils.openAction(getContext(), message.get("action"), message.get("action_url"), message);
                 }
             });
             int span = message.getInt("time_span");

@@ -78,7 +78,7 @@ public class MarqueeViewV extends ViewFlipper {
         noticeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.handleAction(getContext(), notice.get("action"), notice.get("action_url"), notice);
+                Utils.openAction(getContext(), notice.get("action"), notice.get("action_url"), notice);
             }
         });
         return noticeView;

@@ -43,7 +43,7 @@ public class BackgroundTest extends ServerTest {
     @Test
     public void updateDownloadWritesTheApkAndStartsTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.handleAction(app, "upgrade", "config/version");
+        Utils.openAction(app, "upgrade", "config/version");
         Intent open = shadowOf(app).getNextStartedActivity();
         final UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, open).setup().get();
         waitUntil(upgrade::isFinishing);

@@ -48,7 +48,7 @@ public class CourseTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(new Intent()));
-        Utils.handleAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
+        Utils.openAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         ListView catalogue = (ListView) activity.findViewById(R.id.clv_detail_container);
@@ -132,7 +132,7 @@ public class CourseTest extends ServerTest {
         ((DownloadService.DownloadBinder) service.onBind(new Intent())).startDownload(lesson("101", 1));
         waitUntil(() -> "2".equals(state("101")));
 
-        Utils.handleAction(RuntimeEnvironment.getApplication(), "video_download", "");
+        Utils.openAction(RuntimeEnvironment.getApplication(), "video_download", "");
         Activity courses = Robolectric.buildActivity(VideoDownloadActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView courseList = (ListView) courses.findViewById(R.id.lv_video_download);

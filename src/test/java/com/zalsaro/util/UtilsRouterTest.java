@@ -22,13 +22,13 @@ public class UtilsRouterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JsonObject item = new JsonObject().put("title", "登录");
 
-        Utils.handleAction(activity, "login", "user/login?from=k1", item);
+        Utils.openAction(activity, "login", "user/login?from=k1", item);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zalsaro.ui.activity.general.LoginActivity", started.getComponent().getClassName());
         assertEquals("user/login?from=k1", started.getStringExtra("url"));
         assertEquals("登录", started.getStringExtra("title"));
 
-        Utils.handleAction(activity, "no_such_action", "user/login?from=k1", item);
+        Utils.openAction(activity, "no_such_action", "user/login?from=k1", item);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -89,7 +89,7 @@ public class WordTest extends ServerTest {
 
     private static EnglishWordsListActivity openWordBooks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.handleAction(app, "english_words", "dict/repos");
+        Utils.openAction(app, "english_words", "dict/repos");
         Intent intent = shadowOf(app).getNextStartedActivity();
         final EnglishWordsListActivity books = Robolectric.buildActivity(EnglishWordsListActivity.class, intent).setup().get();
         waitUntil(() -> ((RecyclerView) books.findViewById(R.id.rv_word_content)).getAdapter().getItemCount() == 2);

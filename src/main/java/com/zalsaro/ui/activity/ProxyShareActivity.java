@@ -156,7 +156,7 @@ public class ProxyShareActivity extends CommonActivity implements HttpHelper.Htt
         tvTipCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getActivity(), object.get("action"), object.get("action_url"));
+                Utils.openAction(getActivity(), object.get("action"), object.get("action_url"));
                 finish();
             }
         });

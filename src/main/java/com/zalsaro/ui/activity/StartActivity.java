@@ -86,7 +86,7 @@ public class StartActivity extends CommonActivity {
                         }
                         Bundle param = new Bundle();
                         param.putString("title", pageTitle);
-                        Utils.startAction(getHostContext(), type, url, param, null);
+                        Utils.openAction(getHostContext(), type, url, param, null);
                         // Stopping the ad cycle before finish keeps the next scheduled ad from
                         // running after the activity is gone.
                         PosterHandler.getInstance().removeCallbacks(showAdTask);

@@ -193,7 +193,7 @@ public class CollectorFragment extends CommonFragment {
                     // The picker screen is used only when action or action_url is empty. Otherwise
                     // the row's own action handles the tap.
                     if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(item.get("action_url"))) {
-                        Utils.handleAction(getHostActivity(), action, item.get("action_url"), item);
+                        Utils.openAction(getHostActivity(), action, item.get("action_url"), item);
                     } else {
                         // Skips the reload on the next onResume so the picked result is not
                         // overwritten by fresh server data. pendingItem marks the row that

@@ -138,7 +138,7 @@ public class CouponFragment extends CommonLazyLoadFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.jumpToAction(getHostActivity(),
+                    Utils.openAction(getHostActivity(),
                             event.getResult().get("btn_action"),
                             event.getResult().get("btn_action_url"));
 

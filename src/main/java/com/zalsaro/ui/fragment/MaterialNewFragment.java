@@ -465,7 +465,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                 bundle.putString("title", search.get("title"));
                 bundle.putBoolean("is_get_key_list", true);
 
-                Utils.jumpToAction(getHostActivity(),
+                Utils.openAction(getHostActivity(),
                         search.get("action"),
                         search.get("action_url"),
                         bundle,

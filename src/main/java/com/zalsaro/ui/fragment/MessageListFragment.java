@@ -84,7 +84,7 @@ public class MessageListFragment extends CommonListFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getHostActivity(), item.get("action"), item.get("action_url"), item);
+                Utils.openAction(getHostActivity(), item.get("action"), item.get("action_url"), item);
                 indicator.setVisibility(View.GONE);
             }
         });

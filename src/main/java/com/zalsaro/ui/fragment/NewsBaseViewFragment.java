@@ -236,7 +236,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Utils.handleAction(getHostActivity(),
+                            Utils.openAction(getHostActivity(),
                                     item.get("action"), item.get("action_url"),
                                     item);
                         }

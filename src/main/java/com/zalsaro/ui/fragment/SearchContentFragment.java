@@ -91,7 +91,7 @@ public class SearchContentFragment extends BaseListFragment {
                     emptyAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Utils.handleAction(getHostActivity(), hint.get("action"), hint.get("action_url"));
+                            Utils.openAction(getHostActivity(), hint.get("action"), hint.get("action_url"));
                         }
                     });
                 } else {

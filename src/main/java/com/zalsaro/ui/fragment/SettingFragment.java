@@ -68,7 +68,7 @@ public class SettingFragment extends CommonFragment {
             @Override
             public void onClick(View v) {
                 if (message != null) {
-                    Utils.handleAction(getHostActivity(), message.get("action"), message.get("action_url"), message);
+                    Utils.openAction(getHostActivity(), message.get("action"), message.get("action_url"), message);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SettingFragment extends CommonFragment {
             new SettingItem(0, item.get("title"), null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.handleAction(getHostActivity(), item.get("action"), item.get("action_url"), item);
+                    Utils.openAction(getHostActivity(), item.get("action"), item.get("action_url"), item);
                 }
             }).attachTo(content);
         }
@@ -152,7 +152,7 @@ public class SettingFragment extends CommonFragment {
 
     public void viewClick(View v) {
         if (v.getId() == R.id.tv_mine_login || !HSApplication.isLoggedIn()) {
-            Utils.handleAction(getHostActivity(), "login", null);
+            Utils.openAction(getHostActivity(), "login", null);
         } else {
             startActivity(new Intent(getHostActivity(), ProfileSettingActivity.class));
         }

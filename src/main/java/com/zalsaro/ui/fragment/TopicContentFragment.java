@@ -194,7 +194,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         bundle.putBoolean("search", true);
         bundle.putString("title", searchTitle);
 
-        Utils.startAction(getHostActivity(), searchAction, searchActionUrl, bundle, null);
+        Utils.openAction(getHostActivity(), searchAction, searchActionUrl, bundle, null);
     }
 
     /**

@@ -36,9 +36,9 @@ public class CustomCaptureActivity extends CommonActivity {
             @Override
             public void onDecoded(String text) {
                 if (text.contains("login_token=")) {
-                    Utils.handleAction(getActivity(), "scan_login", text);
+                    Utils.openAction(getActivity(), "scan_login", text);
                 } else {
-                    Utils.handleAction(getActivity(), "qrcode_answer", text);
+                    Utils.openAction(getActivity(), "qrcode_answer", text);
                 }
                 finish();
             }

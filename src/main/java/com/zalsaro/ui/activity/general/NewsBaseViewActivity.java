@@ -116,7 +116,7 @@ public class NewsBaseViewActivity extends CommonActivity implements HttpHelper.H
 
                         @Override
                         public void onClick(View v) {
-                            Utils.handleAction(getHostContext(), extend.get("action"),
+                            Utils.openAction(getHostContext(), extend.get("action"),
                                     extend.get("action_url"));
                         }
                     });

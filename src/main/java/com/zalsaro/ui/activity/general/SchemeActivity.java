@@ -29,7 +29,7 @@ public class SchemeActivity extends Activity {
                 temp = Uri.decode(temp).replace(HSApplication.getSchemePrefix(), "");
                 JSONObject data = new JSONObject(temp);
                 JsonObject mData = new JsonObject(data);
-                Utils.handleAction(SchemeActivity.this, mData.get("action"), mData.get("action_url"), mData);
+                Utils.openAction(SchemeActivity.this, mData.get("action"), mData.get("action_url"), mData);
                 if (TextUtils.isEmpty(mData.get("action")) || TextUtils.isEmpty(mData.get("action_url"))) {
                     Intent i = new Intent(SchemeActivity.this, MainActivity.class);
                     startActivity(i);
@@ -51,7 +51,7 @@ public class SchemeActivity extends Activity {
                 temp = Uri.decode(temp).replace(HSApplication.getSchemePrefix(), "");
                 JSONObject data = new JSONObject(temp);
                 JsonObject mData = new JsonObject(data);
-                Utils.handleAction(SchemeActivity.this, mData.get("action"), mData.get("action_url"), mData);
+                Utils.openAction(SchemeActivity.this, mData.get("action"), mData.get("action_url"), mData);
                 if (TextUtils.isEmpty(mData.get("action")) || TextUtils.isEmpty(mData.get("action_url"))) {
                     Intent i = new Intent(SchemeActivity.this, MainActivity.class);
                     startActivity(i);

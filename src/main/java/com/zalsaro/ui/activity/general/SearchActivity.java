@@ -315,7 +315,7 @@ public class SearchActivity extends CommonActivity implements HttpHelper.HttpLis
                             urlHistory.add(actionUrl);
                             setLoading(true);
                         }else {
-                            Utils.startAction(SearchActivity.this, action, actionUrl);
+                            Utils.openAction(SearchActivity.this, action, actionUrl);
                             finish();
                         }
                     }

@@ -107,7 +107,7 @@ public class SuggestListActivity extends CommonListActivity {
         itemViewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getActivity(), object.get("action"), object.get("action_url"));
+                Utils.openAction(getActivity(), object.get("action"), object.get("action_url"));
             }
         });
         return itemViewLayout;

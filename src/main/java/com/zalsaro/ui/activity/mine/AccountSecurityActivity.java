@@ -236,7 +236,7 @@ public class AccountSecurityActivity extends CommonActivity implements HttpHelpe
         final SettingItem settingItemAgreement = new SettingItem(0, "隐私安全协议", null, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.openRoute(getActivity(), "article_detail", "article/view?article_key=privacy_agreement_hs");
+                Utils.openAction(getActivity(), "article_detail", "article/view?article_key=privacy_agreement_hs");
             }
         });
         settingItemAgreement.attachTo(mLlAccountContainer);

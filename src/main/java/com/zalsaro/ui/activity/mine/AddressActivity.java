@@ -110,7 +110,7 @@ public class AddressActivity extends CommonListActivity implements View.OnClickL
                 JsonObject menuObject = item.getJsonObject("menu");
                 String menuAction = menuObject.get("action");
                 String menuActionUrl = menuObject.get("action_url");
-                Utils.openMenuAction(AddressActivity.this, menuAction, menuActionUrl, menuObject);
+                Utils.openAction(AddressActivity.this, menuAction, menuActionUrl, menuObject);
             }
         });
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class AddressActivity extends CommonListActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == addButton) {
-            Utils.openMenuAction(this, menuAction, menuActionUrl, menuObject);
+            Utils.openAction(this, menuAction, menuActionUrl, menuObject);
         }
     }
 

@@ -205,7 +205,7 @@ public class DistributionWithdrawActivity extends CommonActivity implements Http
                 @Override
                 public void onClick(View v) {
                     // Runs the server-given action and then closes this page.
-                    Utils.handleAction(DistributionWithdrawActivity.this,popData.get("action"),popData.get("action_url"));
+                    Utils.openAction(DistributionWithdrawActivity.this,popData.get("action"),popData.get("action_url"));
                     finish();
                 }
             });

@@ -44,7 +44,7 @@ public class ProfileSettingActivity extends CommonActivity {
         SettingItem avatarItem = new SettingItem(0, "头像", null, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getActivity(), "change_avatar", null);
+                Utils.openAction(getActivity(), "change_avatar", null);
             }
         });
         avatarItem.setAvatarResId(R.drawable.default_profile);
@@ -54,14 +54,14 @@ public class ProfileSettingActivity extends CommonActivity {
         new SettingItem(0, "个人资料", user.getNickName(), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getActivity(), "collector", "user/profile");
+                Utils.openAction(getActivity(), "collector", "user/profile");
             }
         }).attachTo(container);
 
         new SettingItem(0, "账户安全", null, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.handleAction(getActivity(), "account_security", null);
+                Utils.openAction(getActivity(), "account_security", null);
             }
         }).attachTo(container);
     }

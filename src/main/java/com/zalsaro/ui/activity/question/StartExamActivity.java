@@ -181,7 +181,7 @@ public class StartExamActivity extends CommonActivity implements HttpHelper.Http
                             HttpHelper httpHelper = new HttpHelper(7, StartExamActivity.this);
                             httpHelper.execute(urlHelper, StartExamActivity.this);
                         } else {
-                            Utils.handleAction(getActivity(), action, action_url);
+                            Utils.openAction(getActivity(), action, action_url);
                             finish();
                         }
                     }
@@ -200,7 +200,7 @@ public class StartExamActivity extends CommonActivity implements HttpHelper.Http
             mTvExamDownloadPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.handleAction(getActivity(), examFile.get("action"), examFile.get("action_url"));
+                    Utils.openAction(getActivity(), examFile.get("action"), examFile.get("action_url"));
                 }
             });
         }

@@ -96,7 +96,7 @@ public class EnglishWordsListActivity extends CommonActivity {
             setMenuText(guide.get("title"), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.handleAction(getActivity(), guide.get("action"), guide.get("action_url"));
+                    Utils.openAction(getActivity(), guide.get("action"), guide.get("action_url"));
                 }
             });
         }

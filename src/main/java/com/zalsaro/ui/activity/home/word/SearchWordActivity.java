@@ -58,7 +58,7 @@ public class SearchWordActivity extends CommonActivity {
         adapter.setItemClickListener(new SearchWordAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(int position, String title, String content, int marked, HS_dict_word word, String url, String action) {
-                Utils.handleAction(getActivity(), action, url);
+                Utils.openAction(getActivity(), action, url);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -117,7 +117,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             intent.putExtra("index_mode", js.getInt("index_mode"));
             startActivity(intent);
         } else {
-            Utils.startAction(this, js.get("topic_action"), js.get("topic_action_url"));
+            Utils.openAction(this, js.get("topic_action"), js.get("topic_action_url"));
         }
     }
 
@@ -152,7 +152,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         tvTopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.startAction(ChapterActivity.this, section.get("topic_action"), section.get("topic_action_url"));
+                Utils.openAction(ChapterActivity.this, section.get("topic_action"), section.get("topic_action_url"));
             }
         });
         final String fileUrl = js.get("file_url");
@@ -650,7 +650,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                     Bundle bundle = new Bundle();
                     bundle.putString("title", chapterTitle);
 
-                    Utils.startActionWithBundle(getActivity(), pdfView.get("action"),
+                    Utils.openAction(getActivity(), pdfView.get("action"),
                             pdfView.get("action_url"),
                             bundle, null);
                 }
@@ -728,7 +728,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         settingArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.startAction(ChapterActivity.this, json.get("topic_action"), json.get("topic_action_url"));
+                Utils.openAction(ChapterActivity.this, json.get("topic_action"), json.get("topic_action_url"));
             }
         });
 
@@ -820,7 +820,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                     Bundle bundle = new Bundle();
                     bundle.putString("title", chapterTitle);
 
-                    Utils.startActionWithBundle(getActivity(), pdfView.get("action"),
+                    Utils.openAction(getActivity(), pdfView.get("action"),
                             pdfView.get("action_url"),
                             bundle, null);
                 }
@@ -917,7 +917,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         dataCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.startAction(ChapterActivity.this, topicAction, topicActionUrl);
+                Utils.openAction(ChapterActivity.this, topicAction, topicActionUrl);
             }
         });
 

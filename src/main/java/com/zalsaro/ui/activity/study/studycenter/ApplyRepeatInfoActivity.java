@@ -114,7 +114,7 @@ public class ApplyRepeatInfoActivity extends CommonActivity {
                 public void onClick(View v) {
                     // Reads the url field at click time. loadData has already set it before any
                     // result can be bound.
-                    Utils.openPage(getActivity(), "renew_set", url);
+                    Utils.openAction(getActivity(), "renew_set", url);
                 }
             });
             mLlRepeatToCheckArea.setVisibility(!"-1".equals(status) ? View.VISIBLE : View.GONE);
@@ -142,7 +142,7 @@ public class ApplyRepeatInfoActivity extends CommonActivity {
             mTvRepeatPhoneDial.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.openPage(getHostContext(), action, actionUrl);
+                    Utils.openAction(getHostContext(), action, actionUrl);
                 }
             });
         }

@@ -285,7 +285,7 @@ public class StudySettingActivity extends CommonActivity {
                 // Acts only when the server reported -1 and the switch is turned on. Any other
                 // change only alters the value sent on save.
                 if ((wxPushStatus == -1) && isChecked) {
-                    Utils.startAction(getActivity(), wxAction, wxActionUrl);
+                    Utils.openAction(getActivity(), wxAction, wxActionUrl);
                 }
             }
         });

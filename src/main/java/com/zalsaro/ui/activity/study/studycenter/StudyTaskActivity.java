@@ -121,7 +121,7 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
         mBtnGoBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.startAction(getActivity(), "pay_course", courseId);
+                Utils.openAction(getActivity(), "pay_course", courseId);
             }
         });
 
@@ -171,11 +171,11 @@ public class StudyTaskActivity extends CommonActivity implements PlayVideoListen
     }
 
     void toShopCartEvent() {
-        Utils.startAction(getActivity(), "pay_course", courseId);
+        Utils.openAction(getActivity(), "pay_course", courseId);
     }
 
     void toAddCart() {
-        Utils.startAction(getActivity(), "pay_course", courseId);
+        Utils.openAction(getActivity(), "pay_course", courseId);
     }
 
     @Override
