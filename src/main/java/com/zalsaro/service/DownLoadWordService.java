@@ -138,7 +138,7 @@ public class DownLoadWordService extends Service {
                 errorInfo = String.format(Locale.getDefault(), errorInfo, getString(R.string.download_error_un));
             }
 
-            CustomToast.showToast(errorInfo);
+            CustomToast.show(errorInfo);
             EventBus.getDefault().post(new OnDownloadErrorEvent(what, e));
         }
 

@@ -97,7 +97,7 @@ public class DownloadService extends Service {
                 // A null or empty array shows a toast and returns before an id is used, so ids
                 // stay consecutive.
                 if (arr == null || arr.length == 0) {
-                    CustomToast.showToast("加载数据失败，请稍后刷新重试！");
+                    CustomToast.show("加载数据失败，请稍后刷新重试！");
                     return;
                 }
                 int id = nextTaskId();
@@ -108,10 +108,10 @@ public class DownloadService extends Service {
                     // With 3 or more running tasks the state slot is set to 3 and a waiting toast
                     // is shown; downloadFile is still called in both cases.
                     if (HSApplication.getDownloadingTasks().size() >= 3) {
-                        CustomToast.showToast("可同时进行三个下载任务！已添加至下载等待区！");
+                        CustomToast.show("可同时进行三个下载任务！已添加至下载等待区！");
                         arr[13] = String.valueOf(3);
                     } else {
-                        CustomToast.showToast("开始下载");
+                        CustomToast.show("开始下载");
                     }
                     dbHelper.insertVideo(arr);
                     // Stored before downloadFile so callbacks fired for this id can resolve the
@@ -123,10 +123,10 @@ public class DownloadService extends Service {
                 } else {
                     String videoName = arr[2];
                     if (HSApplication.getDownloadingTasks().size() >= 3) {
-                        CustomToast.showToast("可同时进行三个下载任务！已添加至下载等待区！");
+                        CustomToast.show("可同时进行三个下载任务！已添加至下载等待区！");
                         arr[0] = String.valueOf(3);
                     } else {
-                        CustomToast.showToast("开始下载");
+                        CustomToast.show("开始下载");
                     }
                     dbHelper.resetDownloadState(arr);
                     taskNames.put(id, videoName);
@@ -143,7 +143,7 @@ public class DownloadService extends Service {
             // The tag must be the video name, the same value the listeners pass to cancelDownload.
             HttpQueueHelper.getInstance(1).cancelDownload(tasktag);
             dbHelper.markReadyToDownload(tasktag);
-            CustomToast.showToast("暂停下载");
+            CustomToast.show("暂停下载");
         }
     }
 
@@ -192,7 +192,7 @@ public class DownloadService extends Service {
             } else {
                 errorInfo = String.format(Locale.getDefault(), errorInfo, getString(R.string.download_error_un));
             }
-            CustomToast.showToast(errorInfo);
+            CustomToast.show(errorInfo);
 
             dbHelper.updateDownloadState(taskNames.get(what), "1", "0");
 
@@ -207,7 +207,7 @@ public class DownloadService extends Service {
         public void onFinish(int what, String filePath) {
 
             Logger.d("local video path  ==> " + filePath);
-            CustomToast.showToast("下载完成！");
+            CustomToast.show("下载完成！");
 
             dbHelper.markCompleted(taskNames.get(what));
 

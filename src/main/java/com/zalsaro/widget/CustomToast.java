@@ -43,32 +43,4 @@ public class CustomToast {
     public static void show(int resId) {
         show(HSApplication.getAppContext().getString(resId));
     }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showToast(String message) {
-        show(message);
-    }
-
-    public static void showToast(String message, int gravity) {
-        show(message, gravity);
-    }
-
-    public static void showMessage(String message) {
-        show(message);
-    }
-
-    public static void showMessageRes(int resId) {
-        show(resId);
-    }
-
-    public static void showMessageInContext(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void toast(String message) {
-        show(message);
-    }
 }

@@ -38,10 +38,10 @@ public class MessagePostActivity extends CommonUploadActivity implements HttpHel
     private void submitPost() {
 
         if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-            CustomToast.showRes(R.string.post_empty_title);
+            CustomToast.show(R.string.post_empty_title);
         }
         else if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-            CustomToast.showRes(R.string.post_empty_content);
+            CustomToast.show(R.string.post_empty_content);
         }
         else {
             // The dialog is dismissed both in onJsonResult and in onRequestFinish.

@@ -78,7 +78,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
 
             LocalJsonCache.removeCache(requestHelper);
 
-            CustomToast.showMessage(result.get("msg"));
+            CustomToast.show(result.get("msg"));
 
             setLoading(true);
         } else {
@@ -221,7 +221,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
                     JsonObject result = surveyGroup.getResult();
 
                     if (result == null) {
-                        CustomToast.showMessageRes(R.string.survey_hint_finish_all);
+                        CustomToast.show(R.string.survey_hint_finish_all);
 
                         return; // stop submit!
                     }

@@ -58,7 +58,7 @@ public class TestActivity extends CommonActivity implements TestContract.TestVie
         }
         if (requestCode == 0) {
             String result = data.getStringExtra("result");
-            CustomToast.showMessageInContext(this, result);
+            CustomToast.show(this, result);
         } else if (requestCode == 100) {
             String path = data.getStringExtra("key_image_path");
             doodleImage.setImageURI(Uri.fromFile(new File(path)));

@@ -135,7 +135,7 @@ public class TrendingActivity extends CommonListActivity {
     @Override
     public void onJsonResult(JsonObject result, int what) {
         if (what == 2) {
-            CustomToast.showMessage(result.get("msg"));
+            CustomToast.show(result.get("msg"));
         } else {
             onDataPrepared(result);
             super.onJsonResult(result, what);

@@ -229,7 +229,7 @@ public class CollectorFragment extends CommonFragment {
     @Override
     public void onDataLoaded(final JsonObject dataObj) {
         super.onDataLoaded(dataObj);
-        CustomToast.toast(dataObj.get("msg"));
+        CustomToast.show(dataObj.get("msg"));
 
         // The callback receives the raw response before the rows are replaced.
         if (callBack != null) {
@@ -295,7 +295,7 @@ public class CollectorFragment extends CommonFragment {
                                 if (!resultObj.getBool("save")) {
                                     getHostActivity().finish();
                                 } else {
-                                    CustomToast.toast(resultObj.get("msg"));
+                                    CustomToast.show(resultObj.get("msg"));
                                     HSApplication.saveUserInfo(resultObj);
                                     getHostActivity().sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_forum_top"));
                                     getHostActivity().sendBroadcast(new Intent("com.zalsaro.anim_broadcast.update_forum_news_top"));

@@ -143,7 +143,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                 // with "12" entered only shows the over-total toast and saves nothing.
                 if (bl) {
                     if (TextUtils.isEmpty(score)) {
-                        CustomToast.showToast("请先完善分数", Gravity.CENTER);
+                        CustomToast.show("请先完善分数", Gravity.CENTER);
                     } else if (Integer.valueOf(score) <= Integer.valueOf(totalScore)) {
                         String dirPath = Utils.getStoragePath() + "correct";
                         File file = new File(dirPath);
@@ -166,7 +166,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                             FileHelper.closeQuietly(baos);
                         }
                     } else {
-                        CustomToast.showToast("不能超过总分哟！", Gravity.CENTER);
+                        CustomToast.show("不能超过总分哟！", Gravity.CENTER);
                     }
                 } else {
                     // Without the flag (no reference answer), the callback submits straight away
@@ -326,7 +326,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                 // Once the last item is removed, the activity closes instead of showing another
                 // answer.
                 if (items.size() <= 0) {
-                    CustomToast.showToast("没有下一题了！请继续批改其他题目", Gravity.CENTER);
+                    CustomToast.show("没有下一题了！请继续批改其他题目", Gravity.CENTER);
                     finish();
                 } else {
                     // The old canvas is removed here because showAnswer builds a fresh DoodleView

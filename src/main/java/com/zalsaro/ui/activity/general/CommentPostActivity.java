@@ -39,7 +39,7 @@ public class CommentPostActivity extends CommonActivity implements HttpHelper.Ht
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-                    CustomToast.showRes(R.string.post_empty_content);
+                    CustomToast.show(R.string.post_empty_content);
                     return;
                 }
                 showLoading();

@@ -69,9 +69,9 @@ public class TopicPostActivity extends CommonActivity implements HttpHelper.Http
 
     private void submitTopic() {
         if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-            CustomToast.showRes(R.string.post_empty_title);
+            CustomToast.show(R.string.post_empty_title);
         } else if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-            CustomToast.showRes(R.string.post_empty_content);
+            CustomToast.show(R.string.post_empty_content);
         } else {
             showLoading();
             UrlHelper helper = new UrlHelper(postUrl);
