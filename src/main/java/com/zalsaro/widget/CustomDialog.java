@@ -146,9 +146,8 @@ public class CustomDialog extends Dialog {
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
                     }
+                    dialog.dismiss();
                 }
             });
         }

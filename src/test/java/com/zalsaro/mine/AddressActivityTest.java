@@ -1,6 +1,7 @@
 package com.zalsaro.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Shipping addresses: set default, delete, pick one for the caller. */
+/** Shipping addresses: set default, delete (the dialog closes), pick one for the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest extends ServerTest.LoggedIn {
     @Test
@@ -38,6 +39,7 @@ public class AddressActivityTest extends ServerTest.LoggedIn {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
         waitUntil(() -> screen.getAdapter().getSize() == 1);
+        assertFalse(confirm.isShowing());
 
         assertEquals("2", screen.getAdapter().getItemAt(0).get("uid"));
         assertTrue(screen.getAdapter().getItemAt(0).getBool("is_default"));
