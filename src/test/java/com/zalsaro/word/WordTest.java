@@ -131,7 +131,7 @@ public class WordTest extends ServerTest {
     }
 
     @Test
-    public void markedWordShowsInMarkedList() throws Exception {
+    public void markedAndKilledWordsShowOnTheirTabs() throws Exception {
         for (String text : new String[]{"abandon", "ability"}) {
             HS_dict_word word = new HS_dict_word();
             word.setWord(text);
@@ -147,6 +147,15 @@ public class WordTest extends ServerTest {
         notReadList.measure(0, 0);
         notReadList.layout(0, 0, 1080, 1920);
         notReadList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_star).performClick();
+        notReadList.measure(0, 0);
+        notReadList.layout(0, 0, 1080, 1920);
+        notReadList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_mark).performClick();
+        WordListFragment killed = (WordListFragment) lists.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("单词个数：1", ((TextView) killed.getView().findViewById(R.id.tv_word_count)).getText().toString());
+        RecyclerView killedList = (RecyclerView) killed.getView().findViewById(R.id.recycler_view);
+        killedList.measure(0, 0);
+        killedList.layout(0, 0, 1080, 1920);
+        assertEquals("[abandon]", texts(killedList, R.id.tv_name).toString());
 
         ((ViewPager) lists.findViewById(R.id.vp_word_error)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

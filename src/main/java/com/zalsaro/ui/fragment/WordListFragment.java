@@ -91,6 +91,7 @@ public class WordListFragment extends CommonFragment {
             wordList.set(position, hs_dict_word);
             adapter.updateData(position, wordList);
         }
+        EventBus.getDefault().post(new CommenEvent(22));
     }
 
 
@@ -148,6 +149,7 @@ public class WordListFragment extends CommonFragment {
                         loadWords();
                     }
                 }
+                EventBus.getDefault().post(new CommenEvent(21));
             }
 
             @Override
