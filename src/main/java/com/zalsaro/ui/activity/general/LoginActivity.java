@@ -127,7 +127,14 @@ public class LoginActivity extends CommonActivity<LoginController> implements Lo
     public void onLoginSuccess(JsonObject jsonObject) {
         HSApplication.saveUserInfo(jsonObject);
         HSApplication.setLastUpdateTime(0L);
-        startActivity(new Intent(this, MainActivity.class));
+        if (!jsonObject.getBool("has_password", true)) {
+            Bundle extras = new Bundle();
+            extras.putString("title", jsonObject.get("title"));
+            extras.putString("hint", jsonObject.get("hint"));
+            Utils.openAction(this, "set_pwd", "user/setPwd", extras, null);
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+        }
         finish();
     }
 
