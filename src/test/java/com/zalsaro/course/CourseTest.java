@@ -21,8 +21,10 @@ import com.zalsaro.R;
 import com.zalsaro.ServerTest;
 import com.zalsaro.database.DBHelperVideoDownload;
 import com.zalsaro.entity.VideoEntity;
+import com.zalsaro.ijkplayer.media.IjkPlayerView;
 import com.zalsaro.service.DownloadService;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
+import com.zalsaro.ui.activity.study.course.PayCourseActivity;
 import com.zalsaro.ui.activity.study.course.VideoDownloadActivity;
 import com.zalsaro.ui.activity.study.course.VideoPlayActivity;
 import com.zalsaro.util.Utils;
@@ -32,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -60,6 +64,34 @@ public class CourseTest extends ServerTest {
 
         catalogue.performItemClick(null, 1, 1);
         waitUntil(() -> "2".equals(state("102")));
+    }
+
+    @Test
+    public void courseIsSharedCartOpensOrderAndLessonsStepNextThenPrevious() throws Exception {
+        for (int n = 1; n <= 2; n++) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(server.url() + "files/lesson_" + n + ".mp4",
+                    new HashMap<String, String>()), MediaMetadataRetriever.METADATA_KEY_DURATION, n + "000");
+        }
+        Utils.openAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
+        Activity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView catalogue = (ListView) activity.findViewById(R.id.clv_detail_container);
+        waitUntil(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 5);
+
+        activity.findViewById(R.id.iv_share_outside).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        IjkPlayerView player = (IjkPlayerView) activity.findViewById(R.id.ijk_video_view);
+        activity.findViewById(R.id.tv_video_next).performClick();
+        waitUntil(() -> player.getDuration() == 2000);
+        activity.findViewById(R.id.tv_video_on).performClick();
+        waitUntil(() -> player.getDuration() == 1000);
+
+        activity.findViewById(R.id.ll_shop_cart).performClick();
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayCourseActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("1", cart.getStringExtra("url"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.zalsaro.entity.VideoEntity;
 import com.zalsaro.event.CommenEvent;
 import com.zalsaro.ijkplayer.media.IjkPlayerView;
 import com.zalsaro.interfaces.PlayVideoListener;
+import com.zalsaro.manager.ShareManager;
 import com.zalsaro.network.HttpHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
@@ -38,12 +39,14 @@ import com.zalsaro.ui.fragment.CourseDetailFragment;
 import com.zalsaro.ui.fragment.CourseExamFragment;
 import com.zalsaro.ui.fragment.CourseListFragment;
 import com.zalsaro.ui.fragment.CourseServiceFragment;
+import com.zalsaro.util.Utils;
 import com.zalsaro.videoplay.VideoInfoManager;
 import com.zalsaro.widget.CountDownLayout;
 import com.zalsaro.widget.PriceView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +85,8 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     ImageView video_next;
 
     private String courseId;
+    /** The catalogue's lesson in the video view: the first, whose video the course opens with. */
+    private int lesson;
     private CourseDetailFragment detailFragment;
     private CourseCatalogFragment catalogFragment;
     private DownloadService.DownloadBinder downloadBinder;
@@ -258,12 +263,20 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void shareEvent() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("course_id", courseId);
+        ShareManager.getInstance().share(this, params, mShareButton, courseId, "course",
+                ((TextView) findViewById(R.id.tv_series_courseName)).getText().toString());
     }
 
     void videoOnEvent() {
+        lesson = Math.max(lesson - 1, 0);
+        mVideoView.setVideoPath(catalogFragment.videoList.get(lesson).getCourse().get("url"));
     }
 
     void nextEvent() {
+        lesson = Math.min(lesson + 1, catalogFragment.videoList.size() - 1);
+        mVideoView.setVideoPath(catalogFragment.videoList.get(lesson).getCourse().get("url"));
     }
 
     void replayEvent() {
@@ -271,6 +284,7 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void toShopCartEvent() {
+        Utils.openAction(this, "pay_course", courseId);
     }
 
     void exitEvent() {
