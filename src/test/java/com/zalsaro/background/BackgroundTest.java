@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
@@ -76,6 +77,18 @@ public class BackgroundTest extends ServerTest {
         logIn("1");
         PushMessageCache.saveMessage("开课提醒", "今晚八点直播", "{}");
         assertEquals("开课提醒", PushMessageCache.queryRecentMessages().get(0).getTitle());
+        logIn("2");
+        assertTrue(PushMessageCache.queryRecentMessages().isEmpty());
+    }
+
+    @Test
+    public void textMessageFromThePushServiceIsKeptForItsUserAndRaisesTheBadge() {
+        logIn("1");
+        int before = HSApplication.getBadgeCount();
+        XGPushBaseReceiver.deliver(RuntimeEnvironment.getApplication(), "开课提醒", "今晚八点直播", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, HSApplication.getBadgeCount());
+        assertEquals("今晚八点直播", PushMessageCache.queryRecentMessages().get(0).getContent());
         logIn("2");
         assertTrue(PushMessageCache.queryRecentMessages().isEmpty());
     }
