@@ -117,7 +117,8 @@ public final class Reply {
 
     /**
      * The user object the app saves (HSApplication.saveUserInfo / saveLoginInfo): the user record
-     * without its password, with "user_tel" (its phone) and "token" at top level.
+     * without its password, with "user_tel" (its phone) and "token" at top level; a user with no
+     * password yet also gets the set-password screen's "title" and "hint".
      */
     public static JsonObject user(JsonObject user, String token) {
         JsonObject o = ok(user);
@@ -127,6 +128,10 @@ public final class Reply {
             o.add("user_tel", user.get("phone"));
         }
         o.addProperty("has_password", Store.str(user, "password") != null && !Store.str(user, "password").isEmpty());
+        if (!o.get("has_password").getAsBoolean()) {
+            o.addProperty("title", "设置密码");
+            o.addProperty("hint", "设置密码后，可用手机号和密码登录");
+        }
         o.addProperty("token", token);
         return o;
     }

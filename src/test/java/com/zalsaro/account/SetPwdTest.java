@@ -3,6 +3,7 @@ package com.zalsaro.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
@@ -36,6 +37,7 @@ public class SetPwdTest extends ServerTest {
         assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
 
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
+        assertEquals("设置密码", ((TextView) setPwd.findViewById(R.id.tv_title_common)).getText().toString());
         ((EditText) setPwd.findViewById(R.id.et_login_pwd)).setText("newpass99");
         ((EditText) setPwd.findViewById(R.id.et_login_re_pwd)).setText("newpass99");
         setPwd.findViewById(R.id.tv_set_pwd).performClick();

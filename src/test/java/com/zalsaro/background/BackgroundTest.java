@@ -72,14 +72,6 @@ public class BackgroundTest extends ServerTest {
         assertEquals(before, HSApplication.getBadgeCount());
     }
 
-    @Test
-    public void pushedMessageIsKeptForItsUserOnly() {
-        logIn("1");
-        PushMessageCache.saveMessage("开课提醒", "今晚八点直播", "{}");
-        assertEquals("开课提醒", PushMessageCache.queryRecentMessages().get(0).getTitle());
-        logIn("2");
-        assertTrue(PushMessageCache.queryRecentMessages().isEmpty());
-    }
 
     @Test
     public void textMessageFromThePushServiceIsKeptForItsUserAndRaisesTheBadge() {
