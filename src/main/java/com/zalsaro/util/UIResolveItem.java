@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.zalsaro.R;
 import com.zalsaro.common.wrapper.AppImageLoader;
 import com.zalsaro.entity.ItemType;
@@ -31,7 +32,7 @@ public class UIResolveItem {
         });
     }
 
-    public void resolve(Context context, BaseQuickAdapter adapter, int type, BaseViewHolder holder,
+    public void resolve(Context context, final BaseQuickAdapter adapter, int type, final BaseViewHolder holder,
                         Object item) {
         if (item instanceof JsonObject) {
             bind(context, holder, (JsonObject) item);
@@ -40,6 +41,24 @@ public class UIResolveItem {
         } else if (item != null) {
             setText(holder, R.id.tv_title, item instanceof ItemType && !(item instanceof ItemTypeIml)
                     ? item.toString() : String.valueOf(item));
+        }
+        switch (type) {
+            case 4102: // chapter_section
+            case 4148: // define_section_item: a tap opens or closes the row's sub rows
+                final IExpandable section = (IExpandable) item;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (section.isExpanded()) {
+                            adapter.collapse(holder.getAdapterPosition());
+                        } else {
+                            adapter.expand(holder.getAdapterPosition());
+                        }
+                    }
+                });
+                break;
+            default:
+                break;
         }
     }
 

@@ -11,11 +11,15 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
@@ -25,6 +29,7 @@ import com.zalsaro.service.DownloadService;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
 import com.zalsaro.ui.activity.study.course.VideoDownloadActivity;
 import com.zalsaro.ui.activity.study.course.VideoPlayActivity;
+import com.zalsaro.ui.fragment.CourseDataFragment;
 import com.zalsaro.util.Utils;
 
 import org.junit.Test;
@@ -122,6 +127,30 @@ public class CourseTest extends ServerTest {
         binder.startDownload(lesson("105", 5));
         waitUntil(() -> "1".equals(state("105")));
         assertFalse(new File(HSApplication.getDownloadDir(), "105.hs").exists());
+    }
+
+    @Test
+    public void collapsedMaterialSectionOpensOnTap() throws Exception {
+        Utils.openAction(RuntimeEnvironment.getApplication(), "course_detail", "1");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.vp_course_extra)).setCurrentItem(1);
+        RecyclerView list = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CourseDataFragment) {
+                list = (RecyclerView) tab.getView().findViewById(R.id.rv_content_list);
+            }
+        }
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 4);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(5, adapter.getData().size());
+        assertFalse(findText(list, "极限与导数习题集") == null);
     }
 
     @Test

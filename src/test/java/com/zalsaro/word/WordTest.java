@@ -195,6 +195,25 @@ public class WordTest extends ServerTest {
     }
 
     @Test
+    public void chapterRowTapShowsAndHidesItsWords() throws Exception {
+        for (String text : new String[]{"abandon", "ability"}) {
+            HS_dict_word word = new HS_dict_word();
+            word.setWord(text);
+            word.setRepo_id("1");
+            word.setChapter(1);
+            word.save();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnglishChapterActivity.class).putExtra("repo_id", "1");
+        EnglishChapterActivity chapters = Robolectric.buildActivity(EnglishChapterActivity.class, intent).setup().get();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) chapters.findViewById(R.id.rv_content_list)).getAdapter();
+        waitUntil(() -> adapter.getData().size() == 2);
+        row(chapters, R.id.rv_content_list, 0).performClick();
+        assertEquals("ability", ((TextView) row(chapters, R.id.rv_content_list, 2).findViewById(R.id.tv_title)).getText().toString());
+        row(chapters, R.id.rv_content_list, 0).performClick();
+        assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
     public void dictionaryDownloadWritesDictFile() throws Exception {
         DownLoadWordService service = Robolectric.buildService(DownLoadWordService.class).create().get();
         ((DownLoadWordService.DownloadBinder) service.onBind(null)).start(server.url() + "dict/dict.hs");
