@@ -3,6 +3,7 @@ package com.zalsaro.util;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +14,10 @@ import com.zalsaro.R;
 import com.zalsaro.common.wrapper.AppImageLoader;
 import com.zalsaro.entity.ItemType;
 import com.zalsaro.entity.bean.ItemTypeIml;
+import com.zalsaro.event.CommenEvent;
 import com.zalsaro.network.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one list row of a server-defined type (UIShowType codes) to its data. Every row layout
@@ -56,6 +60,25 @@ public class UIResolveItem {
                         }
                     }
                 });
+                break;
+            case 4152: // material_filter_item: the group's options; a tap hands one, with the group's type, to the filter
+                final JsonObject group = (JsonObject) item;
+                ViewGroup options = holder.getView(R.id.gl_options);
+                options.removeAllViews();
+                for (final JsonObject option : group.getList("data_list")) {
+                    TextView text = new TextView(context);
+                    text.setText(option.get("title"));
+                    text.setPadding(0, Utils.dp2px(context, 8), Utils.dp2px(context, 16), Utils.dp2px(context, 8));
+                    text.setTextColor(Utils.getColor(option.getBool("isCheck") ? R.color.color_00ccff : R.color.color_737373));
+                    text.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            option.put("type", group.get("type"));
+                            EventBus.getDefault().post(new CommenEvent<>(33, option));
+                        }
+                    });
+                    options.addView(text);
+                }
                 break;
             default:
                 break;

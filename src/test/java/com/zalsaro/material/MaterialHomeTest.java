@@ -21,6 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 public class MaterialHomeTest extends ServerTest.LoggedIn {
 
     @Test
+    public void subjectOptionTappedInItsPanelFiltersTheList() throws Exception {
+        FragmentActivity host = host(MaterialNewFragment.newInstance("资料"));
+        final RecyclerView list = host.findViewById(R.id.rv_content_list);
+        final LinearLayout tabs = host.findViewById(R.id.ll_filter_tab_container);
+        waitUntil(() -> list.getAdapter() != null && tabs.getChildCount() == 2 && list.getAdapter().getItemCount() >= 3);
+
+        tabs.getChildAt(0).performClick();
+        final RecyclerView panel = host.findViewById(R.id.rv_pop_content);
+        waitUntil(() -> data(panel).size() == 1);
+        panel.measure(0, 0);
+        panel.layout(0, 0, 1080, 1920);
+        findText(panel, "数学").performClick();
+        waitUntil(() -> data(list).size() == 2);
+        assertEquals("高等数学同步练习", data(list).get(0).get("title"));
+        assertEquals("线性代数习题集", data(list).get(1).get("title"));
+    }
+
+    @Test
     public void filterShowsTheServersFilteredList() throws Exception {
         FragmentActivity host = host(MaterialNewFragment.newInstance("资料"));
         final RecyclerView list = host.findViewById(R.id.rv_content_list);
