@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,18 @@ public class UIResolveItem {
                         } else {
                             adapter.expand(holder.getAdapterPosition());
                         }
+                    }
+                });
+                break;
+            case 4151: // mine_material: the check mark shows in edit mode ("type" 1), a tap ticks it
+                final JsonObject material = (JsonObject) item;
+                holder.setGone(R.id.cb_check, material.getInt("type") == 1);
+                ((CheckBox) holder.getView(R.id.cb_check)).setChecked(material.getBool("isCheck"));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        material.put("isCheck", !material.getBool("isCheck"));
+                        adapter.notifyItemChanged(holder.getAdapterPosition());
                     }
                 });
                 break;

@@ -1,9 +1,11 @@
 package com.zalsaro.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
@@ -32,6 +34,25 @@ public class MineMaterialTest extends ServerTest.LoggedIn {
             uids.add(Store.str(row, "material_id"));
         }
         return uids;
+    }
+
+    @Test
+    public void oneTickedMaterialIsTheOneDeleted() throws Exception {
+        Intent intent = new Intent().putExtra("url", "material/mine");
+        MineMaterialActivity activity = Robolectric.buildActivity(MineMaterialActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content_list);
+        waitUntil(() -> data(list).size() == 3);
+
+        activity.findViewById(R.id.tv_menu_text).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_check)).isChecked());
+        activity.findViewById(R.id.tv_select_delete).performClick();
+        waitUntil(() -> serverOrder().size() == 2 && data(list).size() == 2);
+        assertEquals("[101, 103]", serverOrder().toString());
     }
 
     @Test
