@@ -1,6 +1,7 @@
 package com.zalsaro.network;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
@@ -73,6 +74,11 @@ public class HttpHelper {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
+                // A fragment removed while its request was out (the main screen rebuilding its
+                // tabs) gets no answer.
+                if (listener instanceof Fragment && !((Fragment) listener).isAdded()) {
+                    return;
+                }
                 JsonObject json;
                 try {
                     json = new JsonObject(new JSONObject(response.get()));
@@ -92,6 +98,9 @@ public class HttpHelper {
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                if (listener instanceof Fragment && !((Fragment) listener).isAdded()) {
+                    return;
+                }
                 if (!(response.getException() instanceof ServerError)) {
                     JSONObject cached = LocalJsonCache.getCache(url).getJson();
                     if (cached != null) {

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
+import com.zalsaro.common.LocalJsonCache;
+import com.zalsaro.network.UrlHelper;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StudyDataActivity;
 import com.zalsaro.ui.activity.study.course.CourseDetailActivity;
@@ -139,6 +141,16 @@ public class StudyTest extends ServerTest.LoggedIn {
         assertTrue(shownFragment(main) instanceof SettingFragment);
         clickRow(bar, "学习");
         assertTrue(shownFragment(main) instanceof StudyFragment);
+    }
+
+    @Test
+    public void cachedTabsThatDifferGiveWayToTheServersTabs() throws Exception {
+        String served = post("config/tabs", "token=" + token);
+        LocalJsonCache.saveCache(new UrlHelper("config/tabs", 300).getUserUrl(), served.replace("学习", "旧学习"), 300);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View bar = main.findViewById(R.id.ll_main_tabs);
+        final View content = main.findViewById(R.id.fl_main_content);
+        waitUntil(() -> findText(bar, "学习") != null && findText(content, "我的课程") != null);
     }
 
     private static Fragment shownFragment(FragmentActivity activity) {
