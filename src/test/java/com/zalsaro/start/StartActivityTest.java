@@ -1,23 +1,30 @@
 package com.zalsaro.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.picasso.gallery.GalleryFinal;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
 import com.zalsaro.common.wrapper.Md5FileNameGenerator;
 import com.zalsaro.network.JsonObject;
+import com.zalsaro.server.Handler;
+import com.zalsaro.server.Server;
+import com.zalsaro.service.InitializeService;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StartActivity;
 import com.zalsaro.ui.activity.general.LoginActivity;
+import com.zalsaro.util.CrashHandler;
 import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
 
@@ -25,10 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** The start: splash, then the login or main screen; logging in against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +98,41 @@ public class StartActivityTest extends ServerTest {
         waitForServer();
         assertEquals(MainActivity.class, nextScreen(login));
         assertTrue(HSApplication.isLoggedIn());
+    }
+
+    @Test
+    public void secondStartConfiguresTheGalleryAndSendsTheDeviceId() throws Exception {
+        Intent init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+
+        // the second start: the app's set-up service runs again and the main screen asks for its tabs
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            Robolectric.buildService(InitializeService.class, init).create().startCommand(0, 1);
+            waitUntil(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        Field gallery = GalleryFinal.class.getDeclaredField("coreConfig");
+        gallery.setAccessible(true);
+        assertNotNull(gallery.get(null));
+
+        // what the stand-in receives: its config/tabs route, wrapped to keep the device_id sent
+        Field field = Server.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Handler> routes = (Map<String, Handler>) field.get(server);
+        final Handler tabs = routes.get("config/tabs");
+        final List<String> sent = new ArrayList<>();
+        routes.put("config/tabs", req -> {
+            sent.add(req.param("device_id"));
+            return tabs.handle(req);
+        });
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !sent.isEmpty());
+        assertEquals("a1b2c3", sent.get(0));
     }
 }

@@ -112,6 +112,7 @@ public class StartActivity extends CommonActivity {
                 if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "splash_ad_from_back")) {
                     finish();
                 } else {
+                    getSharedPreferences("start_preference", MODE_PRIVATE).edit().putBoolean("isFirstIn", false).apply();
                     HsRouter.from(StartActivity.this).setTarget(HSApplication.isLoggedIn() ? MainActivity.class : LoginActivity.class).navigate();
                     finish();
                 }
