@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.picasso.gallery.GalleryFinal;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
+import com.zalsaro.ui.activity.MineExamActivity;
 import com.zalsaro.ui.activity.MockExamActivity;
 import com.zalsaro.ui.activity.ResultAnalysisActivity;
 import com.zalsaro.ui.activity.UploadAnswerSheetActivity;
 import com.zalsaro.ui.activity.general.QRCodeAnswerActivity;
 import com.zalsaro.ui.activity.question.StartExamActivity;
+import com.zalsaro.ui.fragment.SettingFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +43,20 @@ public class ExamTest extends ServerTest.LoggedIn {
 
     @Test
     public void uploadedAnswerSheetShowsResultAnalysis() throws Exception {
+        // from the mine tab: 我的考试, the meal's row unfolds its papers, the first paper opens
+        FragmentActivity tab = host(new SettingFragment());
+        final View mine = tab.findViewById(android.R.id.content);
+        waitUntil(() -> findText(mine, "我的考试") != null);
+        clickRow(mine, "我的考试");
+        final MineExamActivity exams = Robolectric.buildActivity(MineExamActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = exams.findViewById(R.id.rv_exam_list);
+        waitUntil(() -> findText(rows, "数学模考套餐") != null);
+        rows.getChildAt(0).performClick();
+        waitUntil(() -> findText(rows, "数学模拟卷一") != null);
+        findText(rows, "未上传").performClick();
         final MockExamActivity paper = Robolectric.buildActivity(MockExamActivity.class,
-                open(MockExamActivity.class, "exam/mockPaper?paper_id=1")).setup().get();
+                shadowOf(exams).getNextStartedActivity()).setup().get();
         waitUntil(() -> paper.findViewById(R.id.content_view).getVisibility() == View.VISIBLE
                 && "数学模拟卷一".equals(((TextView) paper.findViewById(R.id.page_title)).getText().toString()));
         paper.findViewById(R.id.upload_answer).performClick();
