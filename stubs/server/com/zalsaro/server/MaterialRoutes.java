@@ -24,6 +24,7 @@ public class MaterialRoutes implements Routes {
         server.route("material/new_tab", this::newTab);
         server.route("material/new_list", req -> filtered(req, true));
         server.route("material/filterResult", req -> filtered(req, false));
+        server.route("material/search", this::search);
         server.route("material/filter", this::filterOptions);
         server.route("material/mine", this::mine);
         server.route("material/setAttention", this::setAttention);
@@ -43,8 +44,8 @@ public class MaterialRoutes implements Routes {
         answer.add("list", Reply.array(req.store().table("material_top")));
         JsonObject search = new JsonObject();
         search.addProperty("title", "搜索资料");
-        search.addProperty("action", "search");
-        search.addProperty("action_url", "material/filterResult");
+        search.addProperty("action", "search_list");
+        search.addProperty("action_url", "material/search");
         answer.add("search", search);
         return answer;
     }
@@ -91,6 +92,19 @@ public class MaterialRoutes implements Routes {
             }
             answer.add("filter", filters);
         }
+        return answer;
+    }
+
+    /** Materials whose title holds the typed "keyword", for the search list (SearchContentFragment). */
+    private JsonObject search(Request req) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : matching(req)) {
+            if (Store.str(m, "title").contains(req.param("keyword", ""))) {
+                found.add(m);
+            }
+        }
+        JsonObject answer = Reply.page(req, found);
+        answer.addProperty("show_search", true);
         return answer;
     }
 
