@@ -211,6 +211,7 @@ public class MaterialRoutes implements Routes {
             throw Reply.error("没有这个资料");
         }
         JsonObject answer = Reply.ok(withAttention(req, m));
+        answer.addProperty("new_material", !answer.get("is_attention").getAsBoolean());
         JsonArray chapters = new JsonArray();
         for (JsonObject c : req.store().where("material_chapter", "material_id", uid)) {
             chapters.add(c.deepCopy());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsaro.R;
@@ -13,6 +15,7 @@ import com.zalsaro.ServerTest;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.server.Store;
 import com.zalsaro.ui.activity.MineMaterialActivity;
+import com.zalsaro.ui.activity.study.course.ChapterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +81,23 @@ public class MineMaterialTest extends ServerTest.LoggedIn {
         waitUntil(() -> serverOrder().size() == 2 && adapter.getData().size() == 2);
         assertEquals("[103, 101]", serverOrder().toString());
         assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
+    public void chapterScreenAddsTheMaterialToMyMaterials() throws Exception {
+        server.store().remove("my_material", "material_id", "102");
+        ChapterActivity chapter = Robolectric.buildActivity(ChapterActivity.class,
+                new Intent().putExtra("url", "material/chapter?uid=102")).setup().get();
+        final View add = chapter.findViewById(R.id.ll_material_opterate);
+        waitUntil(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals("添加资料", ((TextView) chapter.findViewById(R.id.tv_material_operate)).getText().toString());
+        add.performClick();
+        waitUntil(() -> serverOrder().contains("102"));
+
+        MineMaterialActivity mine = Robolectric.buildActivity(MineMaterialActivity.class,
+                new Intent().putExtra("url", "material/mine")).setup().get();
+        final RecyclerView list = mine.findViewById(R.id.rv_content_list);
+        waitUntil(() -> data(list).size() == 3);
+        assertEquals("102", data(list).get(2).get("uid"));
     }
 }
