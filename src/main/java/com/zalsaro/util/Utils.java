@@ -130,6 +130,7 @@ public class Utils {
             {"pay_course", ".ui.activity.study.course.PayCourseActivity", "url"},
             {"pay_fail", ".ui.activity.study.course.PayFailActivity", "state_code"},
             {"search_list", ".ui.activity.study.course.SearchListActivity", "url"},
+            {"pdf_view", ".ui.activity.study.course.MaterialImageModeActivity", "url"},
             {"video_play", ".ui.activity.study.course.VideoPlayActivity", "url"},
             {"video_download", ".ui.activity.study.course.VideoDownloadActivity", "url"},
             {"apply_repeat", ".ui.activity.study.studycenter.ApplyRepeatInfoActivity", "url"},

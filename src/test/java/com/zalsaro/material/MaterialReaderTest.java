@@ -3,14 +3,18 @@ package com.zalsaro.material;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
+import com.zalsaro.ui.activity.study.course.ChapterActivity;
+import com.zalsaro.ui.activity.study.course.MaterialImageModeActivity;
 import com.zalsaro.ui.fragment.MaterialImageModeFragment;
 
 import org.junit.Test;
@@ -49,5 +53,18 @@ public class MaterialReaderTest extends ServerTest.LoggedIn {
         reopened.measure(0, 0);
         reopened.layout(0, 0, 320, 470);
         assertEquals(2, ((LinearLayoutManager) reopened.getLayoutManager()).findLastVisibleItemPosition());
+    }
+
+    @Test
+    public void chapterHandoutButtonOpensTheReaderAtTheFirstPage() throws Exception {
+        ChapterActivity chapter = Robolectric.buildActivity(ChapterActivity.class,
+                open(ChapterActivity.class, "material/chapter?uid=101")).setup().get();
+        final View handout = chapter.findViewById(R.id.button_setting);
+        waitUntil(() -> handout.getVisibility() == View.VISIBLE);
+        handout.performClick();
+        Intent next = shadowOf(chapter).getNextStartedActivity();
+        assertEquals("高等数学同步练习", next.getStringExtra("title"));
+        final MaterialImageModeActivity reader = Robolectric.buildActivity(MaterialImageModeActivity.class, next).setup().get();
+        waitUntil(() -> "1/3页".equals(((TextView) reader.findViewById(R.id.tv_page_index)).getText().toString()));
     }
 }
