@@ -314,7 +314,7 @@ public class StudyRoutes implements Routes {
         JsonObject contact = new JsonObject();
         contact.addProperty("title", "联系客服 " + phone);
         contact.addProperty("action", "browser");
-        contact.addProperty("action_url", "tel:" + phone);
+        contact.addProperty("action_url", "files/contact.html?tel=" + phone);
         JsonObject answer = Reply.ok();
         answer.add("goods_info", goods);
         answer.add("renew", info);

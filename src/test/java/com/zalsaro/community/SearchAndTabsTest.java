@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +20,8 @@ import com.zalsaro.entity.SelectResult;
 import com.zalsaro.ui.activity.TabListActivity;
 import com.zalsaro.ui.activity.general.SearchActivity;
 import com.zalsaro.ui.activity.general.WebBaseViewActivity;
+import com.zalsaro.ui.activity.study.studycenter.ApplyRepeatInfoActivity;
+import com.zalsaro.ui.fragment.StudyFragment;
 import com.zalsaro.ui.fragment.TabListFragment;
 
 import org.junit.Test;
@@ -68,11 +73,26 @@ public class SearchAndTabsTest extends ServerTest.LoggedIn {
     }
 
     @Test
-    public void webBridgeGivesTheLoggedInUserToThePage() {
+    public void webBridgeGivesTheLoggedInUserToThePage() throws Exception {
+        // 学习 → 申请重读 → 联系客服 opens the stand-in's page, which calls the bridge
+        StudyFragment study = StudyFragment.newInstance("学习");
+        FragmentActivity host = host(study);
+        study.setUserVisibleHint(true);
+        final View root = host.findViewById(android.R.id.content);
+        waitUntil(() -> findText(root, "申请重读") != null);
+        ((View) findText(root, "申请重读").getParent().getParent()).performClick();
+        ApplyRepeatInfoActivity repeat = Robolectric.buildActivity(ApplyRepeatInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final View contact = repeat.findViewById(R.id.tv_repeat_phone_dial);
+        waitUntil(contact::hasOnClickListeners);
+        contact.performClick();
         WebBaseViewActivity page = Robolectric.buildActivity(WebBaseViewActivity.class,
-                new Intent().putExtra("url", "files/tab_normal.png")).setup().get();
-        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view))
-                .getJavascriptInterface("android");
+                shadowOf(repeat).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(server.url() + "files/contact.html?tel=400-000-0000", shadowOf(web).getLastLoadedUrl());
+        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
         assertEquals("1", bridge.getUser());
+        bridge.call("400-000-0000");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
     }
 }
