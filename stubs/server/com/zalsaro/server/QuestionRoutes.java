@@ -311,6 +311,7 @@ public class QuestionRoutes implements Routes {
         c.addProperty("type", "correct");
         c.add("title", sheet.get("title"));
         c.addProperty("correct_score", req.require("correct_score"));
+        c.addProperty("desc", "得分：" + req.require("correct_score"));
         c.addProperty("correct_img", req.param("correct_img", ""));
         req.store().insert("correction", c, "uid");
         return Reply.ok("批改已提交");

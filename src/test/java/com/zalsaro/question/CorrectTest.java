@@ -38,5 +38,6 @@ public class CorrectTest extends ServerTest.LoggedIn {
         waitUntil(() -> rows.getAdapter() != null && data(rows).size() == 1);
         assertEquals("8", data(rows).get(0).get("correct_score"));
         assertEquals("第1题 解答题", data(rows).get(0).get("title"));
+        assertEquals("得分：8", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
     }
 }
