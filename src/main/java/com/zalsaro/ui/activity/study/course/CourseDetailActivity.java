@@ -39,7 +39,6 @@ import com.zalsaro.ui.fragment.CourseDetailFragment;
 import com.zalsaro.ui.fragment.CourseExamFragment;
 import com.zalsaro.ui.fragment.CourseListFragment;
 import com.zalsaro.ui.fragment.CourseServiceFragment;
-import com.zalsaro.util.Utils;
 import com.zalsaro.videoplay.VideoInfoManager;
 import com.zalsaro.widget.CountDownLayout;
 import com.zalsaro.widget.PriceView;
@@ -270,12 +269,16 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void videoOnEvent() {
-        lesson = Math.max(lesson - 1, 0);
-        mVideoView.setVideoPath(catalogFragment.videoList.get(lesson).getCourse().get("url"));
+        playLesson(lesson - 1);
     }
 
     void nextEvent() {
-        lesson = Math.min(lesson + 1, catalogFragment.videoList.size() - 1);
+        playLesson(lesson + 1);
+    }
+
+    /** Plays the catalogue's lesson at the index, kept within the catalogue, in the video view. */
+    private void playLesson(int index) {
+        lesson = Math.max(0, Math.min(index, catalogFragment.videoList.size() - 1));
         mVideoView.setVideoPath(catalogFragment.videoList.get(lesson).getCourse().get("url"));
     }
 
@@ -284,7 +287,7 @@ public class CourseDetailActivity extends CommonActivity implements PlayVideoLis
     }
 
     void toShopCartEvent() {
-        Utils.openAction(this, "pay_course", courseId);
+        toAddCart();
     }
 
     void exitEvent() {
