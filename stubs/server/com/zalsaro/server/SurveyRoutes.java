@@ -5,15 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in server routes of the surveys (SurveyListFragment, SurveyBaseViewActivity): table
  * "survey" (uid, owner_id: 0 for the system's, title, summary, edit_time in seconds, report_id),
  * "survey_question" (uid, survey_id, title, multiple, required), "survey_option" (uid,
  * question_id, title, count), "survey_answer" (user_id, survey_id, question_id, option_id). A
- * user answers a survey once; an answered one comes back with show_mode 1 and the counts.
+ * user answers a survey once; an answered one comes back with show_mode 1 and the counts. The
+ * survey's own page (survey_view.php) gets edit_time as the date text it shows, in the list's format.
  */
 public class SurveyRoutes implements Routes {
     @Override
@@ -50,6 +54,8 @@ public class SurveyRoutes implements Routes {
         String surveyId = Store.str(survey, "uid");
         boolean done = answered(req, req.user(), surveyId);
         JsonObject answer = Reply.ok(survey);
+        answer.addProperty("edit_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                .format(new Date(survey.get("edit_time").getAsLong() * 1000)));
         answer.addProperty("show_mode", done ? 1 : 0);
         answer.addProperty("msg", done ? "您已提交过本问卷，感谢参与" : "");
         JsonArray list = new JsonArray();

@@ -83,6 +83,8 @@ public class NewsAndSurveyTest extends ServerTest.LoggedIn {
         Intent open = shadowOf(surveys).getNextStartedActivity();
         final SurveyBaseViewActivity survey = Robolectric.buildActivity(SurveyBaseViewActivity.class, open).setup().get();
         waitUntil(() -> survey.getItems().size() == 2);
+        assertEquals(((TextView) list.getListView().getChildAt(0).findViewById(R.id.edit_time)).getText().toString(),
+                ((TextView) survey.findViewById(R.id.time)).getText().toString());
 
         option(survey, 1, "真题讲解").setChecked(true);
         submitButton(survey).performClick();
