@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -93,7 +94,10 @@ public class TopicRoutes implements Routes {
         return Reply.ok(show ? "已显示" : "已隐藏");
     }
 
-    /** One board's page: its header, the search target, the list tabs and where to post. */
+    /**
+     * One board's page: its header, the search target, the list tabs, the sort options (each a
+     * title and the value topic/list takes as "sort") and where to post.
+     */
     private JsonObject view(Request req) {
         String boardId = req.require("board_id");
         JsonObject board = req.store().find("board", "board_id", boardId);
@@ -112,6 +116,9 @@ public class TopicRoutes implements Routes {
         JsonArray slides = new JsonArray();
         slides.add(slide("最新", "topic/list?board_id=" + boardId));
         slides.add(slide("精华", "topic/list?board_id=" + boardId + "&good=1"));
+        JsonArray sorts = new JsonArray();
+        sorts.add(option("最新发布", "new"));
+        sorts.add(option("最多回复", "reply"));
         JsonObject post = new JsonObject();
         post.addProperty("title", "发帖到" + name);
         post.addProperty("url", "topic/post?board_id=" + boardId);
@@ -119,6 +126,7 @@ public class TopicRoutes implements Routes {
         answer.add("board_info", info);
         answer.add("search_data", search);
         answer.add("slide_data", slides);
+        answer.add("sort_data", sorts);
         answer.add("post_info", post);
         answer.add("list", new JsonArray());
         return answer;
@@ -131,9 +139,17 @@ public class TopicRoutes implements Routes {
         return slide;
     }
 
+    private static JsonObject option(String title, String value) {
+        JsonObject option = new JsonObject();
+        option.addProperty("title", title);
+        option.addProperty("value", value);
+        return option;
+    }
+
     /**
-     * Topics newest first, of a board (board_id, good=1 the marked ones) or of the user (my_pub:
-     * posted, my_reply: replied to), whose title or content holds the keyword when one is sent.
+     * Topics newest first (sort=reply: the most replied first), of a board (board_id, good=1 the
+     * marked ones) or of the user (my_pub: posted, my_reply: replied to), whose title or content
+     * holds the keyword when one is sent.
      */
     private JsonObject list(Request req) {
         String boardId = req.param("board_id", "");
@@ -161,6 +177,9 @@ public class TopicRoutes implements Routes {
             topics.add(topic);
         }
         Collections.reverse(topics);
+        if ("reply".equals(req.param("sort"))) {
+            topics.sort(Comparator.comparingInt((JsonObject t) -> -req.store().where("topic_reply", "topic_id", Store.str(t, "uid")).size()));
+        }
         JsonObject answer = Reply.page(req, topics);
         for (com.google.gson.JsonElement e : answer.getAsJsonArray("list")) {
             JsonObject row = e.getAsJsonObject();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,5 +65,22 @@ public class ForumTest extends ServerTest.LoggedIn {
         final SearchListActivity myTopics = Robolectric.buildActivity(SearchListActivity.class, mine).setup().get();
         waitUntil(() -> CommunitySupport.listHas(myTopics.findViewById(R.id.rv_content_list), "title", "二重积分换元求助"));
         assertEquals(1, data(myTopics.findViewById(R.id.rv_content_list)).size());
+    }
+
+    @Test
+    public void filterSortsBoardListByMostReplies() throws Exception {
+        post("topic/reply", "token=" + token + "&topic_id=1&content=thanks");
+        final Fragment forum = TopicFragment.newInstance("社区");
+        final FragmentActivity main = host(forum);
+        forum.setUserVisibleHint(true);
+        waitUntil(() -> board(forum) != null && board(forum).getView().findViewById(R.id.rv_content_list) != null);
+        final RecyclerView topics = board(forum).getView().findViewById(R.id.rv_content_list);
+        waitUntil(() -> data(topics).size() == 2 && "分享一份导数公式表".equals(data(topics).get(0).get("title")));
+
+        board(forum).getView().findViewById(R.id.tv_topic_filter).performClick();
+        final View options = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil(() -> findText(options, "最多回复") != null);
+        ((View) findText(options, "最多回复").getParent().getParent()).performClick();
+        waitUntil(() -> "极限的定义怎么理解".equals(data(topics).get(0).get("title")));
     }
 }

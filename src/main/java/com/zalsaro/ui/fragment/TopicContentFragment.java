@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zalsaro.R;
 import com.zalsaro.adapter.CustomFragmentStateAdapter;
@@ -30,6 +31,7 @@ import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
 import com.zalsaro.ui.activity.topic.TopicPostActivity;
 import com.zalsaro.util.Utils;
+import com.zalsaro.widget.PopUpList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     private String searchAction;
     private String searchActionUrl;
     private String searchTitle;
+    private List<JsonObject> sortData;
     private int currentOffset;
     private String title;
     @BindView(R.id.fl_empty_container)
@@ -104,6 +107,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         searchAction = jsonObject.getStrTwoKey("search_data", "action");
         searchActionUrl = jsonObject.getStrTwoKey("search_data", "action_url");
         searchTitle = jsonObject.getStrTwoKey("search_data", "title");
+        sortData = jsonObject.getList("sort_data");
 
         adapter.setNewData(lstHead);
 
@@ -138,6 +142,29 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         rvTopicHead.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new BaseRvMultiAdapter(null);
         rvTopicHead.setAdapter(adapter);
+        tvTopicFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFilterPopup();
+            }
+        });
+    }
+
+    /**
+     * The sort options of the last showTopicData drop down under 筛选; a tap posts the option's
+     * "value" as code 40, which refresList hands to the list page now shown.
+     */
+    private void showFilterPopup() {
+        PopUpList popUpList = new PopUpList(getHostActivity());
+        popUpList.setBackgroundColor(getResources().getColor(R.color.semitransparent));
+        popUpList.setData(sortData, "define_list_dialog_item");
+        popUpList.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                EventBus.getDefault().post(new CommenEvent<>(40, ((JsonObject) adapter.getItem(position)).get("value")));
+            }
+        });
+        popUpList.showAtView(tvTopicFilter);
     }
 
     /**
