@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Stand-in server routes of the start and the main screen: app config (table "config", all its
  * records' fields at top level), the main screen's tabs (table "tab": title, type naming the tab
- * fragment: study | material | topic | setting, image, image_selected). Relative image paths are
+ * fragment: study | material | topic | setting, image, image_selected) and the start-up ads (table
+ * "start_ad": image, time_span in ms, action, action_url, title, color). Relative image paths are
  * answered as addresses on this server.
  */
 public class ConfigRoutes implements Routes {
@@ -17,6 +18,7 @@ public class ConfigRoutes implements Routes {
     public void register(Server server) {
         server.route("config/config", this::config);
         server.route("config/tabs", req -> list(req, "tab"));
+        server.route("config/startAd", req -> list(req, "start_ad"));
     }
 
     private JsonObject config(Request req) {

@@ -24,6 +24,7 @@ import com.zalsaro.service.InitializeService;
 import com.zalsaro.ui.activity.MainActivity;
 import com.zalsaro.ui.activity.StartActivity;
 import com.zalsaro.ui.activity.general.LoginActivity;
+import com.zalsaro.ui.activity.general.NewsBaseViewActivity;
 import com.zalsaro.util.CrashHandler;
 import com.zalsaro.util.PrefHelper;
 import com.zalsaro.util.Utils;
@@ -81,6 +82,30 @@ public class StartActivityTest extends ServerTest {
         skip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class, nextScreen(splash));
+    }
+
+    @Test
+    public void adsFetchedOnOneStartShowOnTheNextAndOpenTheirAction() throws Exception {
+        logIn();
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(MainActivity.class, nextScreen(splash));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final File first = new File(Utils.getImageCacheDir(), Md5FileNameGenerator.getInstance().generateFileName(server.url() + "files/start_ad.png"));
+        final File second = new File(Utils.getImageCacheDir(), Md5FileNameGenerator.getInstance().generateFileName(server.url() + "files/start_ad_2.png"));
+        waitUntil(() -> first.exists() && second.exists());
+
+        splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ad = splash.findViewById(R.id.start_ad_imageView);
+        Field model = ad.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(first, model.get(ad.getTag()));
+        ad.performClick();
+        Intent news = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewsBaseViewActivity.class, shadowOf(news).getIntentClass());
+        assertEquals("news/view?news_id=1", news.getStringExtra("url"));
+        assertEquals(MainActivity.class, nextScreen(splash));
     }
 
     @Test

@@ -9,9 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Headers;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.download.DownloadListener;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonActivity;
 import com.zalsaro.common.wrapper.AppImageLoader;
+import com.zalsaro.common.wrapper.Md5FileNameGenerator;
 import com.zalsaro.network.HttpHelper;
 import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
@@ -19,15 +23,18 @@ import com.zalsaro.ui.fragment.MaterialNewFragment;
 import com.zalsaro.ui.fragment.SettingFragment;
 import com.zalsaro.ui.fragment.StudyFragment;
 import com.zalsaro.ui.fragment.TopicFragment;
+import com.zalsaro.util.PrefHelper;
+import com.zalsaro.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The main screen: one tab per entry of "config/tabs" (cached), each showing the fragment that its
- * type names; a tap on a tab shows its fragment; back leaves the app.
+ * type names; a tap on a tab shows its fragment; back leaves the app. It also fetches the start-up
+ * ads ("config/startAd") for the next start's splash.
  */
-public class MainActivity extends CommonActivity implements HttpHelper.HttpListener {
+public class MainActivity extends CommonActivity implements HttpHelper.HttpListener, DownloadListener {
 
     private LinearLayout tabBar;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -51,6 +58,7 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
         UrlHelper urlHelper = new UrlHelper("config/tabs", 300);
         loadData(urlHelper);
         new HttpHelper(this).execute(urlHelper, this);
+        new HttpHelper(1, this).execute(new UrlHelper("config/startAd"), this);
     }
 
     @Override
@@ -142,6 +150,17 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
 
     @Override
     public void onJsonResult(JsonObject json, int requestCode) {
+        // The start-up ads are kept as answered; each picture goes to the image cache under the
+        // name that StartActivity looks for (its image address as sent).
+        if (requestCode == 1) {
+            PrefHelper.putString("start_ad_image_datas", json.toString());
+            for (JsonObject ad : json.getList()) {
+                String fileName = Md5FileNameGenerator.getInstance().generateFileName(ad.get("image"));
+                new HttpHelper(this).download(requestCode, fileName,
+                        NoHttp.createDownloadRequest(ad.get("image"), Utils.getImageCacheDir(), fileName, false, false), this);
+            }
+            return;
+        }
         onDataLoaded(json);
     }
 
@@ -153,6 +172,26 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
     @Override
     public boolean onRequestFinish(int requestCode) {
         return false;
+    }
+
+    @Override
+    public void onDownloadError(int what, Exception exception) {
+    }
+
+    @Override
+    public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
+    }
+
+    @Override
+    public void onProgress(int what, int progress, long fileCount) {
+    }
+
+    @Override
+    public void onFinish(int what, String filePath) {
+    }
+
+    @Override
+    public void onCancel(int what) {
     }
 
     @Override
