@@ -57,6 +57,7 @@ public class Utils {
 		try {
 			FileInputStream fis = new FileInputStream(zipFile);
 			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			try {
 			ZipEntry ze = null;
 			while ((ze = zis.getNextEntry()) != null) {
 				byte[] buffer = new byte[4096];
@@ -73,16 +74,21 @@ public class Utils {
 					}
 					FileOutputStream fos = new FileOutputStream(file);
 					BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
-					while ((count = zis.read(buffer, 0, 4096)) != -1) {
-						bos.write(buffer, 0, count);
+					try {
+						while ((count = zis.read(buffer, 0, 4096)) != -1) {
+							bos.write(buffer, 0, count);
+						}
+						bos.flush();
+					} finally {
+						bos.close();
 					}
-					bos.flush();
-					bos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			zis.close();
+			} finally {
+				zis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,23 +233,36 @@ public class Utils {
 			if (dest.exists()) {
 				dest.delete();
 			}
+			ZipOutputStream zos = null;
 			try {
 				FileOutputStream fos = new FileOutputStream(dest.getAbsolutePath());
-				ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos));
+				zos = new ZipOutputStream(new BufferedOutputStream(fos));
 				byte[] buffer = new byte[1024];
 				for (File file : fils) {
 					zos.putNextEntry(new ZipEntry(file.getName()));
 					FileInputStream fis = new FileInputStream(file);
-					int len;
-					while ((len = fis.read(buffer)) > 0) {
-						zos.write(buffer, 0, len);
+					try {
+						int len;
+						while ((len = fis.read(buffer)) > 0) {
+							zos.write(buffer, 0, len);
+						}
+					} finally {
+						fis.close();
 					}
-					fis.close();
 				}
 				zos.close();
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dest = null;
+			} finally {
+				if (zos != null) {
+					try {
+						zos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return dest;
@@ -489,9 +508,13 @@ public class Utils {
 				bfoOptions.inPurgeable = true;
 				bfoOptions.inSampleSize = 3;
 				bfoOptions.inInputShareable = true;
-				bitmap = BitmapFactory.decodeStream(fis, null, bfoOptions);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis, null, bfoOptions);
+				} finally {
+					fis.close();
+				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -538,6 +561,9 @@ public class Utils {
 			Cursor cursor = dm.query(query);
 			if (cursor != null && cursor.moveToFirst()) {
 				status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return status;
@@ -673,7 +699,8 @@ public class Utils {
 			Comparator<File> comparator = new Comparator<File>() {
 				@Override
 				public int compare(File f1, File f2) {
-					return f2.lastModified() - f1.lastModified() > 0 ? 1 : -1;
+					long diff = f2.lastModified() - f1.lastModified();
+					return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
 				}
 			};
 			// 排序
@@ -758,7 +785,7 @@ public class Utils {
 	 * 获取随机数
 	 */
 	public static String getRandom() {
-		int rand = toInt(new Random().nextDouble() * 100000);
+		int rand = (int) (new Random().nextDouble() * 100000);
 		if (rand <= 0) {
 			rand += new Random().nextInt(100) + 5;
 		}
@@ -941,7 +968,7 @@ public class Utils {
 	public static ArrayList<String> paramToList(String param, String split, String userHead) {
 		ArrayList<String> datas = new ArrayList<String>();
 		if (!TextUtils.isEmpty(param)) {
-			String parms[] = param.split("//");
+			String parms[] = param.split(split);
 			for (int i = 0; i < parms.length; i++) {
 				if (!TextUtils.isEmpty(parms[i])) {
 					String url = TextUtils.isEmpty(userHead) ? parms[i] : userHead + parms[i];
@@ -1034,14 +1061,23 @@ public class Utils {
 			return null;
 		}
 		File file = new File(filePath);
+		OutputStream stream = null;
 		try {
 			file.createNewFile();
-			OutputStream stream = new FileOutputStream(file);
+			stream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			stream.flush();
-			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return filePath;
 	}
