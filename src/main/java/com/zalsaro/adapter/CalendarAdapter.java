@@ -1,5 +1,6 @@
 package com.zalsaro.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,6 +44,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The gray background is only applied to entries whose mark is non-empty.
         if (!TextUtils.isEmpty(calendarEntity.getMark())) {
             ((MyViewHolder) holder).contentLayout.setBackgroundResource(R.drawable.yuanjiao_gray_background);
+        } else {
+            ((MyViewHolder) holder).contentLayout.setBackgroundDrawable(((MyViewHolder) holder).defaultBackground);
         }
 
         ((MyViewHolder) holder).container.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -69,12 +72,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView weekView;
 
         LinearLayout contentLayout;
+        Drawable defaultBackground;
         TextView dateView;
 
         public MyViewHolder(View view) {
             super(view);
             container = view.findViewById(R.id.ll_container);
             contentLayout = view.findViewById(R.id.ll_content);
+            defaultBackground = contentLayout.getBackground();
             weekView = view.findViewById(R.id.tv_week);
             dateView = view.findViewById(R.id.tv_date);
         }
