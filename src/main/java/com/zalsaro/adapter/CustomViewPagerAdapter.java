@@ -15,6 +15,8 @@ public class CustomViewPagerAdapter extends FragmentPagerAdapter {
 	private List<String> titles = null;
 	// 显示的视图们
 	private List<Fragment> fragments = null;
+	// 当前fragments的id起点，每次替换列表后递增，使新fragment拥有新的tag
+	private long baseId = 0;
 
 	public void setTitles(List<String> titles) {
 		this.titles = titles;
@@ -24,7 +26,13 @@ public class CustomViewPagerAdapter extends FragmentPagerAdapter {
 	 * Does not notify. Call notifyDataSetChanged after this.
 	 */
 	public void setFragments(List<Fragment> fragments) {
+		baseId += this.fragments == null ? 0 : this.fragments.size();
 		this.fragments = fragments;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return baseId + position;
 	}
 
 	public CustomViewPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
