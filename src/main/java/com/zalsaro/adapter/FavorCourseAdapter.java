@@ -29,9 +29,9 @@ public class FavorCourseAdapter extends BaseAdapter {
     
 	@Override
 	public int getCount() {
-		// A null or empty list is replaced by a new empty list. After that, items added to the
-		// caller's original list are not seen by this adapter.
-		if (this.courses == null || this.courses.size() == 0) {
+		// A null list is replaced by a new empty list. An empty list from the caller is kept,
+		// so items added to it later are seen by this adapter.
+		if (this.courses == null) {
 			this.courses = new ArrayList<JsonObject>();
 			return 0;
 		}
