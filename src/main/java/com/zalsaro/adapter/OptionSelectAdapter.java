@@ -35,7 +35,7 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<OptionsBean> options;//筛选条件
     /**
-     * Keys are appended without removing duplicates.
+     * Keys from bound rows are appended only if not already present.
      */
     private List<String> selectedKeys;//选择的条件
 
@@ -45,10 +45,11 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * New options redraw all rows, but keys selected under the old options stay in selectedKeys.
+     * New options redraw all rows and clear keys selected under the old options.
      */
     public void setOptions(List<OptionsBean> options) {
         this.options = options;
+        selectedKeys.clear();
         notifyDataSetChanged();
     }
 
@@ -57,13 +58,14 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
         for (Map.Entry<String, OptionCateBean> set : selectedOptions.entrySet()) {
             OptionCateBean cateBean = set.getValue();
             String key = cateBean.getOptionKey();
-            selectedKeys.add(key);
+            if (!selectedKeys.contains(key)) {
+                selectedKeys.add(key);
+            }
         }
     }
 
     /**
-     * Each bind builds a new inner adapter and appends its selected keys, so a row bound twice
-     * adds its keys twice.
+     * Each bind builds a new inner adapter and appends its selected keys that are not yet listed.
      */
     public void bindHolder(SelectOptionViewHolder holder, int position) {
         OptionsBean option = options.get(position);
