@@ -81,6 +81,9 @@ public class PayMethodAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(introduction)) {
             viewHolder.introduction.setText(introduction);
             viewHolder.introduction.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.introduction.setText("");
+            viewHolder.introduction.setVisibility(View.GONE);
         }
 
         // The radio state mirrors isEnabled, so the check comes from the data and not from taps on
