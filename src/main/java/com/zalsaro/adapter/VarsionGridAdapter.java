@@ -49,7 +49,7 @@ public class VarsionGridAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_varsion, parent,false);
         TextView gridItem = (TextView) convertView.findViewById(R.id.grid_item);
         gridItem.setText(versions.get(position).getName());
-        GradientDrawable gradientDrawable = (GradientDrawable) gridItem.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) gridItem.getBackground().mutate();
 
         char[] str = versions.get(position).getUrl().toCharArray();
         String string;
