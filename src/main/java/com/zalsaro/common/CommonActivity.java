@@ -368,7 +368,7 @@ public abstract class CommonActivity<P extends BaseController> extends
             color = getResources().getColor(R.color.solid_default_text_color);
         }
 
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(drawableId);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(drawableId).mutate();
         drawable.setColor(color);
 
         StateListDrawable stateDrawable = new StateListDrawable();
@@ -475,7 +475,7 @@ public abstract class CommonActivity<P extends BaseController> extends
         menuImage = (ImageView) findViewById(R.id.menu_image);
         noticeDel = (TextView) findViewById(R.id.notice_del);
         if (noticeDel != null) {
-            applySolidStyle(noticeDel, R.drawable.solid_corner_common_bg, R.color.top_notice_solid_color, false);
+            applySolidStyle(noticeDel, R.drawable.solid_corner_common_bg, getResources().getColor(R.color.top_notice_solid_color), false);
             noticeDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
