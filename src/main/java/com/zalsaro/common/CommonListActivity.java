@@ -31,6 +31,7 @@ public abstract class CommonListActivity extends
 	private int dividerDp;
 	private boolean scrolledToEnd = false;
 	private boolean noMoreData = false;
+	private boolean loadingMore = false;
 	/**
 	 * Only a failed append request (tag 999) with a fresh, non-cached result switches the footer
 	 * to its retry state and reports the failure as handled; tag 0 and tag 998 failures, and
@@ -149,6 +150,9 @@ public abstract class CommonListActivity extends
 	@Override
 	public void onJsonResult(JsonObject json, int tag) {
 		boolean last = json.getBool("last_data");
+		if (tag != 0) {
+			loadingMore = false;
+		}
 		if (tag == 0) {
 			onRefreshComplete();
 			onDataLoaded(json);
@@ -179,10 +183,10 @@ public abstract class CommonListActivity extends
 		if (json != null && json.length() != 0) {
 			onDataPrepared(json);
 			List<JsonObject> items = json.getList();
+			adapter.setItems(items);
 			// On refresh, a missing last_data counts as true, so paging stops unless the response
 			// says more exists; an empty list also ends paging.
 			setNoMoreData(json.getBool("last_data", true) || 0 >= json.getList().size());
-			adapter.setItems(items);
 			updateListView();
 		}
 	}
@@ -234,6 +238,9 @@ public abstract class CommonListActivity extends
 		}
 	}
 	public void loadMore() {
+		if (loadingMore) {
+			return;
+		}
 		requestData(false);
 	}
 	/**
@@ -266,6 +273,7 @@ public abstract class CommonListActivity extends
 			url.putParam("last_id", getLastId());
 			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? 998
 					: 999, getHostActivity());
+			loadingMore = true;
 			httpHelper.execute(url, this);
 			showLoadState(0);
 		}
@@ -293,12 +301,18 @@ public abstract class CommonListActivity extends
 	}
 	@Override
 	public boolean onRequestFinish(int tag) {
+		if (tag != 0) {
+			loadingMore = false;
+		}
 		onRefreshComplete();
 		return false;
 	}
 	@Override
 	public boolean onCachedJsonResult(JsonObject json, int tag,
 			boolean isCacheResult) {
+		if (tag != 0 && !isCacheResult) {
+			loadingMore = false;
+		}
 		return handleFailure(tag, isCacheResult);
 	}	
 
