@@ -67,9 +67,9 @@ public abstract class CommonListFragment extends
 		} else if (tag == 998) {
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
-			// Selects the position equal to the adapter's last index; header and footer rows are
-			// not counted in adapter.getCount().
-			listView.setSelection(adapter.getCount() - 1);
+			// Selects the adapter's last item, offset by the header rows, which adapter.getCount()
+			// does not count.
+			listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
 			onDataBound(json);
 		}
 	}
@@ -89,11 +89,11 @@ public abstract class CommonListFragment extends
 	@Override
 	public boolean onRequestFinish(int tag) {
 		onRefreshComplete();
-		return handleError(tag);
+		return false;
 	}
 	/**
-	 * Runs for every finished request: tag 999 always switches the footer to the retry row and
-	 * returns true, and other tags return false.
+	 * Runs for every failed request: tag 999 switches the footer to the retry row and returns
+	 * true, and other tags return false.
 	 */
 	private boolean handleError(int tag) {
 		boolean handled = false;
@@ -106,8 +106,7 @@ public abstract class CommonListFragment extends
 	@Override
 	public boolean onCachedJsonResult(JsonObject json, int tag,
 			boolean isCacheResult) {
-			// Cached results are never handled here.
-			return false;
+			return handleError(tag);
 	}
 	@SuppressLint("InflateParams")
 	@Override
