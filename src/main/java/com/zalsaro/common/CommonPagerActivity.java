@@ -37,6 +37,8 @@ public abstract class CommonPagerActivity extends
 	 */
 	private int selectedIndex = 0;
 
+	private ViewPager.OnPageChangeListener pageChangeListener;
+
 	public static class PagerItem {
 		private String title;
 		private String fragmentKey;
@@ -70,6 +72,7 @@ public abstract class CommonPagerActivity extends
 	@SuppressLint("InflateParams")
 	public void setupTabs(List<PagerItem> items) {
 			tabContainer.removeAllViews();
+		selectedIndex = 0;
 		final List<Fragment> fragments = new ArrayList<Fragment>();
 		for (int i = 0; i < items.size(); i++) {
 			final PagerItem item = items.get(i);
@@ -82,7 +85,7 @@ public abstract class CommonPagerActivity extends
 			v.setLayoutParams(param);
 			
 			TextView tv = (TextView) v.findViewById(R.id.text);
-			if (i == 0) {
+			if (i == selectedIndex) {
 				tv.setTextColor(getResources().getColor(R.color.top_tab_select_line));
 			}
 			ImageView iv = (ImageView) v.findViewById(R.id.image);
@@ -115,7 +118,10 @@ public abstract class CommonPagerActivity extends
 			Fragment childView = createFragment(item.getFragmentKey());
 			fragments.add(childView);
 		}
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (pageChangeListener != null) {
+			viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 			}
@@ -128,7 +134,8 @@ public abstract class CommonPagerActivity extends
 				// selectedIndex follow the page.
 				tabContainer.getChildAt(position).performClick();
 			}
-		});
+		};
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		// With no items, no adapter is set and the pager view keeps its current visibility.
 		if (fragments.size() > 0) {
