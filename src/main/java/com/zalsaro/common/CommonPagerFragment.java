@@ -279,11 +279,12 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
             fragments.add(createFragment(item.getFragmentKey(), item.getTitle()));
         }
 
-        // Returning true removes every page listener, so swiping does not restyle the tabs.
-        // Returning false adds a listener that clicks the matching tab on each swipe.
-        if (shouldSyncPageSelection()) {
+        // Returning true replaces every page listener with one that clicks the matching tab on
+        // each swipe. Returning false removes every page listener, so swiping does not restyle the tabs.
+        if (!shouldSyncPageSelection()) {
             viewPager.clearOnPageChangeListeners();
         } else {
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -415,6 +416,10 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
         super.onDestroyView();
         //取消注册
         EventBus.getDefault().unregister(this);
+        if (receiver != null) {
+            getHostActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     public void setDataLoaded(boolean dataLoaded2) {
