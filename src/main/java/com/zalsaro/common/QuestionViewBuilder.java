@@ -58,6 +58,7 @@ public class QuestionViewBuilder {
     public void buildQuestionWithListener(ViewGroup container, List<Object> tokens, View.OnClickListener listener) {
         if (container != null && tokens != null && tokens.size() != 0) {
             container.removeAllViews();
+            container.setVisibility(View.VISIBLE);
             // 把所有图片地址放入列表中，供全屏浏览使用
             final ArrayList<String> picUrls = new ArrayList<>();
             for (Object o : tokens) {
