@@ -39,8 +39,10 @@ public abstract class BaseController<V extends IBaseView> {
                     public Object invoke(Object proxy, Method method, Object[] args) throws
                             IllegalAccessException, InvocationTargetException {
                         //调用真实对象的方法
-                        if (isViewAttached()) {
-                            return method.invoke(viewRef.get(), args);
+                        WeakReference<V> ref = viewRef;
+                        V target = ref != null ? ref.get() : null;
+                        if (target != null) {
+                            return method.invoke(target, args);
                         }
 
                         //View已释放时返回null
