@@ -17,7 +17,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		super(c, DB_NAME, null, DB_VERSION);
 	}
 
-	public static DBHelper getInstance() {
+	public static synchronized DBHelper getInstance() {
 		if (instance == null) {
 			instance = new DBHelper(HSApplication.getAppContext());
 		}
