@@ -140,7 +140,6 @@ public class DBHelperVideoDownload extends SQLiteOpenHelper {
         String sql = "INSERT INTO VideoDownloadList(userId, courseId, courseName, courseImage, courseTeacherName, courseVideoNum, videoId, videoPath, videoName, videoImage, videoProgress, videoDuration, videoSize, downloadState, file_key) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         SQLiteDatabase db = getReadableDatabase();
         db.execSQL(sql, values);
-        closeResources(null, db);
     }
 
     //查询所有下载状态不为 2 的视频
