@@ -70,6 +70,11 @@ public class CourseEntity {
 
     }
 
+    @Override
+    public int hashCode() {
+        return courseId != null ? courseId.hashCode() : 0;
+    }
+
     public String getSummary() {
         return summary;
     }
