@@ -115,6 +115,7 @@ public class User implements Serializable {
                 edit.remove("em_id").commit() &&
                 edit.remove("em_pwd").commit() &&
                 edit.remove("score").commit() &&
+                edit.remove("password").commit() &&
                 edit.remove("major_name").commit();
     }
 
@@ -240,7 +241,7 @@ public class User implements Serializable {
     }
 
     public void setPassword(String Password) {
-        // Kept under its own "password" key with a separate commit. clearUserInfo does not remove
+        // Kept under its own "password" key with a separate commit. clearUserInfo also removes
         // this key.
         HSApplication.getPreferencesEditor().putString("password", Password).commit();
     }
