@@ -136,6 +136,11 @@ public class VideoEntity {
 
     }
 
+    @Override
+    public int hashCode() {
+        return uid != null ? uid.hashCode() : 0;
+    }
+
     public int getCount() {
         return count;
     }
