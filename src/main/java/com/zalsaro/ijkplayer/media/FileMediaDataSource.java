@@ -28,7 +28,7 @@ public class FileMediaDataSource implements IMediaDataSource {
         if (size == 0)
             ret = 0;
         else
-            ret = file.read(buffer, 0, size);
+            ret = file.read(buffer, offset, size);
         return ret;
     }
 
