@@ -3,6 +3,7 @@ package com.zalsaro.manager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 
 import com.zalsaro.util.Utils;
@@ -37,7 +38,7 @@ public class ShareManager {
                 StringBuilder url = new StringBuilder(Utils.getFullUrl(type));
                 char separator = '?';
                 for (Map.Entry<String, String> param : params.entrySet()) {
-                    url.append(separator).append(param.getKey()).append('=').append(param.getValue());
+                    url.append(separator).append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue()));
                     separator = '&';
                 }
                 Platform.ShareParams shareParams = new Platform.ShareParams();
