@@ -71,7 +71,7 @@ public class HttpQueueHelper {
     public Collection<?> getDownloadingTasks() {
         List<DownloadRequest> tasks = new ArrayList<DownloadRequest>();
         for (DownloadRequest request : downloads.values()) {
-            if (request.isStarted()) {
+            if (!request.isFinished()) {
                 tasks.add(request);
             }
         }
