@@ -54,6 +54,9 @@ public class AudioWordService extends Service {
             // text.
             Uri data = Uri.parse(currentWord);
 
+            if (player != null){
+                player.release();
+            }
             player = new MediaPlayer();
             try {
                 player.setDataSource(getApplicationContext(), data);
