@@ -150,10 +150,10 @@ public class DownloadService extends Service {
     private DBHelperVideoDownload dbHelper = null;
 
     /**
-     * Shared by all tasks: a progress value equal to the last one from any task is neither stored
+     * Kept per task id: a progress value equal to that task's last one is neither stored
      * nor posted.
      */
-    private int lastProgress = 0;
+    private Map<Integer, Integer> lastProgress = new HashMap<>();
 
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
@@ -224,9 +224,10 @@ public class DownloadService extends Service {
 
         @Override
         public void onProgress(int what, int progress, long fileCount) {
-            if (lastProgress != progress) {
+            Integer last = lastProgress.get(what);
+            if ((last == null ? 0 : last) != progress) {
                 dbHelper.updateProgress(taskNames.get(what), String.valueOf(progress));
-                lastProgress = progress;
+                lastProgress.put(what, progress);
                 DownloadEvent event = new DownloadEvent<>();
                 event.setUrl("on_progress");
                 event.setExtras(taskNames);
