@@ -40,6 +40,7 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<JsonObject> tabs = new ArrayList<>();
     private int current = -1;
+    private String lastTabs;
 
     @Override
     public int getLayoutId() {
@@ -65,9 +66,10 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
     public void onDataLoaded(JsonObject jsonObject) {
         List<JsonObject> list = jsonObject.getList();
         // The cached tabs show first; the server's answer rebuilds them only when they changed.
-        if (list.isEmpty() || list.toString().equals(tabs.toString())) {
+        if (list.isEmpty() || list.toString().equals(lastTabs)) {
             return;
         }
+        lastTabs = list.toString();
         tabBar.removeAllViews();
         FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
@@ -123,6 +125,14 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
         // The tabs' fragments stay added and keep their state; the shown one is told it is visible,
         // so a lazily loading tab loads.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> added = getSupportFragmentManager().getFragments();
+        if (added != null) {
+            for (Fragment old : added) {
+                if (old != null && old.getId() == R.id.fl_main_content && !fragments.contains(old)) {
+                    transaction.remove(old);
+                }
+            }
+        }
         for (Fragment fragment : fragments) {
             if (fragment.isAdded()) {
                 transaction.hide(fragment);
