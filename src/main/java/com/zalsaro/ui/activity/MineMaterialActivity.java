@@ -128,7 +128,7 @@ public class MineMaterialActivity extends BaseRecyclerListActivity<BaseControlle
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 VibrateUtils.vibrate(100);
                 // Pull-to-refresh is off while dragging, so a vertical drag is not taken as a
-                // refresh gesture; it is turned back on in onItemDragEnd.
+                // refresh gesture; onItemDragEnd turns it back on only outside edit mode.
                 swipeRefresh.setEnabled(false);
                 // setElevation and setTranslationZ need API 21 or later; on older devices the drag
                 // has no visual lift.
@@ -141,7 +141,7 @@ public class MineMaterialActivity extends BaseRecyclerListActivity<BaseControlle
             public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                swipeRefresh.setEnabled(true);
+                swipeRefresh.setEnabled(llFootContainer.getVisibility() != View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= 21) {
                     viewHolder.itemView.setBackgroundColor(Color.WHITE);
                     viewHolder.itemView.setElevation(0);
