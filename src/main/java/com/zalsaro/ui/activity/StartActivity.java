@@ -151,7 +151,7 @@ public class StartActivity extends CommonActivity {
         // mode, hiding the status and navigation bars.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -205,7 +205,7 @@ public class StartActivity extends CommonActivity {
                     for (JsonObject jsonObject : datas) {
                         String imageUrl = jsonObject.get("image");
                         int timeSpan = jsonObject.getInt("time_span");
-                        Image image = new Image(jsonObject.get("action_url"), jsonObject.get("action"), Utils.getFullUrl(imageUrl), timeSpan, jsonObject.get("color"));
+                        Image image = new Image(jsonObject.get("action_url"), jsonObject.get("action"), imageUrl, timeSpan, jsonObject.get("color"));
                         if (!TextUtils.isEmpty(imageUrl)) {
                             String fileName = Md5FileNameGenerator.getInstance().generateFileName(imageUrl);
                             File file = new File(Utils.getImageCacheDir(), fileName);
