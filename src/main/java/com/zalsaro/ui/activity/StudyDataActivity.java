@@ -247,8 +247,11 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
             if (columnCount > 0) {
                 lineChart.setVisibleXRangeMaximum(columnCount);
             }
-            float moveXValue = appendData.get(appendData.size() - columnCount).i();
-            lineChart.a(moveXValue);
+            if (!appendData.isEmpty()) {
+                int moveIndex = Math.max(0, appendData.size() - Math.max(columnCount, 1));
+                float moveXValue = appendData.get(moveIndex).i();
+                lineChart.a(moveXValue);
+            }
         }
     }
 
