@@ -144,7 +144,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                 if (bl) {
                     if (TextUtils.isEmpty(score)) {
                         CustomToast.show("请先完善分数", Gravity.CENTER);
-                    } else if (Integer.valueOf(score) <= Integer.valueOf(totalScore)) {
+                    } else if (isWithinTotal(score)) {
                         String dirPath = Utils.getStoragePath() + "correct";
                         File file = new File(dirPath);
                         File file2 = new File(file, System.currentTimeMillis() + ".jpg");
@@ -159,10 +159,10 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                             uploadCorrectImage(file2.getAbsolutePath(), score);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToast.show("保存失败", Gravity.CENTER);
                         } finally {
                             // The stream is closed whether compression or upload throws.
-                            // Exceptions are only printed, so the user gets no message on a failed
-                            // save.
+                            // A failed save also shows a toast.
                             FileHelper.closeQuietly(baos);
                         }
                     } else {
@@ -218,6 +218,14 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
         });
 
         mIvCanvasRotate.setOnClickListener(this);
+    }
+
+    private boolean isWithinTotal(String score) {
+        try {
+            return Integer.valueOf(score) <= Integer.valueOf(totalScore);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void showAnswer(String answerUrl) {
@@ -440,15 +448,14 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
             final List<String> uids_ = Arrays.asList(uidarray);
             Arrays.asList(latex_urlarray);
             // Parsers are built on the io scheduler but parse on the main thread. Each result then
-            // reaches onQuestionParsed, which adds views. Errors are ignored.
+            // reaches onQuestionParsed, which adds views. An error hides the progress bar.
             Observable.create(new Observable.OnSubscribe<QuestionParseIml>() {
                 @Override
                 public void call(Subscriber<? super QuestionParseIml> subscriber) {
-                    // This relies on answer and latex_url having at least as many "||" entries as
-                    // uid.
+                    // Missing answer or latex_url entries are passed as "".
                     for (int i = 0; i < uids_.size(); i++) {
                         QuestionParseIml questionParseIml = new QuestionParseIml();
-                        questionParseIml.init(CorrectBaseViewActivity.this.getActivity(), questionsArray.length == 0 ? "" : questionsArray[i], answersArray[i], latex_urlarray[i], uids_.get(i));
+                        questionParseIml.init(CorrectBaseViewActivity.this.getActivity(), questionsArray.length == 0 ? "" : questionsArray[i], i < answersArray.length ? answersArray[i] : "", i < latex_urlarray.length ? latex_urlarray[i] : "", uids_.get(i));
                         questionParseIml.setParseResult(CorrectBaseViewActivity.this);
                         questionParseIml.setAsyncParse(false);
                         subscriber.onNext(questionParseIml);
@@ -465,7 +472,10 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            throwable.printStackTrace();
+                            if (mPbQuesLoad != null) {
+                                mPbQuesLoad.setVisibility(View.GONE);
+                            }
                         }
                     });
 
