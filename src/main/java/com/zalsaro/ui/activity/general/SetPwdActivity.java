@@ -243,7 +243,7 @@ public class SetPwdActivity extends CommonActivity {
             }
         }
         if (s.length() >= 6 && isAlphanumeric(s.toString())){
-            tilPwdArea.setError(null);
+            tilRePwdArea.setError(null);
         }
     }
 
@@ -268,11 +268,11 @@ public class SetPwdActivity extends CommonActivity {
             String repwd = etEnsurePwd.getText().toString().trim();
             if (!TextUtils.isEmpty(repwd)){
                 if (repwd.length() < 6 || !isAlphanumeric(repwd)){
-                    tilPwdArea.setError("密码格式不正确");
+                    tilRePwdArea.setError("密码格式不正确");
                 }
             }
         } else {
-            tilPwdArea.setError(null);
+            tilRePwdArea.setError(null);
         }
     }
 
