@@ -167,7 +167,7 @@ public class EnglishWordsListActivity extends CommonActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 showProgress(false);
                                 //初始化数据库信息
-                                rx.Observable.just("word")
+                                subscriptions.add(rx.Observable.just("word")
                                         .doOnSubscribe(new Action0() {
                                             @Override
                                             public void call() {
@@ -204,7 +204,7 @@ public class EnglishWordsListActivity extends CommonActivity {
                                                         EnglishWordsListActivity.this.finish();
                                                         CustomToast.show("初始化失败");
                                                     }
-                                                });
+                                                }));
                             }
                         }).create();
                 dialog.show();
