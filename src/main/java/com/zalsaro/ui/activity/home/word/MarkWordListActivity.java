@@ -81,12 +81,17 @@ public class MarkWordListActivity extends CommonActivity implements MarkWordList
         // disableLoadMoreIfNotFullPage turns load-more off when the rows do not fill the list, so
         // a short first page does not trigger onLoadMoreRequested.
         List<JsonObject> list = object.getList();
-        if (list.size() <= 0) {
-            adapter.setEmptyView(R.layout.view_empty_page);
+        if (page == 0) {
+            if (list.size() <= 0) {
+                adapter.setEmptyView(R.layout.view_empty_page);
+            }
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
+        } else {
+            adapter.addData(list);
+            adapter.loadMoreComplete();
         }
-        adapter.setNewData(list);
-        adapter.disableLoadMoreIfNotFullPage();
-        tvMarkWordNum.setText("收藏单词:24");
+        tvMarkWordNum.setText("收藏单词:" + adapter.getData().size());
     }
 
     @Override
@@ -156,7 +161,7 @@ public class MarkWordListActivity extends CommonActivity implements MarkWordList
 
     private void initViews() {
         tvTitleCommon.setText("全部");
-        tvTitleCommon.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.ic_triangle_icon_gray_down), null);
+        tvTitleCommon.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_triangle_icon_gray_down), null);
         tvTitleCommon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
