@@ -69,8 +69,9 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
             // The file is written only when external storage is mounted. Otherwise it returns null
             // with a no-storage toast.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(avatarPath);
+                    fos = new FileOutputStream(avatarPath);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -80,6 +81,13 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 CustomToast.show(getString(R.string.no_sdcard_toast));
