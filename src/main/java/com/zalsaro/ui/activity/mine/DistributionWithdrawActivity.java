@@ -30,6 +30,8 @@ import com.zalsaro.widget.CustomDialog;
 import com.zalsaro.widget.CustomToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 分销提现界面
@@ -270,7 +272,8 @@ public class DistributionWithdrawActivity extends CommonActivity implements Http
             url.putParam("real_name", realName);
             url.putParam("ali_account", alipayAccount);
             // The amount is sent in the same format, so 50.0 is sent as "50".
-            url.putParam("value", new DecimalFormat("#########.##").format(amountno));
+            url.putParam("value", new DecimalFormat("#########.##",
+                    DecimalFormatSymbols.getInstance(Locale.US)).format(amountno));
             // Status 1 routes the reply to the pop-dialog branch of onJsonResult.
             HttpHelper helper = new HttpHelper(1, this);
             helper.execute(url, this);
