@@ -246,7 +246,7 @@ public class MineDistributionActivity extends CommonActivity implements HttpHelp
                                 // The button is disabled when the field is empty, above the
                                 // balance, or not above zero. With a balance of 20.0, "25" and "0"
                                 // disable it and "12.5" enables it.
-                                if (TextUtils.isEmpty(s) || Float.valueOf(s.toString()) > remainingBalance || Float.valueOf(s.toString()) <= 0) {
+                                if (TextUtils.isEmpty(s) || parseAmount(s) > remainingBalance || parseAmount(s) <= 0) {
                                     positiveBtn.setEnabled(false);
                                     positiveBtn.setTextColor(getResources().getColor(R.color.alpha_gray));
                                 } else {
@@ -347,8 +347,8 @@ public class MineDistributionActivity extends CommonActivity implements HttpHelp
             }
 
             // This removes children from the end down to index 1, so the indexes still to visit do
-            // not shift. Child 0 is never removed. A list of 4 removes indexes 3, 2 and 1.
-            int count = bottomList.size();
+            // not shift. Child 0 is never removed. A container of 4 children removes indexes 3, 2 and 1.
+            int count = mLlBottomContainer.getChildCount();
             for (int i = count - 1; i > 0; i--) {
                 if (mLlBottomContainer.getChildAt(i) != null) {
                     mLlBottomContainer.removeViewAt(i);
@@ -397,6 +397,14 @@ public class MineDistributionActivity extends CommonActivity implements HttpHelp
         });
 
         return containerView;
+    }
+
+    private static float parseAmount(CharSequence s) {
+        try {
+            return Float.parseFloat(s.toString());
+        } catch (NumberFormatException e) {
+            return -1f;
+        }
     }
 
 
