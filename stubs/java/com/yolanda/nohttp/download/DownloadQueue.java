@@ -76,6 +76,10 @@ public class DownloadQueue {
         }
     }
 
+    public void stop() {
+        executor.shutdown();
+    }
+
     private static void post(Runnable runnable) {
         PosterHandler.getInstance().post(runnable);
     }

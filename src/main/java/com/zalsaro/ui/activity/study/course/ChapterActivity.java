@@ -80,6 +80,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     private UrlHelper chapterUrl;
     private int themeMode;
     private boolean headerAdded = false;
+    private View favorHeader;
     private String latexUrl;
     private String topicAction;
     private String topicActionUrl;
@@ -262,7 +263,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         }
 
         // Counters are reset before refreshCacheState so a previous run's totals cannot trigger an
-        // early completion. With no sections, no request is issued.
+        // early completion. With no sections, the package download starts directly.
         failCount = 0;
         downloadedCount = 0;
         successCount = 0;
@@ -276,6 +277,9 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             totalCount += expandAdapter.getChildrenCount(i);
         }
         refreshCacheState();
+        if (totalCount == 0) {
+            downloadPackage();
+        }
 
         for (int i = 0; i < cc; i++) {
             int sc = expandAdapter.getChildrenCount(i);
@@ -325,6 +329,9 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             return;
         }
         if (!Utils.isExternalStorageAvailable()) {
+            CustomToast.show(R.string.error);
+            caching = false;
+            refreshCacheState();
             return;
         }
 
@@ -334,7 +341,9 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(
                 Utils.getFullUrl(latexUrl), HSApplication.getDownloadDir(), fileName, //fileName 指定filename
                 true, true);
-        downloadQueue = NoHttp.newDownloadQueue();
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         downloadQueue.add(0, downloadRequest,
                 new DownloadListener() {
 
@@ -364,6 +373,8 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                     @Override
                     public void onDownloadError(int what, Exception exception) {
                         CustomToast.show(getHostContext(), "缓存失败，请重试！");
+                        caching = false;
+                        refreshCacheState();
                     }
 
                     @Override
@@ -381,7 +392,11 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         restoreChecked = true;
         QuestionAnswerDBHelper dbHelper = QuestionAnswerDBHelper.getInstance(HSApplication.getAppContext());
         final Cursor cursor = dbHelper.queryAll();
-        if (cursor != null && cursor.moveToNext()) {
+        boolean hasRecords = cursor != null && cursor.moveToNext();
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (hasRecords) {
             MyLog.logVerbose("ChapterActivity", "有数据");
         } else {
             //开启服务，检查本地记录，同步数据。
@@ -410,6 +425,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                 } else {
                     // A partial failure ends the run without downloading the package. The counts
                     // are kept until the next startCaching resets them.
+                    caching = false;
                     CustomToast.show("缓存完毕，失败" + failCount + "个，请重试");
                 }
                 refreshCacheState();
@@ -459,6 +475,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                         downloadPackage();
                     }
                 } else {
+                    caching = false;
                     CustomToast.show("缓存完毕，失败" + failCount + "个，请重试");
                 }
                 refreshCacheState();
@@ -592,6 +609,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                 if (successCount >= totalCount) {//成功数与总数目，即无失败
                     downloadPackage();
                 } else {
+                    caching = false;
                     CustomToast.show("缓存完毕，失败" + failCount + "个，请重试");
                 }
                 refreshCacheState();
@@ -606,7 +624,10 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     public void onDataLoaded(final JsonObject json) {
         this.chapterData = json;
         // header line
-        View headView = LayoutInflater.from(this).inflate(R.layout.item_recommend_course, null);
+        if (favorHeader == null) {
+            favorHeader = LayoutInflater.from(this).inflate(R.layout.item_recommend_course, null);
+        }
+        View headView = favorHeader;
         AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(params2);
@@ -794,8 +815,9 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
                 headerAdded = true;
             }
         } else {
-            if (chapterList.getFooterViewsCount() > 0) {
+            if (headerAdded) {
                 chapterList.removeHeaderView(headView);
+                headerAdded = false;
             }
         }
 
@@ -1002,6 +1024,10 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (downloadQueue != null) {
+            downloadQueue.cancelAll();
+            downloadQueue.stop();
+        }
     }
 
     CustomDialog restoreDialog;
