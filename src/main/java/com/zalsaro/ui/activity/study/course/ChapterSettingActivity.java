@@ -104,7 +104,7 @@ public class ChapterSettingActivity extends CommonActivity {
         Intent intent = getIntent();
         if (intent != null) {
             restoreNow = intent.getBooleanExtra("RESTORE_NOW", false);
-            if (restoreNow) {
+            if (restoreNow && savedInstanceState == null) {
                 startRestore();
             }
         }
