@@ -23,7 +23,9 @@ public class MaterialImageModeActivity extends CommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, MaterialImageModeFragment
-                .newInstance(getIntent().getStringExtra("url"), getIntent().getStringExtra("title"))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, MaterialImageModeFragment
+                    .newInstance(getIntent().getStringExtra("url"), getIntent().getStringExtra("title"))).commit();
+        }
     }
 }
