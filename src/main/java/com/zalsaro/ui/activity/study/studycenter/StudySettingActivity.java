@@ -133,6 +133,11 @@ public class StudySettingActivity extends CommonActivity {
         httpHelper.execute(urlHelper, new HttpHelper.HttpListener() {
             @Override
             public void onJsonResult(JsonObject jsonObject, int status) {
+                // unbind in onDestroy nulls the view fields, so a reply after the screen is gone
+                // is dropped.
+                if (mSbSwitchNotify == null || mSbWxNotify == null) {
+                    return;
+                }
                 List<JsonObject> sections = jsonObject.getList("data");
                 String remindResult = jsonObject.get("remind");
                 // Only the exact string "1" turns reminders on. Null or any other value means off.
