@@ -256,7 +256,7 @@ public class BackPlayFragment extends CommonLazyLoadFragment{
         urlHelper.putParam("task_id",taskId);
         urlHelper.putParam("type", "all");
         // The page number is advanced before the request is sent, so pageNum holds the last page
-        // asked for, and the totalPage check below uses that value.
+        // asked for (a failed request steps it back), and the totalPage check below uses that value.
         urlHelper.putInt("page_num", ++pageNum);
         new HttpHelper(getHostActivity()).execute(urlHelper, new HttpHelper.HttpListener() {
 
@@ -284,6 +284,7 @@ public class BackPlayFragment extends CommonLazyLoadFragment{
 
             @Override
             public boolean onCachedJsonResult(JsonObject json, int responseId, boolean parsed) {
+                pageNum--;
                 if(!isDetached()) {
                     adapter.loadMoreFail();
                 }
@@ -293,8 +294,7 @@ public class BackPlayFragment extends CommonLazyLoadFragment{
     }
 
     private void loadVideos(){
-        // A first-page load starts a new list, and load-more pages are appended to it.
-        videoList = new ArrayList<>();
+        // A successful first-page load starts a new list, and load-more pages are appended to it.
         adapter.setEmptyView(R.layout.view_loading_page);
         UrlHelper urlHelper = new UrlHelper("course/video");
         urlHelper.putParam("course_id",courseId);
@@ -323,6 +323,7 @@ public class BackPlayFragment extends CommonLazyLoadFragment{
                         }, mRvBackPlayList);
                     }
                     adapter.setNewData(list);
+                    videoList = new ArrayList<>();
                     addVideos(json);
                 }
             }
