@@ -83,24 +83,24 @@ public class CouponFragment extends CommonLazyLoadFragment {
         new HttpHelper(getHostActivity()).execute(urlHelper, new HttpHelper.HttpListener() {
             @Override
             public boolean onCachedJsonResult(JsonObject responseObj, int source, boolean parsed) {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
                 return false;
             }
 
             @Override
             public boolean onRequestFinish(int code) {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
                 return false;
             }
 
             @Override
             public void onJsonResult(JsonObject resultObj, int code) {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
                 JsonObject jsonObject = resultObj.getJsonObject("introduce");
                 //发出事件
                 EventBus.getDefault().post(new CommenEvent<>(0, jsonObject));
                 List<JsonObject> list = resultObj.getList();
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
                 adapter.setNewData(list);
             }
         });
