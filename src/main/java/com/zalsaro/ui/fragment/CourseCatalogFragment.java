@@ -334,6 +334,9 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
                     commentCount = cursor.getInt(cursor.getColumnIndex("downloadState"));
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             video.setLikeCount(likeCount);
             video.setSortOrder(0);
