@@ -191,6 +191,9 @@ public class CourseExamFragment extends CommonLazyLoadFragment implements HttpHe
     public void refreshPage(CommenEvent event){
         // Only events with code 35 reload the list. All other codes are ignored.
         if(event.getCode()==35){
+            if(urlHelper==null){
+                urlHelper = new UrlHelper(url);
+            }
             setLoading(true);
         }
     }
