@@ -88,7 +88,9 @@ public class CourseServiceFragment extends CommonLazyLoadFragment {
         new HttpHelper(getHostActivity()).execute(urlHelper, new HttpHelper.HttpListener() {
             @Override
             public void onJsonResult(JsonObject jsonObject, int i) {
-                bindData(jsonObject);
+                if (mTvCourseServiceContact!=null){
+                    bindData(jsonObject);
+                }
             }
 
             @Override
