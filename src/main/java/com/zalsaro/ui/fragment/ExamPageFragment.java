@@ -120,6 +120,7 @@ public class ExamPageFragment extends CommonFragment<ExamPageController> impleme
     private Unbinder unbinder;
     private JsonObject question;
     private final ExamPageInfo examPageInfo = new ExamPageInfo();
+    private TakePhoto takePhoto;
 
     public static ExamPageFragment newInstance(String question, String paperId, int index, int count) {
         ExamPageFragment fragment = new ExamPageFragment();
@@ -217,7 +218,16 @@ public class ExamPageFragment extends CommonFragment<ExamPageController> impleme
     }
 
     public void addExamImg(View view) {
-        new TakePhotoImpl(this, this).onPickFromGallery();
+        takePhoto = new TakePhotoImpl(this, this);
+        takePhoto.onPickFromGallery();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (takePhoto != null) {
+            takePhoto.onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void fallback(View view) {
