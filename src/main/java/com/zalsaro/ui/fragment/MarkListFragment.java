@@ -61,6 +61,7 @@ public class MarkListFragment extends BaseListFragment implements
         // a later one.
         final List<JsonObject> items = adapter.getData();
         if (editMode) {
+            allSelected = false;
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).put("show_mode", editMode);
             }
