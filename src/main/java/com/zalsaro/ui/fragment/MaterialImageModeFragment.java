@@ -174,6 +174,9 @@ public class MaterialImageModeFragment extends CommonFragment implements
                 final Group group = helper.getView(R.id.group_load);
                 final ProgressBar progressBar = helper.getView(R.id
                         .pb_pdf_page);
+                // Marks the latest request for this view; results of earlier requests are ignored.
+                final Object token = new Object();
+                photoView.setTag(R.id.photo_view, token);
                 // An empty image address shows the retry group without making any request.
                 if (TextUtils.isEmpty(item.get("image"))) {
                     group.setVisibility(View.VISIBLE);
@@ -188,6 +191,8 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     @Override
                     public void onResourceReady(final File resource,
                                                 Transition<? super File> transition) {
+                        if (photoView.getTag(R.id.photo_view) != token)
+                            return;
                         Observable.create(new Observable.OnSubscribe<Float>() {
                             @Override
                             public void call(Subscriber<? super Float> subscriber) {
@@ -198,6 +203,8 @@ public class MaterialImageModeFragment extends CommonFragment implements
                                 (new Action1<Float>() {
                                     @Override
                                     public void call(Float aFloat) {
+                                        if (photoView.getTag(R.id.photo_view) != token)
+                                            return;
                                         group.setVisibility(View.GONE);
                                         // Zoom runs from the fitted scale to one step above it.
                                         // For example, 0.5 allows zoom up to 1.5. The page opens
@@ -221,6 +228,8 @@ public class MaterialImageModeFragment extends CommonFragment implements
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        if (photoView.getTag(R.id.photo_view) != token)
+                                            return;
                                         group.setVisibility(View.VISIBLE);
                                         progressBar.setVisibility(View.GONE);
                                         photoView.setVisibility(View.GONE);
@@ -239,6 +248,8 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
+                        if (photoView.getTag(R.id.photo_view) != token)
+                            return;
                         group.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         photoView.setVisibility(View.GONE);
