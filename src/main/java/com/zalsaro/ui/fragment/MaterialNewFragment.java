@@ -402,6 +402,11 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                         mAppBarLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                final View firstRow = mFilterContentView.getLayoutManager().findViewByPosition(0);
+                                if (firstRow == null) {
+                                    mAppBarLayout.setExpanded(true, true);
+                                    return;
+                                }
                                 NewbieGuide.a(MaterialNewFragment.this)
                                         .a(false)
                                         .a("material_2")
@@ -417,7 +422,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                                             }
                                         })
                                         .a(GuidePage.a()
-                                                .a((View) mFilterContentView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_status_mark))
+                                                .a((View) firstRow.findViewById(R.id.ll_status_mark))
                                                 .a(new OnLayoutInflatedListener() {
                                                     @Override
                                                     public void a(View view) {
@@ -425,7 +430,7 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                                                         ivTip.setImageResource(R.drawable.ic_img_mask_material_add_tip);
                                                         ImageView ivNext = view.findViewById(R.id.iv_next);
                                                         ivNext.setImageResource(R.drawable.ic_img_mask_material_add_next);
-                                                        ViewUtils.setTopBelow(view.findViewById(R.id.iv_arrow_up), mFilterContentView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_status_mark));
+                                                        ViewUtils.setTopBelow(view.findViewById(R.id.iv_arrow_up), firstRow.findViewById(R.id.ll_status_mark));
                                                     }
                                                 })
                                                 .a(R.layout.layout_material_mask)
