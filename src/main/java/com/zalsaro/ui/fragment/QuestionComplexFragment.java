@@ -139,9 +139,11 @@ public class QuestionComplexFragment extends CommonFragment implements View.OnTo
 						questionInfo.get(count).collect);
 			}
 			// A new adapter is built over the refilled list; then the page that was showing is
-			// refreshed.
+			// restored and refreshed.
 			pagerAdapter = new CustomFragmentStateAdapter(getChildFragmentManager(), fragments);
 			viewPager.setAdapter(pagerAdapter);
+			viewPager.setCurrentItem(currentPage, false);
+			currentPage = viewPager.getCurrentItem();
 			refreshItem(currentPage);
 		}
 
