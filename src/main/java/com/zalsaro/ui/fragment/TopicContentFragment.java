@@ -62,6 +62,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     private List<JsonObject> sortData;
     private int currentOffset;
     private String title;
+    private boolean sortRequested;
     @BindView(R.id.fl_empty_container)
     FrameLayout flEmptyContainer;
     @BindView(R.id.topic_content)
@@ -161,7 +162,12 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         popUpList.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventBus.getDefault().post(new CommenEvent<>(40, ((JsonObject) adapter.getItem(position)).get("value")));
+                sortRequested = true;
+                try {
+                    EventBus.getDefault().post(new CommenEvent<>(40, ((JsonObject) adapter.getItem(position)).get("value")));
+                } finally {
+                    sortRequested = false;
+                }
             }
         });
         popUpList.showAtView(tvTopicFilter);
@@ -262,6 +268,9 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     @Override
     public void onDataLoaded(JsonObject jsonObject) {
         super.onDataLoaded(jsonObject);
+        if (fbBaseFloat == null) {
+            return;
+        }
         //显示悬浮按钮
         final JsonObject postInfo = jsonObject.getJsonObject("post_info");
         if (postInfo != null) {
@@ -354,7 +363,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresList(CommenEvent commenEvent) {
 
-        if (commenEvent.getCode() == 40) {
+        if (commenEvent.getCode() == 40 && sortRequested && fragments != null && !fragments.isEmpty()) {
 
             ((TopicListFragment) fragments.get(vpTopicContainer.getCurrentItem())).setSort(commenEvent.getData().toString());
 
