@@ -186,7 +186,10 @@ public class TopicFragment extends CommonPagerFragment {
         // posted before registration is also delivered.
         if (commenEvent.getCode() == 39) {
 
-            getCurrentFragment().setLoading(true);
+            CommonFragment currentFragment = getCurrentFragment();
+            if (currentFragment != null) {
+                currentFragment.setLoading(true);
+            }
         }
     }
 
