@@ -258,10 +258,10 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(OptionSettingEvent event) {
-        // In this class dataLoaded is set again only in onViewCreated. So new settings are fetched
-        // when the view is next created, not on the next visibility change.
-        dataLoaded = false;
+        // New settings are fetched now if the page is visible, otherwise on the next visibility
+        // change.
         needLoad = true;
+        loadLazyData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
