@@ -51,11 +51,16 @@ public class CashFilter implements InputFilter {
         }
 
         // 整数不能大于2147483647
-        double inputValue = Double.parseDouble(destStr + sourceStr);
+        double inputValue;
+        try {
+            inputValue = Double.parseDouble(destStr + sourceStr);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (inputValue > 2147483647) {
             return dest.subSequence(dstart, dend);
         } else {
-            return dest.subSequence(dstart, dend) + sourceStr;
+            return sourceStr;
         }
     }
 }
