@@ -66,7 +66,7 @@ public class LineChartManager {
                     dataList.add(info);
                 }
                 List<ChartInfoBean> infoList1 = new ArrayList<>();
-                for (int i = 0; i < infoList.size(); i++) {
+                for (int i = 0; infoList != null && i < infoList.size(); i++) {
                     JsonObject jsonObject = infoList.get(i);
                     ChartInfoBean info = new ChartInfoBean();
                     info.color = jsonObject.get("color");
