@@ -85,7 +85,7 @@ public class NotificationUtils extends ContextWrapper {
         intent.putExtra("type", 3);
         intent.putExtra("message", "message");
         PendingIntent pending = PendingIntent.getBroadcast(this,
-                0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setDeleteIntent(pending);
         // Tapping the notification removes it.
         builder.setAutoCancel(true);
