@@ -18,10 +18,10 @@ public class SplitUtrls {
         mMap = new HashMap<String, String>();
         for (int i = 0; i < split.length; i++) {
             String string = split[i];
-            String[] split2 = string.split("=");
+            String[] split2 = string.split("=", 2);
             String key = split2[0];
             String value = null;
-            if (split2.length >= 2) {
+            if (split2.length >= 2 && split2[1].length() > 0) {
                 value = split2[1];
             }
             mMap.put(key, value);
