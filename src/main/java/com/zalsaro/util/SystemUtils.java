@@ -139,7 +139,7 @@ public class SystemUtils {
         // Matches an optional sign followed by digits with an optional fraction (e.g. "-12.5"), or
         // a fraction alone (e.g. ".5"). "1." does not match. A null str throws
         // NullPointerException.
-        String pattern = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
+        String pattern = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$";
         return str.matches(pattern);
     }
 
