@@ -149,13 +149,16 @@ public class HsVideoController extends RelativeLayout implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.iv_back_pre_ad:
-                // The player handles back first. The Activity is finished only when the player
-                // reports that it did not consume the press.
-                if (!playerView.onBackPressed()) {
+                // The player handles back first. The Activity is finished when there is no player
+                // or the player reports that it did not consume the press.
+                if (playerView == null || !playerView.onBackPressed()) {
                     ((Activity) context).finish();
                 }
                 break;
             case R.id.iv_play_pre_ad:
+                if (playerView == null) {
+                    break;
+                }
                 if (playerView.isPlaying()) {
                     playerView.pause();
                     // In this handler the selected state marks the paused state.
