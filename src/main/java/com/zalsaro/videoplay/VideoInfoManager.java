@@ -86,6 +86,7 @@ public class VideoInfoManager {
      */
     public void uploadRecords(final String videoId) {
         checkInitialized();
+        final long[] maxRowId = {0};
 
         // Reads every row for videoId and builds a JSON array by hand. Every value is written as a
         // quoted string, e.g. [{"video_id":"v1","end_pos":"120",...,"speed":"1"}]. With no rows
@@ -94,7 +95,7 @@ public class VideoInfoManager {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
-                Cursor cursor = dbHelper.query2("videotable", null,
+                Cursor cursor = dbHelper.query2("videotable", new String[]{"rowid AS row_id", "*"},
                         "video_id=?", new String[]{videoId}, null, null, null);
                 //将数据库里的所有数据转化成json格式的字符串
                 StringBuilder builder = new StringBuilder();
@@ -104,6 +105,7 @@ public class VideoInfoManager {
                 // The first flag puts a comma only between objects, never before the first or
                 // after the last.
                 while (cursor != null && cursor.moveToNext()) {
+                    maxRowId[0] = Math.max(maxRowId[0], cursor.getLong(cursor.getColumnIndex("row_id")));
                     if (!first) {
                         builder.append(",");
                     }
@@ -160,7 +162,7 @@ public class VideoInfoManager {
                                             if (code == 0) {
                                                 //如果上传成功，删除该视频的记录
                                                 dbHelper.delete2("videotable",
-                                                        "video_id=?", new String[]{videoId});
+                                                        "video_id=? AND rowid<=?", new String[]{videoId, String.valueOf(maxRowId[0])});
 
                                             }
                                         }
@@ -277,11 +279,12 @@ public class VideoInfoManager {
         checkInitialized();
 
         // Same JSON layout as uploadRecords, but it covers every row in the table.
+        final long[] maxRowId = {0};
         Observable.create(new Observable.OnSubscribe<StringBuilder>() {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
-                Cursor cursor = dbHelper.query2("videotable", null,
+                Cursor cursor = dbHelper.query2("videotable", new String[]{"rowid AS row_id", "*"},
                         null, null, null, null, null);
                 //将数据库里的所有数据转化成json格式的字符串
                 StringBuilder builder = new StringBuilder();
@@ -289,6 +292,7 @@ public class VideoInfoManager {
                 boolean first = true;
 
                 while (cursor != null && cursor.moveToNext()) {
+                    maxRowId[0] = Math.max(maxRowId[0], cursor.getLong(cursor.getColumnIndex("row_id")));
                     if (!first) {
                         builder.append(",");
                     }
@@ -335,12 +339,12 @@ public class VideoInfoManager {
                                         @Override
                                         public void onJsonResult(JsonObject jsonObject, int resId) {
                                             int code = jsonObject.getInt("code");
-                                            // On code 0 the whole table is cleared, not just the
+                                            // On code 0 every uploaded row is deleted, not just the
                                             // rows for one video.
                                             if (code == 0) {
-                                                //如果上传成功，清空数据表
+                                                //如果上传成功，删除已上传的记录
                                                 dbHelper.delete2("videotable",
-                                                        null, null);
+                                                        "rowid<=?", new String[]{String.valueOf(maxRowId[0])});
                                             }
                                         }
 
