@@ -86,6 +86,7 @@ public class AudioPlayController extends LinearLayout implements View.OnClickLis
     private TextView totalTimeView; //播放总时长文本显示
     private ProgressBar loadingBar; //播放加载时进度条
     private String audioUrl;    //音频链接
+    private boolean resumeAfterSeek;    //seek前是否在播放
 
 
     public AudioPlayController(Context context) {
@@ -186,6 +187,7 @@ public class AudioPlayController extends LinearLayout implements View.OnClickLis
      */
     public void release() {
         progressHandler.removeMessages(0);
+        unregisterNoisyReceiver();
         playerManager.release();
         //释放焦点
         focusManager.abandonFocus();
@@ -208,7 +210,8 @@ public class AudioPlayController extends LinearLayout implements View.OnClickLis
         // that is 99700.
         if (seekBar.getProgress() > secProgress) {  //进度超过已缓冲位置时，回退到已缓冲位置之前
             if (playerManager.isPlaying()) {
-                playerManager.seekTo(secProgress - 300);
+                resumeAfterSeek = true;
+                playerManager.seekTo(Math.max(0, secProgress - 300));
             }
         }
     }
@@ -224,8 +227,11 @@ public class AudioPlayController extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onSeekComplete(AudioPlayerManager mp, int position) {
-        // Each completed seek restarts playback, including the pullback from onBufferingUpdate and
-        // user drags made while paused.
+        // A completed seek restarts playback only if it was playing before the seek, including
+        // the pullback from onBufferingUpdate.
+        if (!resumeAfterSeek) {
+            return;
+        }
         registerNoisyReceiver();
         playerManager.start();
         playButton.setImageResource(R.drawable.download_pause);
@@ -304,17 +310,22 @@ public class AudioPlayController extends LinearLayout implements View.OnClickLis
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek happens only when the drag ends, not on every progress change.
         int progress = seekBar.getProgress();
+        resumeAfterSeek = playerManager.isPlaying();
         playerManager.seekTo(progress);
     }
 
 
     /**
-     * Starts playback at once. If the player is already in state 5, 3 or 7, start resumes the
-     * current source instead of loading this url.
+     * Starts playback at once if audio focus is granted. If the player is already in state 5, 3
+     * or 7, start resumes the current source instead of loading this url.
      */
     public void setAudioUrl(String url){
         this.audioUrl = url;
-        startPlayback();
+        if (focusManager.requestFocus()) {
+            startPlayback();
+        } else {
+            CustomToast.show("无法获取焦点");
+        }
     }
 
 }
