@@ -287,7 +287,7 @@ public class BannerView extends RelativeLayout {
                 // vertical list can scroll through the banner.
                 if (Math.abs(deltaX) < Math.abs(deltaY)) {
                     // 竖向滑动时允许父容器拦截事件
-                    viewPager.requestDisallowInterceptTouchEvent(false);
+                    requestDisallowInterceptTouchEvent(false);
                 }
                 break;
             case MotionEvent.ACTION_UP:
