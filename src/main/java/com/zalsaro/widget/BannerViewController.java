@@ -1,7 +1,8 @@
 package com.zalsaro.widget;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 管理轮播图的自动播放开关
@@ -9,9 +10,9 @@ import java.util.Set;
 
 public class BannerViewController {
     /**
-     * Views are only added here, so every registered banner stays referenced by the singleton.
+     * Views are held weakly here, so a banner whose screen is gone can be collected.
      */
-    public Set<BannerView> bannerViews = new HashSet<>();
+    public Set<BannerView> bannerViews = Collections.newSetFromMap(new WeakHashMap<BannerView, Boolean>());
     private static BannerViewController instance;
 
     private BannerViewController() {
@@ -32,7 +33,7 @@ public class BannerViewController {
     }
 
     public void register(BannerView bannerView) {
-        // A HashSet already ignores duplicates, so add alone gives the same result.
+        // A Set already ignores duplicates, so add alone gives the same result.
         if (!bannerViews.contains(bannerView)) {
             bannerViews.add(bannerView);
         }
