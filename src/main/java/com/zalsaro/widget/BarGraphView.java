@@ -70,6 +70,7 @@ public class BarGraphView extends View {
         title = a.getString(0);
         titleColor = a.getColor(1, Color.BLACK);
         titleSize = a.getDimension(2, 36.0f);
+        a.recycle();
     }
 
     /*---------------------------------------------------------------------*/
@@ -151,7 +152,7 @@ public class BarGraphView extends View {
             // The label is centered on its tick by shifting left by half its measured width.
             float textWidth = textPaint.measureText(axisXLabels.get(i).title);
             canvas.drawText(axisXLabels.get(i).title, x - textWidth / 2,
-                    originY + 30, paint);
+                    originY + 30, textPaint);
         }
     }
 
@@ -171,7 +172,7 @@ public class BarGraphView extends View {
             // its tick.
             float textHeight = textPaint.descent() - textPaint.ascent();
             canvas.drawText(axisYLabels.get(i).title, 20,
-                    y + textHeight / 2, paint);
+                    y + textHeight / 2, textPaint);
         }
     }
 
