@@ -33,11 +33,11 @@ public class BottomCommentView extends LinearLayout {
     private TextView countView;
 
     /**
-     * Only the attrs constructor inflates the layout. With this constructor every child field
-     * stays null, and refreshSwitch checks hintView for that.
+     * Delegates to the attrs constructor, so the layout is inflated here too. refreshSwitch
+     * still checks hintView before it uses the child views.
      */
     public BottomCommentView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BottomCommentView(Context context, AttributeSet attrs) {
