@@ -66,8 +66,25 @@ public class CustomProgressDialog extends Dialog {
             CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.DialogNoTitle);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom_progress_download, null);
             ((TextView) layout.findViewById(R.id.message)).setText(message);
-            progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
-            progressText = (TextView) layout.findViewById(R.id.progress_text);
+            final ProgressBar bar = (ProgressBar) layout.findViewById(R.id.progress_bar);
+            final TextView text = (TextView) layout.findViewById(R.id.progress_text);
+            progressBar = bar;
+            progressText = text;
+            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    progressBar = bar;
+                    progressText = text;
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (progressBar == bar) {
+                        progressBar = null;
+                        progressText = null;
+                    }
+                }
+            });
             layout.findViewById(R.id.negative_button).setOnClickListener(cancelListener);
             layout.findViewById(R.id.positive_button).setOnClickListener(browserListener);
             dialog.setCancelable(cancelable);
