@@ -66,11 +66,11 @@ public class CustomSeekBar extends View {
 	}
 
 	/**
-	 * This constructor builds none of the bitmaps or paints that onMeasure and onDraw read; they
-	 * are only ready when the two- or three-argument constructor ran.
+	 * This constructor delegates to the three-argument constructor, which builds the bitmaps and
+	 * paints that onMeasure and onDraw read.
 	 */
 	public CustomSeekBar(Context context) {
-		super(context);
+		this(context, null, 0);
 	}
 
 	public CustomSeekBar(Context context, AttributeSet attrs) {
@@ -140,7 +140,7 @@ public class CustomSeekBar extends View {
 			int lineCount = (x-12) /
 					(stepSpacing+inactiveBitmap.getWidth()) + 1;
 			int modLine = x - lineCount * inactiveBitmap.getWidth() + stepSpacing/2;
-			currentIndex = modLine / stepSpacing;
+			currentIndex = Math.max(0, modLine / stepSpacing);
 		} else {
 			currentIndex = maxLevel - 1;
 		}
