@@ -114,7 +114,7 @@ public class DanMuView extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (animator != null)
+		if (animator != null && ((View) animator.getTarget()).getParent() == this)
 			animator.start();
 	}
 
