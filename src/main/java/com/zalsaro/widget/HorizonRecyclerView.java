@@ -36,7 +36,7 @@ public class HorizonRecyclerView extends RecyclerView {
                 //分离出水平滑动和竖直滑动的距离
                 float dx = Math.abs(moveX - mDownX);
                 float dy = Math.abs(Math.abs(moveY - mDownY));
-                double tan = Math.tan(45);
+                double tan = Math.tan(Math.toRadians(45));
                 // A move shallow enough claims the gesture from the parent and is consumed here.
                 // If dx is 0 the ratio is Infinity or NaN, so the test is false and the parent
                 // keeps control.
