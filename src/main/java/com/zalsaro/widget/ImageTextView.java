@@ -86,8 +86,6 @@ public class ImageTextView extends LinearLayout {
             // With a 10 dp base, this gives 20 dp left padding, 10 dp top and bottom, and 0 on the
             // right.
             iconView.setPadding(2 * padding, padding, 0, padding);
-
-            textView.setTextSize(textSize);
         }
 
         // A textSize of 0 keeps the layout's own size. Otherwise the value is in sp, the default
