@@ -50,6 +50,7 @@ public class LineChartView extends View {
         titleText = typedArray.getString(0);
         titleColor = typedArray.getColor(1, Color.BLACK);
         titleSize = typedArray.getDimension(2, 36);
+        typedArray.recycle();
     }
 
     /**
@@ -111,7 +112,7 @@ public class LineChartView extends View {
             float x = originX + bean.value * chartWidth / maxXValue;
             float textWidth = textPaint.measureText(axisXLabels.get(i).title);
             // Centers each title on its tick, with the baseline 30 px below the x axis.
-            canvas.drawText(axisXLabels.get(i).title, x - textWidth / 2, originY + 30, paint);
+            canvas.drawText(axisXLabels.get(i).title, x - textWidth / 2, originY + 30, textPaint);
         }
     }
 
@@ -122,10 +123,10 @@ public class LineChartView extends View {
         for (int i = 0; i < axisYLabels.size(); i++) {
             ChartLabelBean bean = axisYLabels.get(i);
             float y = originY - bean.value * chartHeight / maxYValue;
-            float dy = (textPaint.descent() - textPaint.ascent()); // 为了文字居中
-            // Labels start at x = 20, left of the y axis at originX = 100. Adding half the text
-            // height moves them down onto the tick.
-            canvas.drawText(axisYLabels.get(i).title, 20, y + dy / 2, paint);
+            float dy = -(textPaint.ascent() + textPaint.descent()); // 为了文字居中
+            // Labels start at x = 20, left of the y axis at originX = 100. Offsetting the baseline
+            // by half of minus (ascent + descent) centers them on the tick.
+            canvas.drawText(axisYLabels.get(i).title, 20, y + dy / 2, textPaint);
         }
     }
 
