@@ -42,6 +42,7 @@ public class MailLineView extends View {
     protected void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
+        if (height <= 0) return;
         int count = 0;
         // Example: height 4 gives a gap of 4 and a stripe 28 wide. The bottom edge runs x to x+24,
         // the top edge x+4 to x+28, and the pattern repeats every 32 px.
