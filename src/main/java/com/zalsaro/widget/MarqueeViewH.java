@@ -108,6 +108,7 @@ public class MarqueeViewH extends TextView {
         super.onWindowVisibilityChanged(visibility);
         // INVISIBLE neither starts nor stops the cycle.
         if (visibility == View.VISIBLE) {
+            handler.removeCallbacks(scrollTask);
             showNext();
         }else if(visibility == View.GONE){
             handler.removeCallbacks(scrollTask);
