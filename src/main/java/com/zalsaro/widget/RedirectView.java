@@ -30,12 +30,15 @@ public class RedirectView extends LinearLayout {
     }
 
     /**
-     * Each call inflates and attaches another copy of redirect_view. With attachToRoot true,
+     * The first call inflates and attaches redirect_view; later calls reuse it. With attachToRoot true,
      * inflate returns this layout, so the lookups and the click listener apply to the whole row.
      */
     public void bind(@DrawableRes int iconResId, String title, String value, final OnClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.redirect_view, this, true);
+        View view = this;
+        if (icon == null) {
+            inflater.inflate(R.layout.redirect_view, this, true);
+        }
         icon = (ImageView) view.findViewById(R.id.icon);
         titleView = (TextView) view.findViewById(R.id.title);
         valueView = (TextView) view.findViewById(R.id.value);
