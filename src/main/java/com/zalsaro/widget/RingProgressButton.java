@@ -58,15 +58,15 @@ public class RingProgressButton extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         paint = new Paint();
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RingProgressButton);
-        textColor = mTypedArray.getInteger(3, R.color.ring_bg);
+        textColor = mTypedArray.getInteger(3, context.getResources().getColor(R.color.ring_bg));
         max = mTypedArray.getInteger(4, 100);
         progress = mTypedArray.getInteger(5, 0);
         text = mTypedArray.getString(6);
         textSize = mTypedArray.getDimension(8, 16);
-        ringColor = mTypedArray.getInteger(1, R.color.ring_bg);
+        ringColor = mTypedArray.getInteger(1, context.getResources().getColor(R.color.ring_bg));
         ringWidth = mTypedArray.getDimension(0, 3);
         progress = mTypedArray.getInteger(5, 0);
-        ringProgressColor = mTypedArray.getInteger(2, R.color.ring_progress_color);
+        ringProgressColor = mTypedArray.getInteger(2, context.getResources().getColor(R.color.ring_progress_color));
         mTypedArray.recycle();
     }
 
@@ -97,14 +97,15 @@ public class RingProgressButton extends View {
         canvas.drawCircle(centre, centre, radius, paint); //画出圆环
 
 
-        // Middle content by state: percentage while downloading below 100, check mark at exactly
-        // 100, and a down arrow when not downloading. Downloading with progress above 100 or below
+        // Middle content by state: percentage while downloading below max, check mark at exactly
+        // max, and a down arrow when not downloading. Downloading with progress above max or below
         // 0 draws nothing in the middle.
-        if (progress >= 0 && progress < 100 && downloading) {
+        if (progress >= 0 && progress < max && downloading) {
             /**
              * 画进度百分比
              */
             paint.setAntiAlias(true);  //消除锯齿
+            paint.setStyle(Paint.Style.FILL);
             paint.setStrokeWidth(0);
             paint.setColor(textColor);
             paint.setTextSize(textSize);
@@ -120,7 +121,7 @@ public class RingProgressButton extends View {
                 // the font height below centre so the digits sit roughly mid-ring.
                 canvas.drawText(percentString, centre - textWidth / 2, centre + (float) Math.ceil(top) / 4, paint); //画出进度百分比
             }
-        } else if (progress == 100 && downloading) {
+        } else if (progress == max && downloading) {
             // 已下载，画对勾
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
