@@ -46,6 +46,18 @@ public class ScrollViewPager extends ViewPager implements Handler.Callback {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         // Moves forward one page, then reschedules, so ticks continue until a touch or
         // stopAutoScroll.
