@@ -48,9 +48,9 @@ public abstract class CommonListFragment extends
 		if (json != null && json.length() != 0) {
 			onDataPrepared(json);
 			List<JsonObject> items = json.getList();
+			adapter.setItems(items);
 			// A response with last_data set or an empty list ends paging.
 			setNoMoreData(json.getBool("last_data") || 0 >= json.getList().size());
-			adapter.setItems(items);
 			updateListView();
 		}	
 	}
