@@ -29,6 +29,7 @@ public abstract class CommonListFragment extends
 	private boolean dividerEnabled = true;
 	private boolean scrolledToEnd = false;
 	private boolean noMoreData = false;
+	private boolean loadingMore = false;
 
 	public AppendDataAdapter getAdapter() {
 		return adapter;
@@ -88,6 +89,9 @@ public abstract class CommonListFragment extends
 
 	@Override
 	public boolean onRequestFinish(int tag) {
+		if (tag != 0) {
+			loadingMore = false;
+		}
 		onRefreshComplete();
 		return false;
 	}
@@ -254,6 +258,7 @@ public abstract class CommonListFragment extends
 			url.putParam("last_id", getLastId());
 			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? 998
 					: 999, getHostActivity());
+			loadingMore = true;
 			httpHelper.execute(url, this);
 			showLoadState(0);
 		}
@@ -272,6 +277,9 @@ public abstract class CommonListFragment extends
 	}
 	
 	public void loadMore() {
+		if (loadingMore) {
+			return;
+		}
 		requestData(false);
 	}
 	@Override
