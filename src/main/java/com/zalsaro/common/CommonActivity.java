@@ -182,7 +182,7 @@ public abstract class CommonActivity<P extends BaseController> extends
         }
 
         // The drawable must be a GradientDrawable, otherwise this cast throws.
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(drawableId);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(drawableId).mutate();
         int strokeWidth = getResources().getDimensionPixelSize(R.dimen.common_stroke_width);
         drawable.setStroke(strokeWidth, color);
 
