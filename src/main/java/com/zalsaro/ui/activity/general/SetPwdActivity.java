@@ -145,7 +145,7 @@ public class SetPwdActivity extends CommonActivity {
             tvSetPwdTip.setText(hint);
         }
 
-        GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+        GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
         mDrawable.setColor(Utils.getColor(R.color.color_cc7fdffe));
         tvSetPwd.setBackground(mDrawable);
         tvSetPwd.setEnabled(false);
@@ -200,18 +200,18 @@ public class SetPwdActivity extends CommonActivity {
     @OnTextChanged(R.id.et_login_pwd)
     public void pwdChange(CharSequence s) {
         if (TextUtils.isEmpty(s)){
-            GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+            GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
             mDrawable.setColor(Utils.getColor(R.color.color_cc7fdffe));
             tvSetPwd.setBackground(mDrawable);
             tvSetPwd.setEnabled(false);
         } else {
             if (validatePasswords(s.toString(), etEnsurePwd.getText().toString(), false)){
-                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
                 mDrawable.setColor(Utils.getColor(R.color.color_05c0fd));
                 tvSetPwd.setBackground(mDrawable);
                 tvSetPwd.setEnabled(true);
             } else {
-                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
                 mDrawable.setColor(Utils.getColor(R.color.color_cc7fdffe));
                 tvSetPwd.setBackground(mDrawable);
                 tvSetPwd.setEnabled(false);
@@ -225,18 +225,18 @@ public class SetPwdActivity extends CommonActivity {
     @OnTextChanged(R.id.et_login_re_pwd)
     public void pwdEnsureChange(CharSequence s) {
         if (TextUtils.isEmpty(s)){
-            GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+            GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
             mDrawable.setColor(Utils.getColor(R.color.color_cc7fdffe));
             tvSetPwd.setBackground(mDrawable);
             tvSetPwd.setEnabled(false);
         } else {
             if (validatePasswords(etSetPwd.getText().toString(), s.toString(), false)){
-                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
                 mDrawable.setColor(Utils.getColor(R.color.color_05c0fd));
                 tvSetPwd.setBackground(mDrawable);
                 tvSetPwd.setEnabled(true);
             } else {
-                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius);
+                GradientDrawable mDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.blue_bg_shape_radius).mutate();
                 mDrawable.setColor(Utils.getColor(R.color.color_cc7fdffe));
                 tvSetPwd.setBackground(mDrawable);
                 tvSetPwd.setEnabled(false);
