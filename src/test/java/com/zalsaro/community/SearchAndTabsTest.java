@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
@@ -70,6 +72,17 @@ public class SearchAndTabsTest extends ServerTest.LoggedIn {
             }
             return false;
         });
+    }
+
+    @Test
+    public void swipingToAnotherTabPageHighlightsItsTab() throws Exception {
+        final TabListActivity tabs = Robolectric.buildActivity(TabListActivity.class,
+                new Intent().putExtra("url", "message/tabs")).setup().get();
+        final View strip = tabs.findViewById(R.id.activity_tab_container);
+        waitUntil(() -> findText(strip, "发出的") != null);
+        ((ViewPager) tabs.findViewById(R.id.child_pager)).setCurrentItem(1);
+        assertEquals(tabs.getResources().getColor(R.color.top_tab_select_line),
+                ((TextView) findText(strip, "收到的")).getCurrentTextColor());
     }
 
     @Test
