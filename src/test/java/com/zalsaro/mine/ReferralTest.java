@@ -1,6 +1,7 @@
 package com.zalsaro.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,21 @@ public class ReferralTest extends ServerTest.LoggedIn {
 
         assertEquals(70.5, account().get("balance").getAsDouble(), 0.001);
         assertEquals(30, account().get("app_balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void transferAmountErasedToADotDisablesConfirm() throws Exception {
+        final MineDistributionActivity screen = Robolectric.buildActivity(MineDistributionActivity.class,
+                open(MineDistributionActivity.class, "distribute/index")).setup().get();
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
+
+        screen.findViewById(R.id.btn_transfer).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText amount = (EditText) dialog.findViewById(R.id.et_transfer_amount);
+        amount.getText().delete(0, 3);
+        amount.getText().delete(1, 2);
+        assertEquals(".", amount.getText().toString());
+        assertFalse(dialog.findViewById(R.id.btn_positive).isEnabled());
     }
 
     @Test
