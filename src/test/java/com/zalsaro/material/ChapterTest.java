@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonObject;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
@@ -65,5 +66,25 @@ public class ChapterTest extends ServerTest.LoggedIn {
         assertTrue(zip.exists());
         assertTrue(unpacked.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.data_cached).getVisibility());
+    }
+
+    @Test
+    public void packageOfAMaterialWithoutSectionsIsDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject material = new JsonObject();
+        material.addProperty("uid", 104);
+        material.addProperty("title", "概率论讲义");
+        material.addProperty("latex_url", "files/material_101.zip");
+        server.store().insert("material", material, "uid");
+        ChapterActivity screen = Robolectric.buildActivity(ChapterActivity.class,
+                open(ChapterActivity.class, "material/chapter?uid=104")).setup().get();
+        final ExpandableListView list = screen.findViewById(R.id.list);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        final View cached = screen.findViewById(R.id.data_cached);
+
+        screen.findViewById(R.id.layout_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        waitUntil(() -> cached.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_layout).getVisibility());
     }
 }
