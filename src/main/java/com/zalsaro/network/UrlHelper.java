@@ -32,7 +32,7 @@ public class UrlHelper {
 	/**
 	 * Query pairs in the passed URL move into params, and url keeps only the part before the first
 	 * '?'. Text after a second '?' is dropped. A pair with no '=' or an empty value, such as "a=",
-	 * is skipped. For "a=b=c", only "b" is kept. Values are stored as given, without decoding.
+	 * is skipped. For "a=b=c", the value is "b=c". Values are stored as given, without decoding.
 	 */
 	public UrlHelper(String url, int flags) {
 		this.url = url;
@@ -44,8 +44,8 @@ public class UrlHelper {
 				String[] paramsSplit = urlSplit[1].split("&");
 				if (paramsSplit.length > 0) {
 					for (String now : paramsSplit) {
-						String[] keyVal = now.split("=");
-						if (keyVal.length > 1) {
+						String[] keyVal = now.split("=", 2);
+						if (keyVal.length > 1 && keyVal[1].length() > 0) {
 							putParam(keyVal[0], keyVal[1]);
 						}
 					}
