@@ -112,6 +112,22 @@ public class ReferralTest extends ServerTest.LoggedIn {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void typingOverTheSelectedAmountReplacesIt() throws Exception {
+        final DistributionWithdrawActivity screen = Robolectric.buildActivity(DistributionWithdrawActivity.class,
+                open(DistributionWithdrawActivity.class, "distribute/withdraw")).setup().get();
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.et_withdraw_amount)));
+
+        EditText amount = (EditText) screen.findViewById(R.id.et_withdraw_amount);
+        amount.selectAll();
+        amount.getText().replace(amount.getSelectionStart(), amount.getSelectionEnd(), "5");
+        amount.append("0");
+        assertEquals("50", amount.getText().toString());
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        waitUntil(() -> withdrawals() == 2);
+        assertEquals(50.5, account().get("balance").getAsDouble(), 0.001);
+    }
+
     private static List<String> rows(ProxyAccountActivity screen) {
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.ll_proxy_account_container);
         RecyclerView list = shown.getView().findViewById(R.id.rv_content_list);
