@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,5 +98,25 @@ public class NewsAndSurveyTest extends ServerTest.LoggedIn {
         waitUntil(() -> submitButton(survey).getVisibility() == View.GONE);
         assertEquals("111", server.store().find("survey_answer", "question_id", "11").get("option_id").getAsString());
         assertEquals("121", server.store().find("survey_answer", "question_id", "12").get("option_id").getAsString());
+    }
+
+    @Test
+    public void surveyReportLinkShowsOnceAfterTheAnsweredSurveyReloads() throws Exception {
+        server.store().find("survey", "uid", 1).addProperty("report_id", 1);
+        final SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
+        waitUntil(() -> fragment(surveys, SurveyListFragment.class) != null
+                && fragment(surveys, SurveyListFragment.class).getItems().size() == 1);
+        fragment(surveys, SurveyListFragment.class).getListView().performItemClick(null, 0, 0);
+        Intent open = shadowOf(surveys).getNextStartedActivity();
+        final SurveyBaseViewActivity survey = Robolectric.buildActivity(SurveyBaseViewActivity.class, open).setup().get();
+        waitUntil(() -> survey.getItems().size() == 2);
+
+        option(survey, 0, "满意").setChecked(true);
+        option(survey, 1, "真题讲解").setChecked(true);
+        submitButton(survey).performClick();
+        waitUntil(() -> submitButton(survey).getVisibility() == View.GONE);
+        ViewGroup report = (ViewGroup) ((View) submitButton(survey).getParent()).findViewById(R.id.redirect);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        assertEquals(1, report.getChildCount());
     }
 }
