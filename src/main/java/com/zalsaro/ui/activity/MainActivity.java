@@ -167,7 +167,7 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
             for (JsonObject ad : json.getList()) {
                 String fileName = Md5FileNameGenerator.getInstance().generateFileName(ad.get("image"));
                 new HttpHelper(this).download(requestCode, fileName,
-                        NoHttp.createDownloadRequest(ad.get("image"), Utils.getImageCacheDir(), fileName, false, false), this);
+                        NoHttp.createDownloadRequest(Utils.getFullUrl(ad.get("image")), Utils.getImageCacheDir(), fileName, false, false), this);
             }
             return;
         }
