@@ -29,6 +29,7 @@ public abstract class CommonListFragment extends
 	private boolean dividerEnabled = true;
 	private boolean scrolledToEnd = false;
 	private boolean noMoreData = false;
+	private boolean loadingMore = false;
 
 	public AppendDataAdapter getAdapter() {
 		return adapter;
@@ -48,9 +49,9 @@ public abstract class CommonListFragment extends
 		if (json != null && json.length() != 0) {
 			onDataPrepared(json);
 			List<JsonObject> items = json.getList();
+			adapter.setItems(items);
 			// A response with last_data set or an empty list ends paging.
 			setNoMoreData(json.getBool("last_data") || 0 >= json.getList().size());
-			adapter.setItems(items);
 			updateListView();
 		}	
 	}
@@ -67,9 +68,9 @@ public abstract class CommonListFragment extends
 		} else if (tag == 998) {
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
-			// Selects the position equal to the adapter's last index; header and footer rows are
-			// not counted in adapter.getCount().
-			listView.setSelection(adapter.getCount() - 1);
+			// Selects the adapter's last item, offset by the header rows, which adapter.getCount()
+			// does not count.
+			listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
 			onDataBound(json);
 		}
 	}
@@ -88,12 +89,15 @@ public abstract class CommonListFragment extends
 
 	@Override
 	public boolean onRequestFinish(int tag) {
+		if (tag != 0) {
+			loadingMore = false;
+		}
 		onRefreshComplete();
-		return handleError(tag);
+		return false;
 	}
 	/**
-	 * Runs for every finished request: tag 999 always switches the footer to the retry row and
-	 * returns true, and other tags return false.
+	 * Runs for every failed request: tag 999 switches the footer to the retry row and returns
+	 * true, and other tags return false.
 	 */
 	private boolean handleError(int tag) {
 		boolean handled = false;
@@ -106,8 +110,7 @@ public abstract class CommonListFragment extends
 	@Override
 	public boolean onCachedJsonResult(JsonObject json, int tag,
 			boolean isCacheResult) {
-			// Cached results are never handled here.
-			return false;
+			return handleError(tag);
 	}
 	@SuppressLint("InflateParams")
 	@Override
@@ -255,6 +258,7 @@ public abstract class CommonListFragment extends
 			url.putParam("last_id", getLastId());
 			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? 998
 					: 999, getHostActivity());
+			loadingMore = true;
 			httpHelper.execute(url, this);
 			showLoadState(0);
 		}
@@ -273,6 +277,9 @@ public abstract class CommonListFragment extends
 	}
 	
 	public void loadMore() {
+		if (loadingMore) {
+			return;
+		}
 		requestData(false);
 	}
 	@Override

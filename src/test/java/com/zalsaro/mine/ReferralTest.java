@@ -1,6 +1,7 @@
 package com.zalsaro.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,21 @@ public class ReferralTest extends ServerTest.LoggedIn {
     }
 
     @Test
+    public void transferAmountErasedToADotDisablesConfirm() throws Exception {
+        final MineDistributionActivity screen = Robolectric.buildActivity(MineDistributionActivity.class,
+                open(MineDistributionActivity.class, "distribute/index")).setup().get();
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_remains_val)));
+
+        screen.findViewById(R.id.btn_transfer).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText amount = (EditText) dialog.findViewById(R.id.et_transfer_amount);
+        amount.getText().delete(0, 3);
+        amount.getText().delete(1, 2);
+        assertEquals(".", amount.getText().toString());
+        assertFalse(dialog.findViewById(R.id.btn_positive).isEnabled());
+    }
+
+    @Test
     public void withdrawalWithinBalanceIsRecordedAndOneAboveIsRefused() throws Exception {
         final DistributionWithdrawActivity screen = Robolectric.buildActivity(DistributionWithdrawActivity.class,
                 open(DistributionWithdrawActivity.class, "distribute/withdraw")).setup().get();
@@ -94,6 +110,22 @@ public class ReferralTest extends ServerTest.LoggedIn {
         assertEquals(50.5, account().get("balance").getAsDouble(), 0.001);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void typingOverTheSelectedAmountReplacesIt() throws Exception {
+        final DistributionWithdrawActivity screen = Robolectric.buildActivity(DistributionWithdrawActivity.class,
+                open(DistributionWithdrawActivity.class, "distribute/withdraw")).setup().get();
+        waitUntil(() -> "100.5".equals(text(screen.getWindow().getDecorView(), R.id.et_withdraw_amount)));
+
+        EditText amount = (EditText) screen.findViewById(R.id.et_withdraw_amount);
+        amount.selectAll();
+        amount.getText().replace(amount.getSelectionStart(), amount.getSelectionEnd(), "5");
+        amount.append("0");
+        assertEquals("50", amount.getText().toString());
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        waitUntil(() -> withdrawals() == 2);
+        assertEquals(50.5, account().get("balance").getAsDouble(), 0.001);
     }
 
     private static List<String> rows(ProxyAccountActivity screen) {
