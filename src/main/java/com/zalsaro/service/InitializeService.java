@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.zalsaro.util.CrashHandler;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
-import com.picasso.gallery.CoreConfig;
-import com.picasso.gallery.FunctionConfig;
-import com.picasso.gallery.GalleryFinal;
-import com.picasso.gallery.GlideImageLoader;
-import com.picasso.gallery.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.GlideImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.picasso.gallery.GalleryFinal;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
 import com.zalsaro.ui.activity.MineExamActivity;

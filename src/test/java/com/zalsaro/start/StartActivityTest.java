@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
-import com.picasso.gallery.GalleryFinal;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.picasso.gallery.GalleryFinal;
-import com.picasso.gallery.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonActivity;
 import com.zalsaro.common.wrapper.AppImageLoader;

@@ -22,8 +22,8 @@ import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
 import com.zalsaro.util.Utils;
 import com.zalsaro.widget.CustomToast;
-import com.picasso.gallery.GalleryFinal;
-import com.picasso.gallery.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;

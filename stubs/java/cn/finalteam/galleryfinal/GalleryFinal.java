@@ -1,9 +1,9 @@
-// Stand-in for GalleryFinal (com.picasso.gallery): photo picker and camera. No picker is shown; a
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): photo picker and camera. No picker is shown; a
 // (gallery) and b (camera) report the paths a test handed in with setResultPaths, or nothing
 // (the user backed out) when none were.
-package com.picasso.gallery;
+package cn.finalteam.galleryfinal;
 
-import com.picasso.gallery.model.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.List;

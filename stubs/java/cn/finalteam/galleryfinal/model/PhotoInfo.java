@@ -1,5 +1,5 @@
-// Stand-in for GalleryFinal (com.picasso.gallery): one picked photo.
-package com.picasso.gallery.model;
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): one picked photo.
+package cn.finalteam.galleryfinal.model;
 
 public class PhotoInfo {
     private final String photoPath;

@@ -1,5 +1,5 @@
-// Stand-in for GalleryFinal (com.picasso.gallery): picker set-up (context, loader, theme, options); a() builds it.
-package com.picasso.gallery;
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker set-up (context, loader, theme, options); a() builds it.
+package cn.finalteam.galleryfinal;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
-// Stand-in for GalleryFinal (com.picasso.gallery): picker theme; a() builds it.
-package com.picasso.gallery;
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker theme; a() builds it.
+package cn.finalteam.galleryfinal;
 
 public class ThemeConfig {
 

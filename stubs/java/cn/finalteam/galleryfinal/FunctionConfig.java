@@ -1,5 +1,5 @@
-// Stand-in for GalleryFinal (com.picasso.gallery): picker options, kept as flags a..g; a() builds it.
-package com.picasso.gallery;
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker options, kept as flags a..g; a() builds it.
+package cn.finalteam.galleryfinal;
 
 public class FunctionConfig {
     private final boolean[] flags;
