@@ -1,4 +1,4 @@
-// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker set-up (context, loader, theme, options); a() builds it.
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker set-up (context, loader, theme, options); build() builds it.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class CoreConfig {
             return this;
         }
 
-        public CoreConfig a() {
+        public CoreConfig build() {
             return new CoreConfig(this);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker options, kept as flags a..g; a() builds it.
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): picker options, kept as flags a..g; build() builds it.
 package cn.finalteam.galleryfinal;
 
 public class FunctionConfig {
@@ -46,7 +46,7 @@ public class FunctionConfig {
             return this;
         }
 
-        public FunctionConfig a() {
+        public FunctionConfig build() {
             return new FunctionConfig(flags.clone());
         }
     }

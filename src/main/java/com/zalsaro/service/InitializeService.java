@@ -68,7 +68,7 @@ public class InitializeService extends IntentService {
 
     private void initGallery() {
         ThemeConfig theme = new ThemeConfig.Builder()
-                .a();
+                .build();
 
         FunctionConfig functionConfig = new FunctionConfig.Builder()
                 .d(true)
@@ -78,7 +78,7 @@ public class InitializeService extends IntentService {
                 .e(false)
                 .f(false)
                 .g(true)
-                .a();
+                .build();
 
         GalleryFinal.a(
                 new CoreConfig.Builder(getApplicationContext(),
@@ -86,7 +86,7 @@ public class InitializeService extends IntentService {
                         theme)
                         .a(false)
                         .a(functionConfig)
-                        .a());
+                        .build());
     }
 
     /**
