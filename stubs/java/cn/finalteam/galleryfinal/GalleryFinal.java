@@ -1,5 +1,5 @@
-// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): photo picker and camera. No picker is shown; a
-// (gallery) and b (camera) report the paths a test handed in with setResultPaths, or nothing
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal): photo picker and camera. No picker is shown;
+// openGallerySingle and openCamera report the paths a test handed in with setResultPaths, or nothing
 // (the user backed out) when none were.
 package cn.finalteam.galleryfinal;
 
@@ -23,15 +23,15 @@ public class GalleryFinal {
         resultPaths = paths;
     }
 
-    public static void a(CoreConfig config) {
+    public static void init(CoreConfig config) {
         coreConfig = config;
     }
 
-    public static void a(int requestCode, OnHanlderResultCallback callback) {
+    public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {
         deliver(requestCode, callback);
     }
 
-    public static void b(int requestCode, OnHanlderResultCallback callback) {
+    public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
         deliver(requestCode, callback);
     }
 

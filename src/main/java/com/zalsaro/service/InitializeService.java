@@ -80,7 +80,7 @@ public class InitializeService extends IntentService {
                 .g(true)
                 .build();
 
-        GalleryFinal.a(
+        GalleryFinal.init(
                 new CoreConfig.Builder(getApplicationContext(),
                         new GlideImageLoader(),
                         theme)

@@ -48,7 +48,7 @@ public class UploadAnswerSheetActivity extends CommonActivity implements HttpHel
         findViewById(R.id.tv_choose_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GalleryFinal.a(1, new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openGallerySingle(1, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void a(int reqeustCode, List<PhotoInfo> resultList) {
                         sheetPath = resultList.get(0).getPhotoPath();

@@ -205,7 +205,7 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
     }
 
 	public void openGallery() {
-		GalleryFinal.a(1, new GalleryFinal.OnHanlderResultCallback() {
+		GalleryFinal.openGallerySingle(1, new GalleryFinal.OnHanlderResultCallback() {
 			@Override
 			public void a(int reqeustCode, String errorMsg) {
 				CustomToast.show(errorMsg);
@@ -227,7 +227,7 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
     }
 
     public void openCamera() {
-		GalleryFinal.b(0, new GalleryFinal.OnHanlderResultCallback() {
+		GalleryFinal.openCamera(0, new GalleryFinal.OnHanlderResultCallback() {
 			@Override
 			public void a(int reqeustCode, String errorMsg) {
 				CustomToast.show(errorMsg);
