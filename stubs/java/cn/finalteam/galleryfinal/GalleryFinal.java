@@ -13,9 +13,9 @@ public class GalleryFinal {
     private static List<String> resultPaths;
 
     public interface OnHanlderResultCallback {
-        void a(int reqeustCode, List<PhotoInfo> resultList);
+        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
 
-        void a(int reqeustCode, String errorMsg);
+        void onHanlderFailure(int reqeustCode, String errorMsg);
     }
 
     /** For tests: the paths the next picks and captures report (null: they report nothing). */
@@ -43,6 +43,6 @@ public class GalleryFinal {
         for (String path : resultPaths) {
             list.add(new PhotoInfo(path));
         }
-        callback.a(requestCode, list);
+        callback.onHanlderSuccess(requestCode, list);
     }
 }

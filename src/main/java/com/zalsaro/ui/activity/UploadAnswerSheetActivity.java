@@ -50,13 +50,13 @@ public class UploadAnswerSheetActivity extends CommonActivity implements HttpHel
             public void onClick(View v) {
                 GalleryFinal.openGallerySingle(1, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void a(int reqeustCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                         sheetPath = resultList.get(0).getPhotoPath();
                         AppImageLoader.loadFile(getHostContext(), ivSheet, new File(sheetPath));
                     }
 
                     @Override
-                    public void a(int reqeustCode, String errorMsg) {
+                    public void onHanlderFailure(int reqeustCode, String errorMsg) {
                         CustomToast.show(errorMsg);
                     }
                 });

@@ -207,12 +207,12 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
 	public void openGallery() {
 		GalleryFinal.openGallerySingle(1, new GalleryFinal.OnHanlderResultCallback() {
 			@Override
-			public void a(int reqeustCode, String errorMsg) {
+			public void onHanlderFailure(int reqeustCode, String errorMsg) {
 				CustomToast.show(errorMsg);
 			}
 
 			@Override
-			public void a(int reqeustCode, List<PhotoInfo> resultList) {
+			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 				// Only the first selected photo is used.
 				ChangeAvatarActivity.this.onImageSelected(resultList.get(0).getPhotoPath());
 			}
@@ -229,12 +229,12 @@ public class ChangeAvatarActivity extends CommonActivity implements View.OnClick
     public void openCamera() {
 		GalleryFinal.openCamera(0, new GalleryFinal.OnHanlderResultCallback() {
 			@Override
-			public void a(int reqeustCode, String errorMsg) {
+			public void onHanlderFailure(int reqeustCode, String errorMsg) {
 				CustomToast.show(errorMsg);
 			}
 
 			@Override
-			public void a(int reqeustCode, List<PhotoInfo> resultList) {
+			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 				ChangeAvatarActivity.this.onImageSelected(resultList.get(0).getPhotoPath());
 			}
 		});
