@@ -14,7 +14,7 @@ public class CoreConfig {
         private final Context context;
         private final GlideImageLoader imageLoader;
         private final ThemeConfig theme;
-        private boolean flag;
+        private boolean noAnimcation;
         private FunctionConfig functionConfig;
 
         public Builder(Context context, GlideImageLoader imageLoader, ThemeConfig theme) {
@@ -23,12 +23,12 @@ public class CoreConfig {
             this.theme = theme;
         }
 
-        public Builder a(boolean flag) {
-            this.flag = flag;
+        public Builder setNoAnimcation(boolean noAnimcation) {
+            this.noAnimcation = noAnimcation;
             return this;
         }
 
-        public Builder a(FunctionConfig functionConfig) {
+        public Builder setFunctionConfig(FunctionConfig functionConfig) {
             this.functionConfig = functionConfig;
             return this;
         }

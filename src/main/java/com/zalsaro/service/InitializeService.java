@@ -84,8 +84,8 @@ public class InitializeService extends IntentService {
                 new CoreConfig.Builder(getApplicationContext(),
                         new GlideImageLoader(),
                         theme)
-                        .a(false)
-                        .a(functionConfig)
+                        .setNoAnimcation(false)
+                        .setFunctionConfig(functionConfig)
                         .build());
     }
 
