@@ -44,7 +44,7 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
      * Separate from the inherited dataLoaded. This flag is true only once a non-empty tab list has
      * arrived, and updateViewState uses it to choose content, spinner or reload view.
      */
-    private boolean dataLoaded2 = false;
+    private boolean tabsLoaded = false;
     private View reloadView;
     private View progressView;
     private HorizontalScrollView tabScrollView;
@@ -154,9 +154,9 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
             items.add(new CommonPagerActivity.PagerItem(title, url, selected));
         }
         buildTabs(items);
-        // An empty list leaves dataLoaded2 false, so the next call shows the reload view.
+        // An empty list leaves tabsLoaded false, so the next call shows the reload view.
         if (list.size() > 0) {
-            setDataLoaded(true);
+            setTabsLoaded(true);
         }
         updateViewState(false);
 
@@ -323,10 +323,10 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
 
     @Override
     protected void loadLazyData() {
-        // Runs once per needLoad, and only after onCreateView has set dataLoaded. dataLoaded2 is
+        // Runs once per needLoad, and only after onCreateView has set dataLoaded. tabsLoaded is
         // cleared first because updateViewState shows the spinner only while it is false.
         if (dataLoaded && needLoad && userVisible) {
-            setDataLoaded(false);
+            setTabsLoaded(false);
             updateViewState(true);
             loadData(urlHelper);
             needLoad = false;
@@ -422,8 +422,8 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
         }
     }
 
-    public void setDataLoaded(boolean dataLoaded2) {
-        this.dataLoaded2 = dataLoaded2;
+    public void setTabsLoaded(boolean tabsLoaded) {
+        this.tabsLoaded = tabsLoaded;
     }
 
     /**
@@ -431,13 +431,13 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
      * the reload view if not.
      */
     public void updateViewState(boolean loading) {
-        if (loading && !dataLoaded2) {
+        if (loading && !tabsLoaded) {
             progressView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
             reloadView.setVisibility(View.GONE);
         } else {
             progressView.setVisibility(View.GONE);
-            if (dataLoaded2) {
+            if (tabsLoaded) {
                 contentView.setVisibility(View.VISIBLE);
                 reloadView.setVisibility(View.GONE);
             } else {
