@@ -74,7 +74,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
 
         setupTitleBar();
 
-        setupTitleBar2();
+        onTitleBarReady();
 
         setupRecyclerView();
 
@@ -127,7 +127,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
                 adapter.loadMoreComplete() ;
                 adapter.addData(jsonObject.getList());
 
-                onDataLoaded2(jsonObject);
+                onMoreDataLoaded(jsonObject);
 
             }else{
                 adapter.loadMoreEnd();
@@ -137,7 +137,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
 
     }
 
-    protected void setTitle2(String title){
+    protected void setTitleText(String title){
         mTvTitleCommon.setText(title);
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
 
     }
 
-    protected void setupTitleBar2() {
+    protected void onTitleBarReady() {
     }
 
     protected void setTitleVisible(boolean isVisible) {
@@ -195,7 +195,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
         return false;
     }
 
-    protected void onDataLoaded2(JsonObject jsonObject){
+    protected void onMoreDataLoaded(JsonObject jsonObject){
 
     }
 
@@ -224,7 +224,7 @@ public abstract class BaseRecyclerListActivity<P extends BaseController> extends
 
     }
 
-    protected void setBackVisible2(boolean isVisible) {
+    protected void setBackButtonVisible(boolean isVisible) {
         mIvBackCommon.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -90,7 +90,7 @@ public class EnglishChapterActivity extends BaseRecyclerListActivity {
         // When the response has no info object, the header keeps its layout defaults.
         if (infoJson != null) {
             mBookName.setText(infoJson.get("name"));
-            setTitle2(infoJson.get("name"));
+            setTitleText(infoJson.get("name"));
             mBookDescrip.setText(infoJson.get("summary"));
             mBookCount.setText(infoJson.get("word_count"));
             AppImageLoader.loadImageWithPlaceholder(mBookImg, infoJson.get("cover"), R.drawable.default_image);
