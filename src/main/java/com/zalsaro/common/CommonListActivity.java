@@ -157,13 +157,13 @@ public abstract class CommonListActivity extends
 			onRefreshComplete();
 			onDataLoaded(json);
 		} else if (tag == 999) {
-			onDataLoaded3(json);
+			onMoreDataLoaded(json);
 			adapter.appendItems(json.getList());
 			// An empty page ends paging even when last_data is false, so a stop at the bottom
 			// cannot keep requesting empty pages.
 			setNoMoreData(last || 0 >= json.getList().size());
 		} else if (tag == 998) {
-			onDataLoaded3(json);
+			onMoreDataLoaded(json);
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
 			// getCount includes header and footer rows, so this selects the list's final row.
@@ -216,7 +216,7 @@ public abstract class CommonListActivity extends
 	}
 	public void onDataPrepared(JsonObject json) {
 	}
-	public void onDataLoaded3(JsonObject json) {
+	public void onMoreDataLoaded(JsonObject json) {
 	}
 	/**
 	 * When paging ends, a list that has had pages appended keeps the footer in its "last" state,
