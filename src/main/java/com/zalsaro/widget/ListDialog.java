@@ -31,7 +31,7 @@ public class ListDialog extends Dialog {
 	}
 
 	public interface onItemClickListener {
-		void onItemClick2(int index);
+		void onItemClick(int index);
 	}
 
 	private void setGravity(int gravity) {
@@ -103,7 +103,7 @@ public class ListDialog extends Dialog {
 					// The listener is optional and runs first. The dialog always dismisses after
 					// any item tap.
 					if (listener != null) {
-						listener.onItemClick2(position);
+						listener.onItemClick(position);
 					}
 					dialog.dismiss();
 				}

@@ -73,7 +73,7 @@ public class ProxyShareActivity extends CommonActivity implements HttpHelper.Htt
                 .setGravity(Gravity.CENTER)
                 .setOnItemClickListener(new ListDialog.onItemClickListener() {
                     @Override
-                    public void onItemClick2(int position) {
+                    public void onItemClick(int position) {
                         if (position == 0) {
                             if (ImageUtil.saveImage(getActivity(), bitmap)) {
                                 CustomToast.show("已保存到相册");

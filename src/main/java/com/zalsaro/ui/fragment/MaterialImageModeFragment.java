@@ -123,7 +123,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
                 titles).setOnItemClickListener(new
                 ListDialog.onItemClickListener() {
             @Override
-            public void onItemClick2(int position) {
+            public void onItemClick(int position) {
                 int page = list.get(position).getInt(isPageSkip ? "value" : "start_page");
                 rvPdfContent.scrollToPosition(page - 1);
                 tvPageIndex.setText(String.valueOf(page + "/" + adapter.getItemCount() + "页"));
