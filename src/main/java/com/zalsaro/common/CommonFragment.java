@@ -199,7 +199,7 @@ public class CommonFragment<P extends BaseController> extends Fragment implement
         }
     }
 
-    public void onItemSelected2(int position) {
+    public void selectPage(int position) {
 
     }
 

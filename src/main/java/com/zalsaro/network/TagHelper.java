@@ -76,7 +76,7 @@ public class TagHelper {
 		@Override
 		public void onClick(View widget) {
 			if (fragment != null) {
-				fragment.onItemSelected2( index );
+				fragment.selectPage( index );
 			}
 		}
 	}

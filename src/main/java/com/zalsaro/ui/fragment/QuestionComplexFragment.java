@@ -150,7 +150,7 @@ public class QuestionComplexFragment extends CommonFragment implements View.OnTo
 	}
 
 	@Override
-	public void onItemSelected2(int position) {
+	public void selectPage(int position) {
 		if (viewPager != null) {
 			viewPager.setCurrentItem(position, false);
 			// Jumps without animation and keeps currentPage in step with the pager.
