@@ -138,7 +138,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
     }
 
     private void initView() {
-        showLoading2();
+        showLoadingPage();
         appBarLayout.addOnOffsetChangedListener(this);
         rvTopicHead.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new BaseRvMultiAdapter(null);
@@ -177,7 +177,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
      * Loading and error pages share flEmptyContainer. Each clears it first, so only one
      * placeholder is ever inside.
      */
-    private void showLoading2() {
+    private void showLoadingPage() {
         vTopicContent.setVisibility(View.GONE);
         flEmptyContainer.setVisibility(View.VISIBLE);
         flEmptyContainer.removeAllViews();
@@ -211,7 +211,7 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading2();
+                showLoadingPage();
                 setLoading(true);
             }
         });
