@@ -122,7 +122,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
         return fragment;
     }
 
-    private void initViews2(View view) {
+    private void initCatalogViews(View view) {
         TextView t = (TextView) view.findViewById(com.zalsaro.R.id.tv_empty_tip);
         t.setText("暂无数据，点击刷新");
         mEmptyView.setOnClickListener(new View.OnClickListener() {
@@ -382,7 +382,7 @@ public class CourseCatalogFragment extends CommonLazyLoadFragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(com.zalsaro.R.layout.fragment_course_catalog, container, false);
         ButterKnife.bind(this, view);
-        initViews2(view);
+        initCatalogViews(view);
         // Set only after the views are bound, so loadLazyData never runs against unbound views.
         dataLoaded = true;
         return view;

@@ -43,7 +43,7 @@ public class ProxyAccountListFragment extends CommonFragment implements Fragment
      * This class's setLoading override also fires the HTTP request, so this call starts loading
      * the list.
      */
-    private void initViews3(View view) {
+    private void initListAndLoad(View view) {
         container = (LinearLayout) view.findViewById(R.id.ll_list_container);
         setLoading(true);
     }
@@ -126,7 +126,7 @@ public class ProxyAccountListFragment extends CommonFragment implements Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_proxy_account_list, container, false);
-        initViews3(view);
+        initListAndLoad(view);
         return view;
     }
 }

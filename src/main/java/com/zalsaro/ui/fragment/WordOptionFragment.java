@@ -44,7 +44,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
     private LinearLayout errorArea;
     private TextView errorView;
 
-    private void initViews4(View view) {
+    private void initOptionViews(View view) {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_word_option_content);
         swipeRefresh2 = (CustomSwipeRefreshLayout) view.findViewById(R.id.srf_option);
@@ -233,7 +233,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_option, container, false);
         EventBus.getDefault().register(this);
-        initViews4(view);
+        initOptionViews(view);
         // Arguments are read after the views are set up and before onViewCreated triggers the
         // first load, which needs optionBean.
         readArguments();
