@@ -39,7 +39,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
 
     private RecyclerView recyclerView;
 
-    private CustomSwipeRefreshLayout swipeRefresh2;
+    private CustomSwipeRefreshLayout optionSwipeRefresh;
 
     private LinearLayout errorArea;
     private TextView errorView;
@@ -47,7 +47,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
     private void initOptionViews(View view) {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_word_option_content);
-        swipeRefresh2 = (CustomSwipeRefreshLayout) view.findViewById(R.id.srf_option);
+        optionSwipeRefresh = (CustomSwipeRefreshLayout) view.findViewById(R.id.srf_option);
         errorArea = (LinearLayout) view.findViewById(R.id.ll_error_area);
         errorView = (TextView) view.findViewById(R.id.tv_error_view);
 
@@ -75,13 +75,13 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
                 // pull-to-refresh only while the list is scrolled to its top
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ?
                         0 : recyclerView.getChildAt(0).getTop();
-                swipeRefresh2.setEnabled(topRowVerticalPosition >= 0);
+                optionSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
 
 
-        swipeRefresh2.setColorSchemeResources(R.color.color_05c0fd);
-        swipeRefresh2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        optionSwipeRefresh.setColorSchemeResources(R.color.color_05c0fd);
+        optionSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A pull marks a load as pending and then fetches directly, without the visibility
@@ -206,7 +206,7 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
         }
 
         if (optionBean != null) {
-            swipeRefresh2.setRefreshing(true);
+            optionSwipeRefresh.setRefreshing(true);
             loadData();
         } else {
             showError();
@@ -216,8 +216,8 @@ public class WordOptionFragment extends CommonLazyLoadFragment {
 
     public void hideRefresh() {
         // Calls that arrive before the views are found are ignored.
-        if (swipeRefresh2 != null) {
-            swipeRefresh2.setRefreshing(false);
+        if (optionSwipeRefresh != null) {
+            optionSwipeRefresh.setRefreshing(false);
         }
     }
 
