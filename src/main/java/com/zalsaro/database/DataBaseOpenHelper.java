@@ -39,7 +39,7 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
 		return helper;
 	}
 
-	public Cursor query2(String table, String[] columns, String selection, String[] selectionArgs, String groupBy,
+	public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy,
 			String having, String orderBy) {
 		DataBaseOpenHelper helper = helpers.get(databaseName);
 		synchronized (helper) {
@@ -48,7 +48,7 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void insert2(String table, ContentValues values) {
+	public void insert(String table, ContentValues values) {
 		DataBaseOpenHelper helper = helpers.get(databaseName);
 		synchronized (helper) {
 			SQLiteDatabase db = helper.getWritableDatabase();
@@ -56,7 +56,7 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void delete2(String table, String whereClause, String[] whereArgs) {
+	public void delete(String table, String whereClause, String[] whereArgs) {
 		DataBaseOpenHelper helper = helpers.get(databaseName);
 		synchronized (helper) {
 			SQLiteDatabase db = helper.getWritableDatabase();

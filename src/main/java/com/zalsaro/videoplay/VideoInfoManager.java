@@ -95,7 +95,7 @@ public class VideoInfoManager {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
-                Cursor cursor = dbHelper.query2("videotable", new String[]{"rowid AS row_id", "*"},
+                Cursor cursor = dbHelper.query("videotable", new String[]{"rowid AS row_id", "*"},
                         "video_id=?", new String[]{videoId}, null, null, null);
                 //将数据库里的所有数据转化成json格式的字符串
                 StringBuilder builder = new StringBuilder();
@@ -161,7 +161,7 @@ public class VideoInfoManager {
                                             // for the next upload.
                                             if (code == 0) {
                                                 //如果上传成功，删除该视频的记录
-                                                dbHelper.delete2("videotable",
+                                                dbHelper.delete("videotable",
                                                         "video_id=? AND rowid<=?", new String[]{videoId, String.valueOf(maxRowId[0])});
 
                                             }
@@ -197,7 +197,7 @@ public class VideoInfoManager {
      */
     public VideoTjEntity getLatestRecord(String videoId) {
         //读库
-        Cursor cursor = dbHelper.query2("videotable", null,
+        Cursor cursor = dbHelper.query("videotable", null,
                 "video_id=?", new String[]{videoId}, null, null, "edit_time ASC");
         // Rows come sorted by edit_time ascending, so the last one in the list is the most recent.
         List<VideoTjEntity> videoList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class VideoInfoManager {
                 cv.put("speed", entity.getRank());
                 // edit_time is stored in whole seconds, e.g. 12345678 ms becomes 12345.
                 cv.put("edit_time", (int) (System.currentTimeMillis() / 1000));
-                this.dbHelper.insert2("videotable", cv);
+                this.dbHelper.insert("videotable", cv);
             }
             // Removed whether or not a row was inserted, so the same pending record is never
             // inserted twice.
@@ -284,7 +284,7 @@ public class VideoInfoManager {
             @Override
             public void call(Subscriber<? super StringBuilder> subscriber) {
                 //读库
-                Cursor cursor = dbHelper.query2("videotable", new String[]{"rowid AS row_id", "*"},
+                Cursor cursor = dbHelper.query("videotable", new String[]{"rowid AS row_id", "*"},
                         null, null, null, null, null);
                 //将数据库里的所有数据转化成json格式的字符串
                 StringBuilder builder = new StringBuilder();
@@ -343,7 +343,7 @@ public class VideoInfoManager {
                                             // rows for one video.
                                             if (code == 0) {
                                                 //如果上传成功，删除已上传的记录
-                                                dbHelper.delete2("videotable",
+                                                dbHelper.delete("videotable",
                                                         "rowid<=?", new String[]{String.valueOf(maxRowId[0])});
                                             }
                                         }
