@@ -98,7 +98,7 @@ public class SystemUtils {
         if (TextUtils.isEmpty(androidId)) {
             androidId = "1";
         }
-        String macId = getMacAddress2(context);
+        String macId = getMacAddress(context);
         if (TextUtils.isEmpty(macId)) {
             macId = "1";
         }
@@ -149,7 +149,7 @@ public class SystemUtils {
      * @param context 应用上下文
      * @return MAC地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macAddress = "";
         WifiManager wifiMan = (WifiManager) context.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
