@@ -161,7 +161,7 @@ public class Utils {
 		return inSampleSize;
 	}
 
-	public static int calculateInSampleSize2(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+	public static int calculateInSampleSizeToFit(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		final int width = options.outWidth;
 		final int height = options.outHeight;
 		int inSampleSize = 1;
