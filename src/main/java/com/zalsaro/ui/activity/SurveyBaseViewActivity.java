@@ -44,7 +44,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
 
     private View headerView;
 
-    private View footerView2;
+    private View surveyFooterView;
 
     private int surveyUid;
 
@@ -117,11 +117,11 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
 
         getListView().removeHeaderView(headerView);
 
-        getListView().removeFooterView(footerView2);
+        getListView().removeFooterView(surveyFooterView);
 
         getListView().addHeaderView(headerView, null, false);
 
-        getListView().addFooterView(footerView2, null, false);
+        getListView().addFooterView(surveyFooterView, null, false);
 
         getListView().setOnItemClickListener(null); // disable item click event!
 
@@ -196,7 +196,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
 
         headerView = getInflater().inflate(R.layout.survey_view_header_view, null, false);
 
-        footerView2 = getInflater().inflate(R.layout.survey_view_footer_view, null, false);
+        surveyFooterView = getInflater().inflate(R.layout.survey_view_footer_view, null, false);
 
         titleView = (TextView) headerView.findViewById(R.id.title);
 
@@ -204,11 +204,11 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
 
         summaryView = (TextView) headerView.findViewById(R.id.summary);
 
-        messageView = (TextView) footerView2.findViewById(R.id.message);
+        messageView = (TextView) surveyFooterView.findViewById(R.id.message);
 
-        reportView = (RedirectView) footerView2.findViewById(R.id.redirect);
+        reportView = (RedirectView) surveyFooterView.findViewById(R.id.redirect);
 
-        submitButton = (Button) footerView2.findViewById(R.id.submit);
+        submitButton = (Button) surveyFooterView.findViewById(R.id.submit);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
