@@ -27,8 +27,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class CancelAccountActivity extends CommonActivity implements HttpHelper.HttpListener {
     private ViewGroup container;
-    private View backImage2;
-    private TextView pageTitle2;
+    private View backImage;
+    private TextView pageTitle;
 
     /**
      * Builds the notice and confirm button into the container. The container is emptied first, so
@@ -122,15 +122,15 @@ public class CancelAccountActivity extends CommonActivity implements HttpHelper.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        backImage2 = findViewById(R.id.back_image);
-        backImage2.setOnClickListener(new View.OnClickListener() {
+        backImage = findViewById(R.id.back_image);
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        pageTitle2 = findViewById(R.id.page_title);
-        pageTitle2.setText("注销账号");
+        pageTitle = findViewById(R.id.page_title);
+        pageTitle.setText("注销账号");
         initContent();
     }
 
