@@ -104,7 +104,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
     private DownloadQueue downloadQueue;
     private GradientDrawable roundButtonBackground;
     private View noticeContainer;
-    private View noticeLayout2;
+    private View noticeLayout;
     private TextView noticeMarquee;
     private boolean restoreChecked;
 
@@ -777,7 +777,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         fileName = latexUrl.substring(latexUrl.lastIndexOf("/") + 1);//获取ZIP资源名称
         cacheFile = new File(HSApplication.getDownloadDir() + fileName);
         String notice = json.get("notice");
-        List<JsonObject> sections2 = json.getList();
+        List<JsonObject> sections = json.getList();
 
         boolean newMaterial = json.getBool("new_material");
 
@@ -789,17 +789,17 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         expandAdapter = new CustomExpandAdapter(json.getList());
         final String notice_content = json.get("notice_content");
         if (!TextUtils.isEmpty(notice)) {
-            noticeLayout2.setVisibility(View.VISIBLE);
+            noticeLayout.setVisibility(View.VISIBLE);
 
             GradientDrawable left = (GradientDrawable) getResources().getDrawable(R.drawable.shape_marquee_bg_corner_12);
             left.setColor(getResources().getColor(ThemePref.isNightMode(this)
                     ? R.color.title_background_night
                     : R.color.color_f0f8ff));
-            noticeLayout2.setBackground(left);
+            noticeLayout.setBackground(left);
             noticeMarquee.setText(notice);
             noticeMarquee.setSelected(true);
         } else {
-            noticeLayout2.setVisibility(View.GONE);
+            noticeLayout.setVisibility(View.GONE);
         }
 
         if (favor != null && favor.size() > 0) {
@@ -852,7 +852,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         chapterList.setEmptyView(emptyView);
 
         //size=0:无数据
-        if (sections2.size() == 0) {
+        if (sections.size() == 0) {
             menuImage.setVisibility(View.GONE);
             btn_empty.setVisibility(View.VISIBLE);
             btn_empty.setText("反馈加速建设");
@@ -986,7 +986,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         final Button settingArrow = (Button) chapterHead.findViewById(R.id.button_setting);
 
         noticeContainer = chapterHead.findViewById(R.id.ll_notice_container);
-        noticeLayout2 = chapterHead.findViewById(R.id.ll_notice);
+        noticeLayout = chapterHead.findViewById(R.id.ll_notice);
         noticeMarquee = chapterHead.findViewById(R.id.view_marquee);
 
         GradientDrawable left = (GradientDrawable) getResources().getDrawable(R.drawable.shape_right_left_white);
