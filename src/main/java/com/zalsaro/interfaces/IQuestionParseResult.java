@@ -15,6 +15,6 @@ public interface IQuestionParseResult {
 
     void onExamPageInfo(ExamPageInfo examPageInfo);
 
-    void onQuestionParsed(JsonObject jsonObject, List<Object> list, List<List<Object>> list2, List<Object> list3,
+    void onQuestionParsed(JsonObject jsonObject, List<Object> questionTokens, List<List<Object>> list2, List<Object> answerTokens,
                           List<Object> list4, int numOfBlank, boolean bl);
 }

@@ -377,7 +377,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
     }
 
     @Override
-    public void onQuestionParsed(JsonObject jsonObject, List<Object> list, List<List<Object>> list2, List<Object> list3, List<Object> list4, int numOfBlank, boolean bl) {
+    public void onQuestionParsed(JsonObject jsonObject, List<Object> questionTokens, List<List<Object>> list2, List<Object> answerTokens, List<Object> list4, int numOfBlank, boolean bl) {
         LinearLayout quesContainer = (LinearLayout) LayoutInflater.from(CorrectBaseViewActivity.this.getActivity()).inflate(R.layout.layout_container_ques, null);
         LinearLayout answerContainer = (LinearLayout) LayoutInflater.from(CorrectBaseViewActivity.this.getActivity()).inflate(R.layout.layout_container_answer, null);
 
@@ -388,8 +388,8 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
 
         QuestionViewBuilder viewBuilder = new QuestionViewBuilder(CorrectBaseViewActivity.this.getActivity(), 14);
 
-        viewBuilder.buildQuestion(quesContainer, list);
-        viewBuilder.buildQuestion(answerContainer, list3);
+        viewBuilder.buildQuestion(quesContainer, questionTokens);
+        viewBuilder.buildQuestion(answerContainer, answerTokens);
 
         //解析完成 隐藏进度条
         if (mPbQuesLoad != null) {
