@@ -23,18 +23,6 @@ public class MobclickAgent {
     public static void onPause(Context context) {
     }
 
-    public static void a(String page) {
-    }
-
-    public static void b(String page) {
-    }
-
-    public static void a(Context context) {
-    }
-
-    public static void b(Context context) {
-    }
-
     public static void a(boolean enable) {
     }
 
@@ -44,6 +32,6 @@ public class MobclickAgent {
     public static void c(boolean enable) {
     }
 
-    public static void c(String userId) {
+    public static void onProfileSignIn(String userId) {
     }
 }

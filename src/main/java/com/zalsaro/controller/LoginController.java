@@ -96,7 +96,7 @@ public class LoginController extends BaseController<LoginContract.LoginView> {
      * @param loginType 登录类型，1为密码登录
      */
     public void login(final String phone, final String pwdOrCode, final String code, final int loginType) {
-        MobclickAgent.c(phone);
+        MobclickAgent.onProfileSignIn(phone);
         getView().showLoadingDialog();
 
         // loginType 1 is password login; any other value uses quick login.

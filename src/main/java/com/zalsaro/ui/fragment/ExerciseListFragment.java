@@ -133,12 +133,12 @@ public class ExerciseListFragment extends CommonListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("ExerciseListFragment");
+		MobclickAgent.onPageEnd("ExerciseListFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("ExerciseListFragment");
+		MobclickAgent.onPageStart("ExerciseListFragment");
 	}
 }

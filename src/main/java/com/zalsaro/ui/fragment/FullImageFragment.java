@@ -215,12 +215,12 @@ public class FullImageFragment extends CommonFragment {
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.b("FullImageFragment");
+    MobclickAgent.onPageEnd("FullImageFragment");
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    MobclickAgent.a("FullImageFragment");
+    MobclickAgent.onPageStart("FullImageFragment");
   }
 }

@@ -103,13 +103,13 @@ public class MaterialFragment extends CommonPagerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("MaterialFragment");
+        MobclickAgent.onPageEnd("MaterialFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("MaterialFragment");
+        MobclickAgent.onPageStart("MaterialFragment");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

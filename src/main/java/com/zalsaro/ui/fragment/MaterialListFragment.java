@@ -43,13 +43,13 @@ public class MaterialListFragment extends ParentListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("MaterialListFragment");
+        MobclickAgent.onPageEnd("MaterialListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("MaterialListFragment");
+        MobclickAgent.onPageStart("MaterialListFragment");
     }
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {

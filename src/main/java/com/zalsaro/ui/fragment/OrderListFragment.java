@@ -43,12 +43,12 @@ public class OrderListFragment extends BaseListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("OrderListFragment");
+		MobclickAgent.onPageEnd("OrderListFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("OrderListFragment");
+		MobclickAgent.onPageStart("OrderListFragment");
 	}
 }

@@ -64,13 +64,13 @@ public class PaperListFragment extends BaseListFragment<BaseController> {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("PaperListFragment");
+		MobclickAgent.onPageEnd("PaperListFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("PaperListFragment");
+		MobclickAgent.onPageStart("PaperListFragment");
 	}
 
 	/**

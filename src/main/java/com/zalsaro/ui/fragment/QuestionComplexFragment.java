@@ -217,13 +217,13 @@ public class QuestionComplexFragment extends CommonFragment implements View.OnTo
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("QuestionComplexFragment");
+		MobclickAgent.onPageEnd("QuestionComplexFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("QuestionComplexFragment");
+		MobclickAgent.onPageStart("QuestionComplexFragment");
 	}
 
 	@Override

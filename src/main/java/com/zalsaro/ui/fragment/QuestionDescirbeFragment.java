@@ -56,13 +56,13 @@ public class QuestionDescirbeFragment extends CommonFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("QuestionDescirbeFragment");
+		MobclickAgent.onPageEnd("QuestionDescirbeFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("QuestionDescirbeFragment");
+		MobclickAgent.onPageStart("QuestionDescirbeFragment");
 	}
 
 }

@@ -198,13 +198,13 @@ public class SearchContentFragment extends BaseListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SearchListFragment");
+        MobclickAgent.onPageEnd("SearchListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("SearchListFragment");
+        MobclickAgent.onPageStart("SearchListFragment");
     }
 
     @Override

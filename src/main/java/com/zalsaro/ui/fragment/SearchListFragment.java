@@ -132,12 +132,12 @@ public class SearchListFragment extends ParentListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SearchListFragment");
+        MobclickAgent.onPageEnd("SearchListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("SearchListFragment");
+        MobclickAgent.onPageStart("SearchListFragment");
     }
 }

@@ -103,13 +103,13 @@ public class SurveyListFragment extends CommonListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SurveyListFragment");
+        MobclickAgent.onPageEnd("SurveyListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("SurveyListFragment");
+        MobclickAgent.onPageStart("SurveyListFragment");
     }
 
 }

@@ -170,13 +170,13 @@ public class TopicFragment extends CommonPagerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("TopicFragment");
+        MobclickAgent.onPageEnd("TopicFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("TopicFragment");
+        MobclickAgent.onPageStart("TopicFragment");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

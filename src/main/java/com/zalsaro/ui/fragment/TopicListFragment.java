@@ -92,13 +92,13 @@ public class TopicListFragment extends BaseListFragment<BaseController> {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("TopicListFragment");
+        MobclickAgent.onPageEnd("TopicListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("TopicListFragment");
+        MobclickAgent.onPageStart("TopicListFragment");
     }
 
     @Override

@@ -343,15 +343,15 @@ public class SuggestionActivity extends CommonUploadActivity implements HttpHelp
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("SuggestionActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("SuggestionActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("SuggestionActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("SuggestionActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -73,14 +73,14 @@ public class PayFailActivity extends CommonActivity {
     public void onResume() {
         super.onResume();
         // Uses the same page name as onPause, with the two calls in mirrored order.
-        MobclickAgent.a("PayFailActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("PayFailActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("PayFailActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("PayFailActivity");
+        MobclickAgent.onPause(this);
     }
 }
