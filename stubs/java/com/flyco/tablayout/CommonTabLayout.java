@@ -39,7 +39,7 @@ public class CommonTabLayout extends FrameLayout {
         tabsContainer.removeAllViews();
         for (int i = 0; i < tabEntitys.size(); i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(tabEntitys.get(i).a());
+            tab.setText(tabEntitys.get(i).getTabTitle());
             tab.setGravity(Gravity.CENTER);
             final int position = i;
             tab.setOnClickListener(new View.OnClickListener() {
@@ -48,10 +48,10 @@ public class CommonTabLayout extends FrameLayout {
                     if (currentTab != position) {
                         updateTabSelection(position);
                         if (listener != null) {
-                            listener.a(position);
+                            listener.onTabSelect(position);
                         }
                     } else if (listener != null) {
-                        listener.b(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });

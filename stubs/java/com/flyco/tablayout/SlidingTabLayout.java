@@ -1,5 +1,6 @@
-// Stand-in for FlycoTabLayout's SlidingTabLayout (called under its obfuscated names): a scrolling row of text tabs bound to a
-// ViewPager by a(viewPager, titles); a tap turns the pager, a page change marks its tab, a(position, smooth) selects one.
+// Stand-in for FlycoTabLayout's SlidingTabLayout: a scrolling row of text tabs bound to a ViewPager by
+// setViewPager(viewPager, titles); a tap turns the pager, a page change marks its tab, setCurrentTab(position, smooth)
+// selects one.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void a(ViewPager vp, String[] titles) {
+    public void setViewPager(ViewPager vp, String[] titles) {
         viewPager = vp;
         tabsContainer.removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
@@ -44,7 +45,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(position, false);
+                    setCurrentTab(position, false);
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -58,7 +59,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         updateTabSelection(vp.getCurrentItem());
     }
 
-    public void a(int position, boolean smoothScroll) {
+    public void setCurrentTab(int position, boolean smoothScroll) {
         updateTabSelection(position);
         if (viewPager != null) {
             viewPager.setCurrentItem(position, smoothScroll);

@@ -1,10 +1,10 @@
-// Stand-in for FlycoTabLayout's CustomTabEntity (called under its obfuscated names): one tab's title a() and icon ids b(), c().
+// Stand-in for FlycoTabLayout's CustomTabEntity: one tab's title and its selected and unselected icon ids.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {
-    String a();
+    String getTabTitle();
 
-    int b();
+    int getTabSelectedIcon();
 
-    int c();
+    int getTabUnselectedIcon();
 }

@@ -295,17 +295,17 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
         for (final String title : titles) {
             CustomTabEntity entity = new CustomTabEntity() {
                 @Override
-                public String a() {
+                public String getTabTitle() {
                     return title;
                 }
 
                 @Override
-                public int b() {
+                public int getTabSelectedIcon() {
                     return 0;
                 }
 
                 @Override
-                public int c() {
+                public int getTabUnselectedIcon() {
                     return 0;
                 }
             };
@@ -315,7 +315,7 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
         tabLayout.setTabData((ArrayList<CustomTabEntity>) tabList);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab positions 0, 1 and 2 map to "day", "week" and "month". A null post data asks
                 // for the first page, with no cursor.
                 if (position == 0) {
@@ -328,7 +328,7 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

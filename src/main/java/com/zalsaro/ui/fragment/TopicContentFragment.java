@@ -130,8 +130,8 @@ public class TopicContentFragment extends CommonLazyLoadFragment implements AppB
         // With empty slide_data the pager gets an adapter with no pages, and the tab strip is not
         // touched.
         if (titles.size() != 0) {
-            tbTopicLayout.a(vpTopicContainer, titles.toArray(new String[]{}));
-            tbTopicLayout.a(currentItem, true);
+            tbTopicLayout.setViewPager(vpTopicContainer, titles.toArray(new String[]{}));
+            tbTopicLayout.setCurrentTab(currentItem, true);
         }
 
 
