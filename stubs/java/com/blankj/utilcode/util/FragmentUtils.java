@@ -1,4 +1,4 @@
-// Stand-in for utilcode's FragmentUtils (support-library fragments): b(FragmentManager) offers a
+// Stand-in for utilcode's FragmentUtils (support-library fragments): dispatchBackPress(FragmentManager) offers a
 // back press to the shown fragments that implement OnBackClickListener, true when one took it.
 package com.blankj.utilcode.util;
 
@@ -13,7 +13,7 @@ public class FragmentUtils {
         boolean onBackClick();
     }
 
-    public static boolean b(FragmentManager fm) {
+    public static boolean dispatchBackPress(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);

@@ -1,4 +1,4 @@
-// Stand-in for utilcode's ScreenUtils: screen size in pixels (a() = width, b() = height, as called).
+// Stand-in for utilcode's ScreenUtils: screen size in pixels.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -20,13 +20,5 @@ public class ScreenUtils {
 
     public static int getScreenHeight() {
         return size().y;
-    }
-
-    public static int a() {
-        return getScreenWidth();
-    }
-
-    public static int b() {
-        return getScreenHeight();
     }
 }

@@ -138,7 +138,7 @@ public class ProxyAccountActivity extends CommonActivity {
 
     @Override
     public void goBack() {
-        if (FragmentUtils.b(getSupportFragmentManager())) {
+        if (FragmentUtils.dispatchBackPress(getSupportFragmentManager())) {
             tvTitleCommon.setText("");
             ProxyAccountListFragment proxyAccountListFragment =
                     ProxyAccountListFragment.newInstance("distribute/accountDetailType");

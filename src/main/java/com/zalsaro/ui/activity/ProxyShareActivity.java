@@ -186,7 +186,7 @@ public class ProxyShareActivity extends CommonActivity implements HttpHelper.Htt
                         .setCancelable(true).build();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setLayout(ScreenUtils.a() * 2 / 3, ScreenUtils.b() / 2);
+                    window.setLayout(ScreenUtils.getScreenWidth() * 2 / 3, ScreenUtils.getScreenHeight() / 2);
                 }
                 dialog.show();
             }

@@ -273,7 +273,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(item.get("image")))
                             CustomToast.show("图片地址为空");
-                        if (!NetworkUtils.a())
+                        if (!NetworkUtils.isConnected())
                             CustomToast.show("请检查网络", Gravity.CENTER);
                         loadPageImage(item, photoView, helper);
                     }
@@ -284,7 +284,7 @@ public class MaterialImageModeFragment extends CommonFragment implements
                         if (TextUtils.isEmpty(item.get("image")))
                             CustomToast.show
                                     ("图片地址为空");
-                        if (!NetworkUtils.a())
+                        if (!NetworkUtils.isConnected())
                             CustomToast.show("请检查网络", Gravity.CENTER);
                         loadPageImage(item, photoView, helper);
                     }
