@@ -295,12 +295,12 @@ public class EnglishWordsListActivity extends CommonActivity {
         HttpHelper httpHelper = new HttpHelper(this);
         UrlHelper urlHelper = new UrlHelper(url);
 
-        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(urlHelper.getFullUrl(), RequestMethod.POST, getCacheDir() + File.separator, MD5Coder.a(id), true, true);
+        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(urlHelper.getFullUrl(), RequestMethod.POST, getCacheDir() + File.separator, MD5Coder.getMD5Code(id), true, true);
         downloadRequest.add(urlHelper.getCommonParams());
 
         // The request number is the list position times 100, e.g. position 3 gives 300. The
         // callbacks below use the captured position, not this number.
-        httpHelper.download(position * 100, MD5Coder.a(id), downloadRequest, new DownloadListener() {
+        httpHelper.download(position * 100, MD5Coder.getMD5Code(id), downloadRequest, new DownloadListener() {
             @Override
             public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
 
