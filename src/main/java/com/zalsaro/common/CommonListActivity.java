@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.adapter.AppendDataAdapter;
 import com.zalsaro.adapter.EmptyDataAdapter;
@@ -33,13 +34,13 @@ public abstract class CommonListActivity extends
 	private boolean noMoreData = false;
 	private boolean loadingMore = false;
 	/**
-	 * Only a failed append request (tag 999) with a fresh, non-cached result switches the footer
-	 * to its retry state and reports the failure as handled; tag 0 and tag 998 failures, and
-	 * cached results, return false.
+	 * Only a failed append request (tag REQUEST_CODE_APPEND) with a fresh, non-cached result
+	 * switches the footer to its retry state and reports the failure as handled; tag 0 and tag
+	 * REQUEST_CODE_APPEND_SCROLL failures, and cached results, return false.
 	 */
 	private boolean handleFailure(int tag, boolean isCacheResult) {
 		boolean handled = false;
-		if (tag == 999) {
+		if (tag == Const.REQUEST_CODE_APPEND) {
 			if (!isCacheResult) { // 拉到尾部 加载失败
 				showLoadState(1);
 				handled = true;
@@ -146,7 +147,8 @@ public abstract class CommonListActivity extends
 		});
 	}
 	
-	// Request tags: 0 refresh, 999 append, 998 append and scroll to the last item.
+	// Request tags: 0 refresh, REQUEST_CODE_APPEND append, REQUEST_CODE_APPEND_SCROLL append and
+	// scroll to the last item.
 	@Override
 	public void onJsonResult(JsonObject json, int tag) {
 		boolean last = json.getBool("last_data");
@@ -156,13 +158,13 @@ public abstract class CommonListActivity extends
 		if (tag == 0) {
 			onRefreshComplete();
 			onDataLoaded(json);
-		} else if (tag == 999) {
+		} else if (tag == Const.REQUEST_CODE_APPEND) {
 			onMoreDataLoaded(json);
 			adapter.appendItems(json.getList());
 			// An empty page ends paging even when last_data is false, so a stop at the bottom
 			// cannot keep requesting empty pages.
 			setNoMoreData(last || 0 >= json.getList().size());
-		} else if (tag == 998) {
+		} else if (tag == Const.REQUEST_CODE_APPEND_SCROLL) {
 			onMoreDataLoaded(json);
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
@@ -263,16 +265,16 @@ public abstract class CommonListActivity extends
 		}
 	}
 	/**
-	 * true sends tag 998, which appends and then scrolls to the end, and false sends tag 999.
-	 * Paging goes by the uid of the adapter's last row. A null URL sends nothing and leaves the
-	 * footer unchanged.
+	 * true sends tag REQUEST_CODE_APPEND_SCROLL, which appends and then scrolls to the end, and
+	 * false sends tag REQUEST_CODE_APPEND. Paging goes by the uid of the adapter's last row. A
+	 * null URL sends nothing and leaves the footer unchanged.
 	 */
 	public void requestData(boolean isLastPageRequest) {
 		UrlHelper url = buildUrl();
 		if (url != null) {
 			url.putParam("last_id", getLastId());
-			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? 998
-					: 999, getHostActivity());
+			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? Const.REQUEST_CODE_APPEND_SCROLL
+					: Const.REQUEST_CODE_APPEND, getHostActivity());
 			loadingMore = true;
 			httpHelper.execute(url, this);
 			showLoadState(0);

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.adapter.AppendDataAdapter;
 import com.zalsaro.adapter.EmptyDataAdapter;
@@ -55,17 +56,18 @@ public abstract class CommonListFragment extends
 			updateListView();
 		}	
 	}
-	// Request tags: 0 refresh, 999 append, 998 append and scroll to the last item.
+	// Request tags: 0 refresh, REQUEST_CODE_APPEND append, REQUEST_CODE_APPEND_SCROLL append and
+	// scroll to the last item.
 	@Override
 	public void onJsonResult(JsonObject json, int tag) {
 		boolean last = json.getBool("last_data");
 		if (tag == 0) {
 			onDataLoaded(json);
-		} else if (tag == 999) {
+		} else if (tag == Const.REQUEST_CODE_APPEND) {
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
 			onDataBound(json);
-		} else if (tag == 998) {
+		} else if (tag == Const.REQUEST_CODE_APPEND_SCROLL) {
 			adapter.appendItems(json.getList());
 			setNoMoreData(last || 0 >= json.getList().size());
 			// Selects the adapter's last item, offset by the header rows, which adapter.getCount()
@@ -96,12 +98,12 @@ public abstract class CommonListFragment extends
 		return false;
 	}
 	/**
-	 * Runs for every failed request: tag 999 switches the footer to the retry row and returns
-	 * true, and other tags return false.
+	 * Runs for every failed request: tag REQUEST_CODE_APPEND switches the footer to the retry row
+	 * and returns true, and other tags return false.
 	 */
 	private boolean handleError(int tag) {
 		boolean handled = false;
-		if (tag == 999) {
+		if (tag == Const.REQUEST_CODE_APPEND) {
 				showLoadState(1);
 				handled = true;	
 		}
@@ -249,15 +251,15 @@ public abstract class CommonListFragment extends
 		}
 	}
 		/**
-		 * true sends tag 998, which appends and then scrolls, and false sends tag 999; a null URL
-		 * sends nothing.
+		 * true sends tag REQUEST_CODE_APPEND_SCROLL, which appends and then scrolls, and false
+		 * sends tag REQUEST_CODE_APPEND; a null URL sends nothing.
 		 */
 		public void requestData(boolean isLastPageRequest) {
 		UrlHelper url = buildUrl();
 		if (url != null) {
 			url.putParam("last_id", getLastId());
-			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? 998
-					: 999, getHostActivity());
+			HttpHelper httpHelper = new HttpHelper(isLastPageRequest ? Const.REQUEST_CODE_APPEND_SCROLL
+					: Const.REQUEST_CODE_APPEND, getHostActivity());
 			loadingMore = true;
 			httpHelper.execute(url, this);
 			showLoadState(0);
