@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.adapter.CustomFragmentStateAdapter;
 import com.zalsaro.network.HttpHelper;
@@ -389,7 +390,7 @@ public abstract class CommonPagerFragment extends CommonLazyLoadFragment impleme
         // Runs before getUrl, and urlHelper must exist before loadLazyData.
         initParams();
 
-        urlHelper = new UrlHelper(getUrl(), 300);
+        urlHelper = new UrlHelper(getUrl(), Const.CACHE_SPAN);
 
         // Marks the views as ready so loadLazyData can proceed.
         dataLoaded = true;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.HSApplication;
 import com.zalsaro.ServerTest;
 
@@ -58,12 +59,12 @@ public class HttpHelperTest extends ServerTest {
 
     @Test
     public void answerReachesListenerAndIsServedFromCacheWhenServerIsGone() throws Exception {
-        Recorder fresh = request(new UrlHelper("config/tabs", 300));
+        Recorder fresh = request(new UrlHelper("config/tabs", Const.CACHE_SPAN));
         assertEquals("[result 3, finish 3]", fresh.calls.toString());
         assertEquals("学习", fresh.results.get(0).getList().get(0).get("title"));
 
         server.stop();
-        Recorder cached = request(new UrlHelper("config/tabs", 300));
+        Recorder cached = request(new UrlHelper("config/tabs", Const.CACHE_SPAN));
         assertEquals("[cached 3 true, finish 3]", cached.calls.toString());
         assertEquals("学习", cached.results.get(0).getList().get(0).get("title"));
     }

@@ -16,6 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.ServerTest;
 import com.zalsaro.common.LocalJsonCache;
@@ -146,7 +147,7 @@ public class StudyTest extends ServerTest.LoggedIn {
     @Test
     public void cachedTabsThatDifferGiveWayToTheServersTabs() throws Exception {
         String served = post("config/tabs", "token=" + token);
-        LocalJsonCache.saveCache(new UrlHelper("config/tabs", 300).getUserUrl(), served.replace("学习", "旧学习"), 300);
+        LocalJsonCache.saveCache(new UrlHelper("config/tabs", Const.CACHE_SPAN).getUserUrl(), served.replace("学习", "旧学习"), Const.CACHE_SPAN);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View bar = main.findViewById(R.id.ll_main_tabs);
         final View content = main.findViewById(R.id.fl_main_content);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.download.DownloadListener;
@@ -56,7 +57,7 @@ public class MainActivity extends CommonActivity implements HttpHelper.HttpListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabBar = (LinearLayout) findViewById(R.id.ll_main_tabs);
-        UrlHelper urlHelper = new UrlHelper("config/tabs", 300);
+        UrlHelper urlHelper = new UrlHelper("config/tabs", Const.CACHE_SPAN);
         loadData(urlHelper);
         new HttpHelper(this).execute(urlHelper, this);
         new HttpHelper(1, this).execute(new UrlHelper("config/startAd"), this);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonListActivity;
 import com.zalsaro.common.LocalJsonCache;
@@ -240,7 +241,7 @@ public class SurveyBaseViewActivity extends CommonListActivity implements HttpHe
             }
         });
 
-        requestHelper = new UrlHelper("survey_view.php", 300);
+        requestHelper = new UrlHelper("survey_view.php", Const.CACHE_SPAN);
 
         requestHelper.putInt("uid", surveyUid);
 

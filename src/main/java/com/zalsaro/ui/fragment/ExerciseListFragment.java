@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonListFragment;
 import com.zalsaro.network.HttpHelper;
@@ -124,7 +125,7 @@ public class ExerciseListFragment extends CommonListFragment {
 		initViews(view);
 		setEmptyTextResId(R.string.empty_exercise_message);
 		// listRequest is first built here, so setLoading must not run before onCreateView.
-		listRequest = new UrlHelper("exercise_list.php",300);
+		listRequest = new UrlHelper("exercise_list.php",Const.CACHE_SPAN);
 		listRequest.putParam("type",type);
 		loadData(listRequest);
 		return view;

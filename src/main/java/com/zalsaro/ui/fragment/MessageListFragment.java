@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonListFragment;
 import com.zalsaro.common.wrapper.AppImageLoader;
@@ -139,7 +140,7 @@ public class MessageListFragment extends CommonListFragment {
         setEmptyTextResId(R.string.empty_message_message);
 
         // Kept as a field so setLoading reuses the same URL and params as the first load.
-        listUrl = new UrlHelper("message/list", 300);
+        listUrl = new UrlHelper("message/list", Const.CACHE_SPAN);
         listUrl.putParam("type", messageType);
         loadData(listUrl);
         return view;

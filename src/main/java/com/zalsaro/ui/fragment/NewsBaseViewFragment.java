@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonFragment;
@@ -341,7 +342,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
         pictureView.setAdjustViewBounds(true);
         // 请求数据的路径
         newsUrl = new UrlHelper(getActivity().getIntent()
-                .getStringExtra("url"), 300);
+                .getStringExtra("url"), Const.CACHE_SPAN);
         loadData(newsUrl);
         return view;
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.common.CommonListFragment;
 import com.zalsaro.network.HttpHelper;
@@ -92,9 +93,9 @@ public class SurveyListFragment extends CommonListFragment {
         surveyType = getArguments().getString("type");
         initViews(layout);
         setEmptyTextResId(R.string.empty_survey_message);
-        // This helper, built with 300, is the one setLoading sends. buildUrl returns a separate
-        // helper without it.
-        listUrl = new UrlHelper("survey_list.php", 300);
+        // This helper, built with Const.CACHE_SPAN, is the one setLoading sends. buildUrl returns a
+        // separate helper without it.
+        listUrl = new UrlHelper("survey_list.php", Const.CACHE_SPAN);
         listUrl.putParam("type", surveyType);
         loadData(listUrl);
         return layout;

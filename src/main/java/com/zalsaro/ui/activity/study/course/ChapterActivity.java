@@ -52,6 +52,7 @@ import com.zalsaro.widget.MyListView;
 import com.zalsaro.widget.CustomToast;
 import com.zalsaro.widget.ImageTextView;
 import com.umeng.analytics.MobclickAgent;
+import com.yolanda.nohttp.Const;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.download.DownloadListener;
@@ -285,7 +286,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
             int sc = expandAdapter.getChildrenCount(i);
             for (int j = 0; j < sc; j++) {
                 JsonObject section = expandAdapter.getSectionItem(i, j);
-                cacheUrl(new UrlHelper(section.get("action_url"), 300));
+                cacheUrl(new UrlHelper(section.get("action_url"), Const.CACHE_SPAN));
             }
         }
     }
@@ -999,7 +1000,7 @@ public class ChapterActivity extends CommonActivity implements HttpHelper.HttpLi
         Button questionsButton = (Button) chapterHead.findViewById(R.id.button_questions);
         questionsButton.setBackground(roundButtonBackground);
 
-        chapterUrl = new UrlHelper(getIntent().getStringExtra("url"), 300);
+        chapterUrl = new UrlHelper(getIntent().getStringExtra("url"), Const.CACHE_SPAN);
         setLoading(true);
 
         chapterList.setOnScrollListener(new AbsListView.OnScrollListener() {
