@@ -63,7 +63,7 @@ public class Utils {
 				byte[] buffer = new byte[4096];
 				int count = 0;
 				try {
-					String name = ze.getName() + ".latex";
+					String name = ze.getName() + Const.LATEX_EXTENTION;
 					File file = new File(descDir + name);
 					if (!isInsideDir(descDir, file)) {
 						throw new IOException("Entry is outside of the target dir: " + ze.getName());
@@ -106,7 +106,7 @@ public class Utils {
 					String name = ze.getName();
 					String imgDir = name.endsWith("zip") ? descDir : getImageCacheDir();
 					if (!ze.getName().endsWith("zip")) {
-						name += ".latex";
+						name += Const.LATEX_EXTENTION;
 					}
 					File parent = new File(imgDir);
 					if (!parent.exists()) {
@@ -327,7 +327,7 @@ public class Utils {
 	 * 清除缓存文件
 	 */
 	public static void deleteCacheFile(File file, String ext) {
-		String sd = File.separator + "com.zalsaro" + File.separator;
+		String sd = File.separator + Const.CACHE_ROOT + File.separator;
 		if (file != null && file.getAbsolutePath().contains(sd)) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
@@ -467,7 +467,7 @@ public class Utils {
 	 * Apk缓存路径
 	 */
 	public static String getApkCacheDir() {
-		String dir = getCacheRoot() + "apk" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_APK + File.separator;
 		return checkExists(dir);
 	}
 
@@ -475,7 +475,7 @@ public class Utils {
 	 * Apk缓存目录
 	 */
 	public static String getApkCacheFolder() {
-		String folder = "com.zalsaro" + File.separator + "apk";
+		String folder = Const.CACHE_ROOT + File.separator + Const.CACHE_FOLDER_APK;
 		return folder;
 	}
 
@@ -524,7 +524,7 @@ public class Utils {
 	 * 获取缓存根目录
 	 */
 	public static String getCacheRoot() {
-		String dir = getSdRoot() + "com.zalsaro" + File.separator;
+		String dir = getSdRoot() + Const.CACHE_ROOT + File.separator;
 		return checkExists(dir);
 	}
 
@@ -539,7 +539,7 @@ public class Utils {
 	 * 获取Document缓存路径
 	 */
 	public static String getDocCacheDir(String type) {
-		String dir = getCacheRoot() + "docs" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_DOC + File.separator;
 		if (!TextUtils.isEmpty(type)) {
 			dir += (type + File.separator);
 		}
@@ -635,7 +635,7 @@ public class Utils {
 	 * 获取Image缓存路径
 	 */
 	public static String getImageCacheDir() {
-		String dir = getCacheRoot() + "images" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_IMAGE + File.separator;
 		return checkExists(dir);
 	}
 
@@ -715,7 +715,7 @@ public class Utils {
 	 * Latex缓存路径
 	 */
 	public static String getLatexCacheDir() {
-		String dir = getCacheRoot() + "latexs" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_LATEX + File.separator;
 		return checkExists(dir);
 	}
 
@@ -723,7 +723,7 @@ public class Utils {
 	 * Log缓存路径
 	 */
 	public static String getLogCacheDir() {
-		String dir = getCacheRoot() + "logs" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_LOG + File.separator;
 		return checkExists(dir);
 	}
 
@@ -799,7 +799,7 @@ public class Utils {
 	 * 保存文件的Root
 	 */
 	public static String getSaveCacheDir() {
-		String dir = getCacheRoot() + "save" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_SAVE + File.separator;
 		return checkExists(dir);
 	}
 
@@ -829,7 +829,7 @@ public class Utils {
 	 * Voice缓存路径
 	 */
 	public static String getVoiceCacheDir() {
-		String dir = getCacheRoot() + "voice" + File.separator;
+		String dir = getCacheRoot() + Const.CACHE_FOLDER_VOICE + File.separator;
 		return checkExists(dir);
 	}
 

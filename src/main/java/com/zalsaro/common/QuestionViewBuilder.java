@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.HSApplication;
 import com.zalsaro.R;
 import com.zalsaro.common.wrapper.AppImageLoader;
@@ -118,7 +119,7 @@ public class QuestionViewBuilder {
                     imageView.setAdjustViewBounds(true);
                     final String picUrl = Utils.getFullUrl(((TagHelper.PictureSpan) object).url);
                     String fileName = Utils.getFileName(picUrl);
-                    String filePath = HSApplication.getCachePath() + fileName + ".latex";
+                    String filePath = HSApplication.getCachePath() + fileName + Const.LATEX_EXTENTION;
                     File file = new File(filePath);
                     if (file.exists()) {
                         BitmapFactory.Options options = new BitmapFactory.Options();//选项

@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
+import com.yolanda.nohttp.Const;
 import com.zalsaro.R;
 import com.zalsaro.ui.fragment.QuestionComplexFragment;
 import com.zalsaro.util.Utils;
@@ -127,7 +128,7 @@ public class TagHelper {
 					}
 				}
 			} else if ("code".equals(tag)) {
-				Log.e("log_network", "find code tag");
+				Log.e(Const.LOG_NETWORK, "find code tag");
 				int length = output.length();
 				if (opening) {
 					output.setSpan(new CodeSpan(), length, length,
@@ -141,7 +142,7 @@ public class TagHelper {
 								output.length());
 						// Same collapse as pic, but the inner text goes into code rather than url.
 						output.replace(where, length, "\ufffc");
-						Log.e("log_network", "find code tag, text = "+code.toString());
+						Log.e(Const.LOG_NETWORK, "find code tag, text = "+code.toString());
 						style.code = code.toString();
 					}
 				}

@@ -19,6 +19,7 @@ import com.zalsaro.common.wrapper.Md5FileNameGenerator;
 import com.zalsaro.util.Utils;
 import com.zalsaro.widget.ImageTouchView;
 import com.umeng.analytics.MobclickAgent;
+import com.yolanda.nohttp.Const;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.download.DownloadListener;
@@ -95,7 +96,7 @@ public class FullImageFragment extends CommonFragment {
       File targetFile = null;
       if (image_in_sd) {
         // The cached copy sits in the image cache dir, named getCacheName(url) plus ".latex".
-        targetFile = new File(Utils.getImageCacheDir() + Utils.getCacheName(url) + ".latex");
+        targetFile = new File(Utils.getImageCacheDir() + Utils.getCacheName(url) + Const.LATEX_EXTENTION);
       } else if (image_from_camera_or_gallery) {
         targetFile = new File(url);
       }
