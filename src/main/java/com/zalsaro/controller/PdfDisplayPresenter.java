@@ -14,7 +14,7 @@ public class PdfDisplayPresenter extends BaseController<PdfDisplayContract.View>
      */
     public void loadPdf(String url) {
         UrlHelper helper = new UrlHelper(url);
-        materialId = (String) helper.getCommonParams().get("material_id");
+        materialId = helper.getCommonParams().get("material_id");
         HttpHelper httpHelper = new HttpHelper(getContext());
         httpHelper.execute(helper, new HttpHelper.HttpListener() {
             @Override

@@ -143,7 +143,7 @@ public class MineExamActivity extends CommonActivity implements HttpHelper.HttpL
         }
         List<ItemType> itemTypes = new ArrayList<>();
         for (int i=0; i<size; i++) {
-            JsonObject mealData = (JsonObject) data.getList().get(i);
+            JsonObject mealData = data.getList().get(i);
             MealTitleItem mealTitleItem = new MealTitleItem(mealData,"expand_meal", 1);
             //设置二级条目
             List<JsonObject> examData = mealData.getList();

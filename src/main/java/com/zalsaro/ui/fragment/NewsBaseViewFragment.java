@@ -312,7 +312,7 @@ public class NewsBaseViewFragment extends CommonFragment implements HttpHelper.H
         newsId = getActivity().getIntent().getStringExtra("uid");
         String url = getActivity().getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            newsId = (String) new UrlHelper(url).getCommonParams().get(
+            newsId = new UrlHelper(url).getCommonParams().get(
                     "news_id");
         }
         replyUrl = "news/reply?news_id=" + newsId;// 回复列表的地址

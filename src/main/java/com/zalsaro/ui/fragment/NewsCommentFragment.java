@@ -31,7 +31,7 @@ public class NewsCommentFragment extends BaseListFragment {
         String newsId = getActivity().getIntent().getStringExtra("uid");
         String newsUrl = getActivity().getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(newsUrl)) {
-            newsId = (String) new UrlHelper(newsUrl).getCommonParams().get("news_id");
+            newsId = new UrlHelper(newsUrl).getCommonParams().get("news_id");
         }
         url = "news/replies?news_id=" + newsId;
     }

@@ -281,7 +281,7 @@ public class NewsBaseViewActivity extends CommonActivity implements HttpHelper.H
         // A non-empty url takes priority, and its news_id parameter overrides the id from "uid".
         if (!TextUtils.isEmpty(url)) {
             UrlHelper helper = new UrlHelper(url);
-            newsId = (String) helper.getCommonParams().get("news_id");
+            newsId = helper.getCommonParams().get("news_id");
         }
         parentView = findViewById(R.id.parent);
         viewPager = (ViewPager) findViewById(R.id.pager);

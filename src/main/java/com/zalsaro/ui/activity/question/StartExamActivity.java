@@ -79,7 +79,7 @@ public class StartExamActivity extends CommonActivity implements HttpHelper.Http
         urlHelper = new UrlHelper(url);
         // appraise_id comes from the request url's parameters and is handed to the share window
         // once request 7 returns.
-        appraiseId = (String) urlHelper.getCommonParams().get("appraise_id");
+        appraiseId = urlHelper.getCommonParams().get("appraise_id");
         setLoading(true);
     }
 
