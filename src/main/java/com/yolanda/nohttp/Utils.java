@@ -475,8 +475,7 @@ public class Utils {
 	 * Apk缓存目录
 	 */
 	public static String getApkCacheFolder() {
-		String folder = Const.CACHE_ROOT + File.separator + Const.CACHE_FOLDER_APK;
-		return folder;
+		return Const.CACHE_ROOT + File.separator + Const.CACHE_FOLDER_APK;
 	}
 
 	/**

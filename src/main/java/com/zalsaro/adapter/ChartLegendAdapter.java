@@ -25,8 +25,7 @@ public class ChartLegendAdapter extends RecyclerView.Adapter {
 
 	public LegendViewHolder createLegendViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chart_legend_layout, parent, false);
-		LegendViewHolder legendViewHolder = new LegendViewHolder(view);
-		return legendViewHolder;
+		return new LegendViewHolder(view);
 	}
 
 	public void bindLegendViewHolder(LegendViewHolder holder, int position) {
@@ -53,8 +52,7 @@ public class ChartLegendAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		LegendViewHolder legendViewHolder = createLegendViewHolder(parent, viewType);
-		return legendViewHolder;
+		return createLegendViewHolder(parent, viewType);
 	}
 
 	class LegendViewHolder extends RecyclerView.ViewHolder {

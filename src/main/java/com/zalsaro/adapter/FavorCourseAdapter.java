@@ -35,8 +35,7 @@ public class FavorCourseAdapter extends BaseAdapter {
 			this.courses = new ArrayList<JsonObject>();
 			return 0;
 		}
-	    int courseCount = courses.size();
-		return courseCount;
+		return courses.size();
 	}
 
 	@Override

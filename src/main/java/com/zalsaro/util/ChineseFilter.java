@@ -22,8 +22,7 @@ public class ChineseFilter implements InputFilter {
 
         // Removes ideographs in the range U+4E00 to U+9FA5 and any whitespace. All other
         // characters pass through.
-        String newSource = source.toString().replaceAll(regex, "");
-        return newSource;
+        return source.toString().replaceAll(regex, "");
     }
 
 }
