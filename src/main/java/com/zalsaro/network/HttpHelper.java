@@ -25,7 +25,7 @@ import java.io.File;
  * answer to a listener on the main thread: onJsonResult when its code is 0, else
  * onCachedJsonResult(json, requestCode, false) with the answer's msg; when the server can't be
  * reached, the cached answer of the UrlHelper, if any, as onCachedJsonResult(json, requestCode,
- * true). onRequestFinish ends every request. Answers of a UrlHelper with a cache span (flags, in
+ * true). onRequestFinish ends every request. Answers of a UrlHelper with a cache span (in
  * seconds) are kept in LocalJsonCache.
  */
 public class HttpHelper {
@@ -87,8 +87,8 @@ public class HttpHelper {
                     return;
                 }
                 if (json.getInt("code") == 0) {
-                    if (url.getFlags() > 0) {
-                        LocalJsonCache.saveCache(url.getUserUrl(), response.get(), url.getFlags());
+                    if (url.getCacheSpan() > 0) {
+                        LocalJsonCache.saveCache(url.getUserUrl(), response.get(), url.getCacheSpan());
                     }
                     listener.onJsonResult(json, requestCode);
                 } else {

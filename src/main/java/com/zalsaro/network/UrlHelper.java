@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 public class UrlHelper {
-	private int flags;
+	private int cacheSpan;
 	private String url;
 	private String overrideUrl;
 	private final String platform = "android";
@@ -34,9 +34,9 @@ public class UrlHelper {
 	 * '?'. Text after a second '?' is dropped. A pair with no '=' or an empty value, such as "a=",
 	 * is skipped. For "a=b=c", the value is "b=c". Values are stored as given, without decoding.
 	 */
-	public UrlHelper(String url, int flags) {
+	public UrlHelper(String url, int cacheSpan) {
 		this.url = url;
-		this.flags = flags;
+		this.cacheSpan = cacheSpan;
 		if (!TextUtils.isEmpty(this.url)) {
 			String[] urlSplit = url.split("[?]");
 			if (urlSplit.length >= 2) {
@@ -180,8 +180,8 @@ public class UrlHelper {
 		return newPrams;
 	}
 
-	public int getFlags() {
-		return flags;
+	public int getCacheSpan() {
+		return cacheSpan;
 	}
 
 	public void setUrl(String str) {
