@@ -93,30 +93,30 @@ public class StudyDataPresenter extends BaseController<StudyDataContract.StudyDa
         this.chart = chart;
         Legend legend = chart.getLegend();
         legend.setForm(Legend.LegendForm.NONE);
-        legend.g(11f);
-        legend.e(Color.BLACK);
+        legend.setTextSize(11f);
+        legend.setTextColor(Color.BLACK);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(10f);
-        xAxis.e(Utils.getColor(R.color.color_999999));
-        xAxis.b(Utils.getColor(R.color.color_cccccc));
-        xAxis.a(2f);
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(Utils.getColor(R.color.color_999999));
+        xAxis.setAxisLineColor(Utils.getColor(R.color.color_cccccc));
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // With the second argument set to false, MPAndroidChart treats 7 as an approximate label
         // count, not a forced one.
         xAxis.setLabelCount(7, false);
         xAxis.d(true);
-        xAxis.b(1f);
+        xAxis.setGranularity(1f);
         xAxis.c(true);
-        xAxis.f(false);
-        xAxis.d(0.3f);
-        xAxis.e(0.3f);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setSpaceMin(0.3f);
+        xAxis.setSpaceMax(0.3f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -131,21 +131,21 @@ public class StudyDataPresenter extends BaseController<StudyDataContract.StudyDa
         });
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
+        leftAxis.setDrawAxisLine(false);
         leftAxis.c(false);
-        leftAxis.e(ColorTemplate.a());
-        leftAxis.c(0f);
-        leftAxis.a(true);
+        leftAxis.setTextColor(ColorTemplate.getHoloBlue());
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
         leftAxis.d(false);
-        leftAxis.b(10f);
-        leftAxis.a(Utils.getColor(R.color.color_cccccc));
-        leftAxis.a(8f, 10f, 0f);
+        leftAxis.setGranularity(10f);
+        leftAxis.setGridColor(Utils.getColor(R.color.color_cccccc));
+        leftAxis.enableGridDashedLine(8f, 10f, 0f);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.e(false);
+        rightAxis.setEnabled(false);
 
         Description d = chart.getDescription();
-        d.e(false);
+        d.setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragDecelerationEnabled(true);
         // A friction coefficient of 0.9 keeps the chart gliding after a drag. Scaling stays off,

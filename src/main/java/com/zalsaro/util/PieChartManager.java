@@ -56,12 +56,12 @@ public class PieChartManager {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
-        legend.b(7f);
-        legend.c(10f);
-        legend.f(0f);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(10f);
+        legend.setYOffset(0f);
         legend.a(20f);
-        legend.b(true);
+        legend.setWordWrapEnabled(true);
     }
 
     public void setPieData(PieData pieData) {
@@ -97,9 +97,9 @@ public class PieChartManager {
                 }
                 PieDataSet dataSet = new PieDataSet(entryList, "");
 
-                dataSet.a(colourList);
-                dataSet.b(colourList);
-                dataSet.c(3f);
+                dataSet.setColors(colourList);
+                dataSet.setValueTextColors(colourList);
+                dataSet.setSliceSpace(3f);
 
                 PieData pieData = new PieData(dataSet);
                 setPieData(pieData);

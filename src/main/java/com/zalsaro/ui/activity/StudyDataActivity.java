@@ -168,8 +168,8 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
                     xLabels.put(dataList.size() - 1 - i, dataItem.get("x"));
                 }
             }
-            if (!lineChart.x()) {
-                lineChart.w();
+            if (!lineChart.isEmpty()) {
+                lineChart.clear();
             }
         } else {
             lineChart.setNoDataText("学习数据加载失败");
@@ -181,24 +181,24 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
 
         // The series label is the response's "unit", or empty when there is no response.
         lineDataSet = new LineDataSet(chartEntries, datas == null ? "" : datas.get("unit"));
-        lineDataSet.a(YAxis.AxisDependency.LEFT);//显示在左坐标轴
-        lineDataSet.b(ColorTemplate.a());
-        lineDataSet.g(Utils.getColor(R.color.color_2f9dff));
-        lineDataSet.e(2f);
-        lineDataSet.c(3f);
-        lineDataSet.h(65);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);//显示在左坐标轴
+        lineDataSet.setColor(ColorTemplate.getHoloBlue());
+        lineDataSet.setCircleColor(Utils.getColor(R.color.color_2f9dff));
+        lineDataSet.setLineWidth(2f);
+        lineDataSet.setCircleRadius(3f);
+        lineDataSet.setFillAlpha(65);
         lineDataSet.b(true);
-        lineDataSet.c(Utils.getColor(R.color.color_999999));
-        lineDataSet.a(11f);
-        lineDataSet.d(1.5f);
+        lineDataSet.setValueTextColor(Utils.getColor(R.color.color_999999));
+        lineDataSet.setValueTextSize(11f);
+        lineDataSet.setCircleHoleRadius(1.5f);
         lineDataSet.a(false);
         lineDataSet.d(true);
-        lineDataSet.a(getResources().getDrawable(R.drawable.shape_line_chart_gradient));
+        lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.shape_line_chart_gradient));
         lineDataSet.c(true);
         lineData = new LineData(lineDataSet);
         lineChart.setData(lineData);
-        lineChart.getXAxis().a(columnCount, false);
-        lineChart.getAxisLeft().b(lineChart.getYChartMax() / 4);
+        lineChart.getXAxis().setLabelCount(columnCount, false);
+        lineChart.getAxisLeft().setGranularity(lineChart.getYChartMax() / 4);
 
         lineChart.invalidate();
     }
@@ -237,11 +237,11 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
             lineChart.setNoDataText("暂无数据");
         } else {
             LineData lineData = lineChart.getLineData();
-            LineDataSet dataSet = (LineDataSet) lineData.a(0);
-            dataSet.c(chartEntries);
-            dataSet.b();
-            lineData.b();
-            lineChart.h();
+            LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
+            dataSet.setValues(chartEntries);
+            dataSet.notifyDataSetChanged();
+            lineData.notifyDataChanged();
+            lineChart.notifyDataSetChanged();
 
             // The visible range is limited only when the response gives a positive column count.
             if (columnCount > 0) {
@@ -249,8 +249,8 @@ public class StudyDataActivity extends CommonActivity implements StudyDataContra
             }
             if (!appendData.isEmpty()) {
                 int moveIndex = Math.max(0, appendData.size() - Math.max(columnCount, 1));
-                float moveXValue = appendData.get(moveIndex).i();
-                lineChart.a(moveXValue);
+                float moveXValue = appendData.get(moveIndex).getX();
+                lineChart.moveViewToX(moveXValue);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineChart (a, h, w, x are its obfuscated names): a View that keeps its line data, axes and
+// Stand-in for MPAndroidChart's LineChart: a View that keeps its line data, axes and
 // settings and draws nothing; it answers the data's extent and whether it is empty.
 package com.github.mikephil.charting.charts;
 
@@ -69,11 +69,11 @@ public class LineChart extends Chart {
     }
 
     public float getXChartMin() {
-        return x() ? 0f : data.getXMin();
+        return isEmpty() ? 0f : data.getXMin();
     }
 
     public float getYChartMax() {
-        return x() ? 0f : data.getYMax();
+        return isEmpty() ? 0f : data.getYMax();
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {
@@ -81,24 +81,24 @@ public class LineChart extends Chart {
     }
 
     /** Moves the view so that its left edge is at x. */
-    public void a(float x) {
+    public void moveViewToX(float x) {
         this.viewX = x;
         invalidate();
     }
 
     /** The data changed: draw again. */
-    public void h() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
     /** Drops the data. */
-    public void w() {
+    public void clear() {
         data = null;
         invalidate();
     }
 
     /** Whether there is no data or no point in it. */
-    public boolean x() {
+    public boolean isEmpty() {
         return data == null || data.getEntryCount() <= 0;
     }
 

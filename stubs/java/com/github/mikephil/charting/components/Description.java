@@ -1,10 +1,10 @@
-// Stand-in for MPAndroidChart's Description (e(boolean) is its obfuscated name): the chart's description label; e() turns it on or off.
+// Stand-in for MPAndroidChart's Description ): the chart's description label; setEnabled() turns it on or off.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.KeptSettings;
 
 public class Description extends KeptSettings {
-    public void e(boolean value) {
-        keep("e(boolean)", value);
+    public void setEnabled(boolean value) {
+        keep("setEnabled(boolean)", value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Legend (one-letter members are its obfuscated names): keeps the settings it is given.
+// Stand-in for MPAndroidChart's Legend (the one-letter members left are its obfuscated names, not yet matched to real ones): keeps the settings it is given.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.KeptSettings;
@@ -41,35 +41,35 @@ public class Legend extends KeptSettings {
         this.orientation = orientation;
     }
 
-    public void g(float value) {
-        keep("g(float)", value);
+    public void setTextSize(float value) {
+        keep("setTextSize(float)", value);
     }
 
-    public void e(int color) {
-        keep("e(int)", color);
+    public void setTextColor(int color) {
+        keep("setTextColor(int)", color);
     }
 
-    public void a(boolean value) {
-        keep("a(boolean)", value);
+    public void setDrawInside(boolean value) {
+        keep("setDrawInside(boolean)", value);
     }
 
-    public void b(float value) {
-        keep("b(float)", value);
+    public void setXEntrySpace(float value) {
+        keep("setXEntrySpace(float)", value);
     }
 
-    public void c(float value) {
-        keep("c(float)", value);
+    public void setYEntrySpace(float value) {
+        keep("setYEntrySpace(float)", value);
     }
 
-    public void f(float value) {
-        keep("f(float)", value);
+    public void setYOffset(float value) {
+        keep("setYOffset(float)", value);
     }
 
     public void a(float value) {
         keep("a(float)", value);
     }
 
-    public void b(boolean value) {
-        keep("b(boolean)", value);
+    public void setWordWrapEnabled(boolean value) {
+        keep("setWordWrapEnabled(boolean)", value);
     }
 }

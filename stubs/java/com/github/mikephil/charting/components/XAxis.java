@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's XAxis (one-letter members are its obfuscated names): keeps the settings it is given.
+// Stand-in for MPAndroidChart's XAxis (the one-letter members left are its obfuscated names, not yet matched to real ones): keeps the settings it is given.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -26,55 +26,51 @@ public class XAxis extends AxisBase {
         this.valueFormatter = formatter;
     }
 
-    public void a(int count, boolean force) {
-        setLabelCount(count, force);
+    public void setTextSize(float value) {
+        keep("setTextSize(float)", value);
     }
 
-    public void g(float value) {
-        keep("g(float)", value);
+    public void setTextColor(int color) {
+        keep("setTextColor(int)", color);
     }
 
-    public void e(int color) {
-        keep("e(int)", color);
+    public void setAxisLineColor(int color) {
+        keep("setAxisLineColor(int)", color);
     }
 
-    public void b(int color) {
-        keep("b(int)", color);
+    public void setAxisLineWidth(float value) {
+        keep("setAxisLineWidth(float)", value);
     }
 
-    public void a(float value) {
-        keep("a(float)", value);
+    public void setDrawGridLines(boolean value) {
+        keep("setDrawGridLines(boolean)", value);
     }
 
-    public void a(boolean value) {
-        keep("a(boolean)", value);
-    }
-
-    public void b(boolean value) {
-        keep("b(boolean)", value);
+    public void setDrawAxisLine(boolean value) {
+        keep("setDrawAxisLine(boolean)", value);
     }
 
     public void d(boolean value) {
         keep("d(boolean)", value);
     }
 
-    public void b(float value) {
-        keep("b(float)", value);
+    public void setGranularity(float value) {
+        keep("setGranularity(float)", value);
     }
 
     public void c(boolean value) {
         keep("c(boolean)", value);
     }
 
-    public void f(boolean value) {
-        keep("f(boolean)", value);
+    public void setAvoidFirstLastClipping(boolean value) {
+        keep("setAvoidFirstLastClipping(boolean)", value);
     }
 
-    public void d(float value) {
-        keep("d(float)", value);
+    public void setSpaceMin(float value) {
+        keep("setSpaceMin(float)", value);
     }
 
-    public void e(float value) {
-        keep("e(float)", value);
+    public void setSpaceMax(float value) {
+        keep("setSpaceMax(float)", value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's YAxis (one-letter members are its obfuscated names): keeps the settings it is given.
+// Stand-in for MPAndroidChart's YAxis (the one-letter members left are its obfuscated names, not yet matched to real ones): keeps the settings it is given.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -6,43 +6,43 @@ public class YAxis extends AxisBase {
         LEFT
     }
 
-    public void b(boolean value) {
-        keep("b(boolean)", value);
+    public void setDrawAxisLine(boolean value) {
+        keep("setDrawAxisLine(boolean)", value);
     }
 
     public void c(boolean value) {
         keep("c(boolean)", value);
     }
 
-    public void e(int color) {
-        keep("e(int)", color);
+    public void setTextColor(int color) {
+        keep("setTextColor(int)", color);
     }
 
-    public void c(float value) {
-        keep("c(float)", value);
+    public void setAxisMinimum(float value) {
+        keep("setAxisMinimum(float)", value);
     }
 
-    public void a(boolean value) {
-        keep("a(boolean)", value);
+    public void setDrawGridLines(boolean value) {
+        keep("setDrawGridLines(boolean)", value);
     }
 
     public void d(boolean value) {
         keep("d(boolean)", value);
     }
 
-    public void b(float value) {
-        keep("b(float)", value);
+    public void setGranularity(float value) {
+        keep("setGranularity(float)", value);
     }
 
-    public void a(int color) {
-        keep("a(int)", color);
+    public void setGridColor(int color) {
+        keep("setGridColor(int)", color);
     }
 
-    public void a(float first, float second, float third) {
-        keep("a(float,float,float)", new float[]{first, second, third});
+    public void enableGridDashedLine(float first, float second, float third) {
+        keep("enableGridDashedLine(float,float,float)", new float[]{first, second, third});
     }
 
-    public void e(boolean value) {
-        keep("e(boolean)", value);
+    public void setEnabled(boolean value) {
+        keep("setEnabled(boolean)", value);
     }
 }

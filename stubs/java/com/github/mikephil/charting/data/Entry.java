@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry (i() is its obfuscated getX): one point of a line.
+// Stand-in for MPAndroidChart's Entry: one point of a line.
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -10,7 +10,7 @@ public class Entry {
         this.y = y;
     }
 
-    public float i() {
+    public float getX() {
         return x;
     }
 

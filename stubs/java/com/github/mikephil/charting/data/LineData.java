@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineData (a(int), b() are its obfuscated names): the line chart's data sets and their extent.
+// Stand-in for MPAndroidChart's LineData: the line chart's data sets and their extent.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ public class LineData {
         dataSets.add(dataSet);
     }
 
-    public LineDataSet a(int index) {
+    public LineDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
     /** The data changed; this stand-in reads it afresh whenever asked. */
-    public void b() {
+    public void notifyDataChanged() {
     }
 
     public int getEntryCount() {
@@ -32,7 +32,7 @@ public class LineData {
         for (LineDataSet set : dataSets) {
             if (set.values() != null) {
                 for (Entry e : set.values()) {
-                    min = Math.min(min, e.i());
+                    min = Math.min(min, e.getX());
                 }
             }
         }

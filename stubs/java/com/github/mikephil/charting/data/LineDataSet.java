@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet (one-letter members are its obfuscated names): a line's points and label, with the
-// settings it is given; c(List) replaces the points.
+// Stand-in for MPAndroidChart's LineDataSet (the one-letter members left are its obfuscated names, not yet matched to real
+// ones): a line's points and label, with the settings it is given; setValues(List) replaces the points.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -23,52 +23,52 @@ public class LineDataSet extends KeptSettings {
         return values;
     }
 
-    public void c(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 
     /** The points changed; this stand-in reads them afresh whenever asked. */
-    public void b() {
+    public void notifyDataSetChanged() {
     }
 
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         this.axisDependency = dependency;
     }
 
-    public void b(int color) {
-        keep("b(int)", color);
+    public void setColor(int color) {
+        keep("setColor(int)", color);
     }
 
-    public void g(int color) {
-        keep("g(int)", color);
+    public void setCircleColor(int color) {
+        keep("setCircleColor(int)", color);
     }
 
-    public void e(float value) {
-        keep("e(float)", value);
+    public void setLineWidth(float value) {
+        keep("setLineWidth(float)", value);
     }
 
-    public void c(float value) {
-        keep("c(float)", value);
+    public void setCircleRadius(float value) {
+        keep("setCircleRadius(float)", value);
     }
 
-    public void h(int value) {
-        keep("h(int)", value);
+    public void setFillAlpha(int value) {
+        keep("setFillAlpha(int)", value);
     }
 
     public void b(boolean value) {
         keep("b(boolean)", value);
     }
 
-    public void c(int color) {
-        keep("c(int)", color);
+    public void setValueTextColor(int color) {
+        keep("setValueTextColor(int)", color);
     }
 
-    public void a(float value) {
-        keep("a(float)", value);
+    public void setValueTextSize(float value) {
+        keep("setValueTextSize(float)", value);
     }
 
-    public void d(float value) {
-        keep("d(float)", value);
+    public void setCircleHoleRadius(float value) {
+        keep("setCircleHoleRadius(float)", value);
     }
 
     public void a(boolean value) {
@@ -79,8 +79,8 @@ public class LineDataSet extends KeptSettings {
         keep("d(boolean)", value);
     }
 
-    public void a(Drawable drawable) {
-        keep("a(Drawable)", drawable);
+    public void setFillDrawable(Drawable drawable) {
+        keep("setFillDrawable(Drawable)", drawable);
     }
 
     public void c(boolean value) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieDataSet (a, b, c are its obfuscated setters): the slices and label, with the settings it is given.
+// Stand-in for MPAndroidChart's PieDataSet: the slices and label, with the settings it is given.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.utils.KeptSettings;
@@ -14,15 +14,15 @@ public class PieDataSet extends KeptSettings {
         this.label = label;
     }
 
-    public void a(List<Integer> colors) {
-        keep("a(List)", colors);
+    public void setColors(List<Integer> colors) {
+        keep("setColors(List)", colors);
     }
 
-    public void b(List<Integer> colors) {
-        keep("b(List)", colors);
+    public void setValueTextColors(List<Integer> colors) {
+        keep("setValueTextColors(List)", colors);
     }
 
-    public void c(float value) {
-        keep("c(float)", value);
+    public void setSliceSpace(float value) {
+        keep("setSliceSpace(float)", value);
     }
 }

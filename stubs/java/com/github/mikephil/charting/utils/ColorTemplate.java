@@ -1,8 +1,8 @@
-// Stand-in for MPAndroidChart's ColorTemplate (a() is its obfuscated name): a() gives the charts' blue.
+// Stand-in for MPAndroidChart's ColorTemplate: getHoloBlue() gives the charts' blue.
 package com.github.mikephil.charting.utils;
 
 public class ColorTemplate {
-    public static int a() {
+    public static int getHoloBlue() {
         return 0xFF33B5E5;
     }
 }

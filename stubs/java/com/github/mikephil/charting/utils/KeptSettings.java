@@ -1,4 +1,4 @@
-// Part of the MPAndroidChart stand-in: keeps the values given to a chart part's or data set's setters (many called under obfuscated names),
+// Part of the MPAndroidChart stand-in: keeps the values given to a chart part's or data set's setters (some called under obfuscated names),
 // keyed by the setter's name and parameter type, e.g. "g(float)".
 package com.github.mikephil.charting.utils;
 
