@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.app.hubert.guide.core.Builder;
 
 public class NewbieGuide {
-    public static Builder a(Fragment fragment) {
+    public static Builder with(Fragment fragment) {
         return new Builder(fragment);
     }
 }

@@ -384,17 +384,17 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
      * 展示新手引导
      */
     private void showNewbieGuide() {
-        NewbieGuide.a(this)
-                .a(false)
-                .a("material_1")
-                .a(new OnGuideChangedListener() {
+        NewbieGuide.with(this)
+                .alwaysShow(false)
+                .setLabel("material_1")
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
 
                     }
 
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         mAppBarLayout.setExpanded(false);
                         // Runs 300 ms after setExpanded(false). The second guide looks up row 0 of
                         // the filter list, which findViewByPosition returns only once that row is
@@ -407,25 +407,25 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                                     mAppBarLayout.setExpanded(true, true);
                                     return;
                                 }
-                                NewbieGuide.a(MaterialNewFragment.this)
-                                        .a(false)
-                                        .a("material_2")
-                                        .a(new OnGuideChangedListener() {
+                                NewbieGuide.with(MaterialNewFragment.this)
+                                        .alwaysShow(false)
+                                        .setLabel("material_2")
+                                        .setOnGuideChangedListener(new OnGuideChangedListener() {
                                             @Override
-                                            public void a(Controller controller) {
+                                            public void onShowed(Controller controller) {
 
                                             }
 
                                             @Override
-                                            public void b(Controller controller) {
+                                            public void onRemoved(Controller controller) {
                                                 mAppBarLayout.setExpanded(true, true);
                                             }
                                         })
-                                        .a(GuidePage.a()
-                                                .a((View) firstRow.findViewById(R.id.ll_status_mark))
-                                                .a(new OnLayoutInflatedListener() {
+                                        .addGuidePage(GuidePage.newInstance()
+                                                .addHighLight((View) firstRow.findViewById(R.id.ll_status_mark))
+                                                .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                                     @Override
-                                                    public void a(View view) {
+                                                    public void onLayoutInflated(View view) {
                                                         ImageView ivTip = view.findViewById(R.id.iv_tip);
                                                         ivTip.setImageResource(R.drawable.ic_img_mask_material_add_tip);
                                                         ImageView ivNext = view.findViewById(R.id.iv_next);
@@ -433,24 +433,24 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                                                         ViewUtils.setTopBelow(view.findViewById(R.id.iv_arrow_up), firstRow.findViewById(R.id.ll_status_mark));
                                                     }
                                                 })
-                                                .a(R.layout.layout_material_mask)
-                                                .a(true))
-                                        .a();
+                                                .setLayoutRes(R.layout.layout_material_mask)
+                                                .setEverywhereCancelable(true))
+                                        .show();
                             }
                         }, 300);
                     }
                 })
-                .a(GuidePage.a()
-                        .a(tvScanBook, HighLight.Shape.ROUND_RECTANGLE, 5)
-                        .a(true)
-                        .a(new OnLayoutInflatedListener() {
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(tvScanBook, HighLight.Shape.ROUND_RECTANGLE, 5)
+                        .setEverywhereCancelable(true)
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view) {
+                            public void onLayoutInflated(View view) {
                                 ViewUtils.setTopBelow(view.findViewById(R.id.iv_arrow_up), tvScanBook);
                             }
                         })
-                        .a(R.layout.layout_material_mask))
-                .a();
+                        .setLayoutRes(R.layout.layout_material_mask))
+                .show();
     }
 
 

@@ -48,12 +48,12 @@ public class StudyFragment extends CommonPagerFragment {
         tabsContainer.post(new Runnable() {
             @Override
             public void run() {
-                NewbieGuide.a(StudyFragment.this)
-                        .a(false)
-                        .a("study")
-                        .a(GuidePage.a().a(tabsContainer).a(new OnLayoutInflatedListener() {
+                NewbieGuide.with(StudyFragment.this)
+                        .alwaysShow(false)
+                        .setLabel("study")
+                        .addGuidePage(GuidePage.newInstance().addHighLight(tabsContainer).setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view) {
+                            public void onLayoutInflated(View view) {
                                 ((ImageView) view.findViewById(R.id.iv_tip))
                                         .setImageResource(R.drawable.ic_img_mask_study_tip);
                                 ((ImageView) view.findViewById(R.id.iv_next))
@@ -65,8 +65,8 @@ public class StudyFragment extends CommonPagerFragment {
                                         tabsContainer);
                                 view.requestLayout();
                             }
-                        }).a(R.layout.layout_material_mask, new int[0]).a(true))
-                        .a();
+                        }).setLayoutRes(R.layout.layout_material_mask, new int[0]).setEverywhereCancelable(true))
+                        .show();
             }
         });
     }

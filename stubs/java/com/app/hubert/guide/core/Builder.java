@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide (com.app.hubert.guide): guide builder. a() "shows" the guide once per label
+// Stand-in for NewbieGuide (com.app.hubert.guide): guide builder. show() "shows" the guide once per label
 // (always when asked to): each page's layout is inflated, off screen, and handed to its
 // OnLayoutInflatedListener, the guide reports shown, and, as nothing is on screen, removed on the
 // next main-loop turn.
@@ -31,27 +31,27 @@ public class Builder {
         this.fragment = fragment;
     }
 
-    public Builder a(boolean alwaysShow) {
+    public Builder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    public Builder a(String label) {
+    public Builder setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public Builder a(OnGuideChangedListener listener) {
+    public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Builder a(GuidePage page) {
+    public Builder addGuidePage(GuidePage page) {
         pages.add(page);
         return this;
     }
 
-    public Controller a() {
+    public Controller show() {
         final Controller controller = new Controller();
         Activity activity = fragment.getActivity();
         if (activity == null) {
@@ -63,7 +63,7 @@ public class Builder {
         }
         sp.edit().putBoolean(label, true).apply();
         if (listener != null) {
-            listener.a(controller);
+            listener.onShowed(controller);
         }
         FrameLayout guideLayout = new FrameLayout(activity);
         for (GuidePage page : pages) {
@@ -71,7 +71,7 @@ public class Builder {
                 View view = LayoutInflater.from(activity).inflate(page.getLayoutRes(), guideLayout, false);
                 guideLayout.addView(view);
                 if (page.getOnLayoutInflatedListener() != null) {
-                    page.getOnLayoutInflatedListener().a(view);
+                    page.getOnLayoutInflatedListener().onLayoutInflated(view);
                 }
             }
         }
@@ -79,7 +79,7 @@ public class Builder {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.b(controller);
+                    listener.onRemoved(controller);
                 }
             }
         });

@@ -1,10 +1,10 @@
-// Stand-in for NewbieGuide (com.app.hubert.guide): told when a guide is shown (a) and removed (b).
+// Stand-in for NewbieGuide (com.app.hubert.guide): told when a guide is shown (onShowed) and removed (onRemoved).
 package com.app.hubert.guide.listener;
 
 import com.app.hubert.guide.core.Controller;
 
 public interface OnGuideChangedListener {
-    void a(Controller controller);
+    void onShowed(Controller controller);
 
-    void b(Controller controller);
+    void onRemoved(Controller controller);
 }

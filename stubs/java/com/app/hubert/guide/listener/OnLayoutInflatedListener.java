@@ -4,5 +4,5 @@ package com.app.hubert.guide.listener;
 import android.view.View;
 
 public interface OnLayoutInflatedListener {
-    void a(View view);
+    void onLayoutInflated(View view);
 }

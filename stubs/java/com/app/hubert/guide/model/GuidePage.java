@@ -15,31 +15,31 @@ public class GuidePage {
     private boolean everywhereCancelable;
     private OnLayoutInflatedListener onLayoutInflatedListener;
 
-    public static GuidePage a() {
+    public static GuidePage newInstance() {
         return new GuidePage();
     }
 
-    public GuidePage a(View view) {
-        return a(view, null, 0);
+    public GuidePage addHighLight(View view) {
+        return addHighLight(view, null, 0);
     }
 
-    public GuidePage a(View view, HighLight.Shape shape, int round) {
+    public GuidePage addHighLight(View view, HighLight.Shape shape, int round) {
         highLights.add(new HighLight(view, shape, round));
         return this;
     }
 
-    public GuidePage a(OnLayoutInflatedListener listener) {
+    public GuidePage setOnLayoutInflatedListener(OnLayoutInflatedListener listener) {
         this.onLayoutInflatedListener = listener;
         return this;
     }
 
-    public GuidePage a(int layoutRes, int... clickToDismissIds) {
+    public GuidePage setLayoutRes(int layoutRes, int... clickToDismissIds) {
         this.layoutRes = layoutRes;
         this.clickToDismissIds = clickToDismissIds;
         return this;
     }
 
-    public GuidePage a(boolean everywhereCancelable) {
+    public GuidePage setEverywhereCancelable(boolean everywhereCancelable) {
         this.everywhereCancelable = everywhereCancelable;
         return this;
     }
