@@ -1,4 +1,4 @@
-// Stand-in for Doodle (cn.hzw.doodle): a pen colour, plain or taken from a bitmap; a() is its colour.
+// Stand-in for Doodle (cn.hzw.doodle): a pen colour, plain or taken from a bitmap; getColor() is its colour.
 package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ public class DoodleColor implements IDoodleColor {
         this.bitmap = bitmap;
     }
 
-    public int a() {
+    public int getColor() {
         return color;
     }
 }

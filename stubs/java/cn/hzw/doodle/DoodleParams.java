@@ -1,8 +1,8 @@
-// Stand-in for Doodle (cn.hzw.doodle): settings for a doodle screen: image path (a), save path (b) and a flag (c).
+// Stand-in for Doodle (cn.hzw.doodle): settings for a doodle screen: image path, save path and whether the save path is a folder.
 package cn.hzw.doodle;
 
 public class DoodleParams {
-    public String a;
-    public String b;
-    public boolean c;
+    public String mImagePath;
+    public String mSavePath;
+    public boolean mSavePathIsDir;
 }

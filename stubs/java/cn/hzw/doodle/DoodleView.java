@@ -1,6 +1,6 @@
 // Stand-in for Doodle (cn.hzw.doodle): the drawing board. A FrameLayout that keeps its settings,
-// draws nothing, reports ready when attached, and on d() (save) hands a copy of its picture to the
-// listener. No strokes are drawn, so a() (undo) has nothing to undo.
+// draws nothing, reports ready when attached, and on save() hands a copy of its picture to the
+// listener. No strokes are drawn, so undo() has nothing to undo.
 package cn.hzw.doodle;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
         super.onAttachedToWindow();
         if (!ready) {
             ready = true;
-            listener.a(this);
+            listener.onReady(this);
         }
     }
 
@@ -75,14 +75,14 @@ public class DoodleView extends FrameLayout implements IDoodle {
         return rotation;
     }
 
-    public void d() {
-        listener.a(this, bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true), new Runnable() {
+    public void save() {
+        listener.onSaved(this, bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true), new Runnable() {
             @Override
             public void run() {
             }
         });
     }
 
-    public void a() {
+    public void undo() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Doodle (cn.hzw.doodle): told when the board is ready (a(IDoodle)) and when it saves
-// (a(IDoodle, Bitmap, Runnable)).
+// Stand-in for Doodle (cn.hzw.doodle): told when the board is ready (onReady) and when it saves
+// (onSaved).
 package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import cn.hzw.doodle.core.IDoodle;
 
 public interface IDoodleListener {
-    void a(IDoodle doodle);
+    void onReady(IDoodle doodle);
 
-    void a(IDoodle doodle, Bitmap bitmap, Runnable callback);
+    void onSaved(IDoodle doodle, Bitmap bitmap, Runnable callback);
 }

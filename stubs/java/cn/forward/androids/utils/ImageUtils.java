@@ -1,5 +1,5 @@
-// Stand-in for cn.forward.androids (Doodle's utilities): image helpers. a(ContentResolver, path)
-// would add a saved image to the device gallery and does nothing here; a(Drawable) draws a drawable
+// Stand-in for cn.forward.androids (Doodle's utilities): image helpers. addImage(ContentResolver, path)
+// would add a saved image to the device gallery and does nothing here; getBitmapFromDrawable(Drawable) draws a drawable
 // into a bitmap.
 package cn.forward.androids.utils;
 
@@ -9,10 +9,10 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 public class ImageUtils {
-    public static void a(ContentResolver resolver, String path) {
+    public static void addImage(ContentResolver resolver, String path) {
     }
 
-    public static Bitmap a(Drawable drawable) {
+    public static Bitmap getBitmapFromDrawable(Drawable drawable) {
         int w = Math.max(1, drawable.getIntrinsicWidth());
         int h = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

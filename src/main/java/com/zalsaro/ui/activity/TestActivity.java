@@ -90,9 +90,9 @@ public class TestActivity extends CommonActivity implements TestContract.TestVie
                     @Override
                     public void onResourceReady(final File resource, Transition<? super File> transition) {
                         final DoodleParams params = new DoodleParams();
-                        params.a = resource.getAbsolutePath();
-                        params.c = true;
-                        params.b = Utils.getSavePath();
+                        params.mImagePath = resource.getAbsolutePath();
+                        params.mSavePathIsDir = true;
+                        params.mSavePath = Utils.getSavePath();
                     }
                 });
                 startActivity(new Intent(TestActivity.this, SetPwdActivity.class));

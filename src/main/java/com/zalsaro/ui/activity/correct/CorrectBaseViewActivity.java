@@ -127,7 +127,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
         //创建DoodleView
         doodleView = new DoodleView(this, bitmap, new IDoodleListener() {
             @Override
-            public void a(IDoodle IDoodle) {
+            public void onReady(IDoodle IDoodle) {
                 IDoodle.setSize(penSizeSeekBar.getProgress());
                 IDoodle.setPen(DoodlePen.BRUSH);
                 IDoodle.setShape(DoodleShape.HAND_WRITE);
@@ -135,7 +135,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
             }
 
             @Override
-            public void a(IDoodle IDoodle, Bitmap bitmap, Runnable runnable) {
+            public void onSaved(IDoodle IDoodle, Bitmap bitmap, Runnable runnable) {
                 String score = mEtPaperScore.getText().toString().trim();
                 SoftInputUtils.hideSoftInput(CorrectBaseViewActivity.this.getActivity());
                 // With the flag set, the score must be non-empty and, parsed as an integer, no
@@ -155,7 +155,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                         try {
                             baos = new FileOutputStream(file2);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
-                            ImageUtils.a(getContentResolver(), file2.getAbsolutePath());
+                            ImageUtils.addImage(getContentResolver(), file2.getAbsolutePath());
                             uploadCorrectImage(file2.getAbsolutePath(), score);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -525,12 +525,12 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                 mLlPaperContainer.setVisibility(View.GONE);
 
                 if (doodleView != null) {
-                    doodleView.d();//保存
+                    doodleView.save();//保存
                 }
                 break;
             case R.id.iv_canvas_color:
                 if (doodleView != null) {
-                    new ColorPickerDialog(getActivity(), ((DoodleColor) doodleView.getColor()).a(), "画笔颜色", new ColorPickerDialog.OnColorChangedListener() {
+                    new ColorPickerDialog(getActivity(), ((DoodleColor) doodleView.getColor()).getColor(), "画笔颜色", new ColorPickerDialog.OnColorChangedListener() {
                         @Override
                         public void onColorChanged(int color) {
                             doodleView.setColor(new DoodleColor(color));
@@ -540,7 +540,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
 
                         @Override
                         public void onDrawableChanged(Drawable drawable) {
-                            doodleView.setColor(new DoodleColor(ImageUtils.a(drawable)));
+                            doodleView.setColor(new DoodleColor(ImageUtils.getBitmapFromDrawable(drawable)));
                             mIvCanvasColor.setBackground(drawable);
                             mIvCanvasColor.setTextColor(Color.BLACK);
                         }
@@ -549,7 +549,7 @@ public class CorrectBaseViewActivity extends CommonActivity implements View.OnCl
                 break;
             case R.id.iv_canvas_undo:
                 if (doodleView != null) {
-                    doodleView.a();
+                    doodleView.undo();
                 }
 
                 break;
