@@ -1,6 +1,6 @@
-// Stand-in for HappyBubble (com.xujiaji.happybubble): the bubble dialog, a plain Dialog. a(View) is
-// the view it points at, b(View) its content, a(BubbleLayout) its frame, a(Position) its side;
-// a() puts the content in the frame and shows it.
+// Stand-in for HappyBubble (com.xujiaji.happybubble): the bubble dialog, a plain Dialog. setClickedView is
+// the view it points at, addContentView its content, setBubbleLayout its frame, setPosition its side;
+// a() (an obfuscated name not matched to a real one) puts the content in the frame and shows it.
 package com.xujiaji.happybubble;
 
 import android.app.Activity;
@@ -22,22 +22,22 @@ public class BubbleDialog extends Dialog {
         super(activity);
     }
 
-    public BubbleDialog a(View clickedView) {
+    public BubbleDialog setClickedView(View clickedView) {
         this.clickedView = clickedView;
         return this;
     }
 
-    public BubbleDialog b(View contentView) {
+    public BubbleDialog addContentView(View contentView) {
         this.contentView = contentView;
         return this;
     }
 
-    public BubbleDialog a(BubbleLayout bubbleLayout) {
+    public BubbleDialog setBubbleLayout(BubbleLayout bubbleLayout) {
         this.bubbleLayout = bubbleLayout;
         return this;
     }
 
-    public BubbleDialog a(Position position) {
+    public BubbleDialog setPosition(Position position) {
         this.position = position;
         return this;
     }

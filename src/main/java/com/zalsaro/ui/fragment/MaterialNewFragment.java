@@ -621,10 +621,10 @@ public class MaterialNewFragment extends CommonFragment implements FragmentUtils
                     bubbleLayout.setLookLength(Utils.dp2px(getHostActivity(), 10f));
 
                     final BubbleDialog bubbleDialog = new BubbleDialog(getHostActivity())
-                            .a((View) rvPopContent.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title_more))
-                            .b(tipView)
-                            .a(bubbleLayout)
-                            .a(BubbleDialog.Position.BOTTOM)
+                            .setClickedView((View) rvPopContent.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title_more))
+                            .addContentView(tipView)
+                            .setBubbleLayout(bubbleLayout)
+                            .setPosition(BubbleDialog.Position.BOTTOM)
                             .a();
                     // Offsets are in pixels. A repeat count of -1 repeats forever, so the animator
                     // has to be cancelled when the dialog is dismissed, as done below.
