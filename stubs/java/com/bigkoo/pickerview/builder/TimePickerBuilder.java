@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (a(..) are its obfuscated setters): collects the picker's settings and
+// Stand-in for Android-PickerView's TimePickerBuilder (a(int) is an obfuscated setter not matched to a real one): collects the picker's settings and
 // builds a TimePickerView.
 package com.bigkoo.pickerview.builder;
 
@@ -55,7 +55,7 @@ public class TimePickerBuilder {
     }
 
     /** Whether the picker is shown as a dialog (TimePickerView.getDialog() gives it only then). */
-    public TimePickerBuilder a(boolean isDialog) {
+    public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
         return this;
     }

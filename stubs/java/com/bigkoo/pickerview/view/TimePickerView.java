@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerView (c() is its obfuscated show): a dialog with one number picker per field the
+// Stand-in for Android-PickerView's TimePickerView: a dialog with one number picker per field the
 // builder's type turns on and a confirm button that reports the picked date, kept within the range, to the listener.
 package com.bigkoo.pickerview.view;
 
@@ -131,7 +131,7 @@ public class TimePickerView {
         return contentContainer;
     }
 
-    public void c() {
+    public void show() {
         dialog.show();
     }
 }

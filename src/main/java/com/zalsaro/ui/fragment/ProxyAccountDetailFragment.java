@@ -81,7 +81,7 @@ public class ProxyAccountDetailFragment extends BaseListFragment implements Frag
                 .setDividerType(WheelView.DividerType.WRAP)
                 .setRangDate(selectedDate, minDate)
                 .setDate(filterCalendar)
-                .a(true)
+                .isDialog(true)
                 .build();
 
         // Makes the dialog full width, anchored to the bottom, with a slide animation. The null
@@ -101,7 +101,7 @@ public class ProxyAccountDetailFragment extends BaseListFragment implements Frag
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             }
         }
-        pvTime.c();
+        pvTime.show();
 
 
     }

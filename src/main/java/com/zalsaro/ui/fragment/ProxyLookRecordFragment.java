@@ -68,7 +68,7 @@ public class ProxyLookRecordFragment extends BaseListFragment {
 				}).setType(new boolean[]{true, true, false, false, false, false})
 				.a(Utils.getColor(R.color.color_12b3f9))
 				.setDividerType(WheelView.DividerType.WRAP).setRangDate(selectedDate, minDate)
-				.setDate(filterCalendar).a(true).build();
+				.setDate(filterCalendar).isDialog(true).build();
 
 		// Full-width bottom dialog with a slide animation; skipped when no dialog or window
 		// exists.
@@ -87,7 +87,7 @@ public class ProxyLookRecordFragment extends BaseListFragment {
 				dialogWindow.setGravity(Gravity.BOTTOM);// 改成Bottom,底部显示
 			}
 		}
-		pvTime.c();
+		pvTime.show();
 
 	}
 
