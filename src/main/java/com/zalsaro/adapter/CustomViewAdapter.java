@@ -14,6 +14,10 @@ public class CustomViewAdapter extends PagerAdapter {
 	// 显示的视图们
 	private List<View> views = null;
 
+	public CustomViewAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public int getCount() {
 		// A null list means no pages, so instantiateItem is never reached.
