@@ -6,8 +6,9 @@ import com.zalsaro.network.JsonObject;
 import com.zalsaro.network.UrlHelper;
 
 /**
- * Every request here is built straight from the url the caller passes. Neither method shows a
- * loading indicator itself, but both hide it when the request finishes.
+ * Every request here is built from the url the caller passes; loadWordsByUrl also sends its post
+ * data as post_data. Neither method shows a loading indicator itself, but both hide it when the
+ * request finishes.
  */
 public class MarkWordListPresenter extends BaseController<MarkWordListContract.View> {
     /**
@@ -38,6 +39,7 @@ public class MarkWordListPresenter extends BaseController<MarkWordListContract.V
 
     public void loadWordsByUrl(String url, String postData) {
         UrlHelper helper = new UrlHelper(url);
+        helper.putParam("post_data", postData);
         HttpHelper httpHelper = new HttpHelper(getContext());
         httpHelper.execute(helper, new HttpHelper.HttpListener() {
             @Override
