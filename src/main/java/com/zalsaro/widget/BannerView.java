@@ -217,6 +217,11 @@ public class BannerView extends RelativeLayout {
             ClipGifImageview imageView = new ClipGifImageview(container.getContext());
             imageView.setImageResource(defaultImageRes);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (dataList == null) {
+                imageView.setImageResource(imageResources.get(position % pageCount));
+                container.addView(imageView);
+                return imageView;
+            }
             final JsonObject item = dataList.get(position % pageCount);
             String image = item.get("image");
             // The remote image loads if either switch allows it; otherwise a fixed placeholder is
@@ -440,8 +445,11 @@ public class BannerView extends RelativeLayout {
         if (images == null || images.size() == 0) {
             throw new RuntimeException("\u56fe\u7247\u8d44\u6e90\u4e3a\u7a7a");
         }
+        // The local images become the pages, in place of any banner data.
         imageResources = images;
         pageCount = images.size();
+        dataList = null;
+        initAdapter();
     }
 
     /**
