@@ -23,6 +23,10 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
 
 	private OnSqliteUpdateListener listener;
 
+	public void setOnSqliteUpdateListener(OnSqliteUpdateListener listener) {
+		this.listener = listener;
+	}
+
 	private DataBaseOpenHelper(Context context, String name, int version, List<String> sqlCommands) {
 		super(context, name, null, version);
 		this.databaseName = name;
