@@ -164,13 +164,12 @@ public class CollectorFragment extends CommonFragment {
                     // indexes options directly.
                     wheelView.setItems(optionTexts);
                     wheelView.setSelectedItem(item.get("value"));
+                    final JsonObject selected = new JsonObject();
                     wheelView.setOnScrollListener(new WheelPickerView.OnScrollListener() {
                         @Override
                         public void onScrolled(int position, String selectedText) {
-                            // Each scroll writes straight into the row, before OK is pressed. OK
-                            // only redraws, so a dismissed dialog still leaves the last scrolled
-                            // choice in the row.
-                            JsonObject selected = items.get(index);
+                            // Each scroll only keeps the choice; OK writes it into the row, so a
+                            // dismissed dialog leaves the row as it was.
                             selected.put("value", options.get(position).get("value"));
                             selected.put("display", selectedText);
                         }
@@ -180,6 +179,10 @@ public class CollectorFragment extends CommonFragment {
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (selected.length() > 0) {
+                                        items.get(index).put("value", selected.get("value"))
+                                                .put("display", selected.get("display"));
+                                    }
                                     renderItems(items);
                                 }
                             }).show();
