@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -169,11 +171,11 @@ public class FullScreenEditTextDialog extends DialogFragment {
             contentView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         }
 
-        new Timer().schedule(new TimerTask() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // DialogFragment's own dismiss handling runs 300 ms after the keyboard hide
-                // request.
+                // request, on the main thread.
                 FullScreenEditTextDialog.super.onDismiss(dialog);
             }
         }, 300);
