@@ -238,8 +238,10 @@ public class PriceView extends View {
      * @param text the price as a string, without the symbol.
      */
     public void setText(String text) {
-        // Recomputes positions and content size from the new text.
+        // Recomputes positions and content size from the new text, then measures and draws again.
         this.text = text;
         calculateLayout();
+        requestLayout();
+        invalidate();
     }
 }
