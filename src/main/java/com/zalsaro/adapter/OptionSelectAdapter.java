@@ -13,6 +13,7 @@ import com.zalsaro.entity.bean.OptionCateBean;
 import com.zalsaro.entity.bean.OptionsBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
      * Keys from bound rows are appended only if not already present.
      */
     private List<String> selectedKeys;//选择的条件
+    private Map<OptionsBean, OptionSelectContentAdapter> contentAdapters = new HashMap<>();
 
     public OptionSelectAdapter(Context context) {
         this.context = context;
@@ -50,6 +52,7 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
     public void setOptions(List<OptionsBean> options) {
         this.options = options;
         selectedKeys.clear();
+        contentAdapters.clear();
         notifyDataSetChanged();
     }
 
@@ -65,14 +68,20 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each bind builds a new inner adapter and appends its selected keys that are not yet listed.
+     * A row's first bind builds its inner adapter and appends its selected keys that are not yet
+     * listed. A later bind, as the list scrolls, shows the same adapter with the user's toggles.
      */
     public void bindHolder(SelectOptionViewHolder holder, int position) {
         OptionsBean option = options.get(position);
         if (option != null) {
             holder.titleView.setText(option.getName());
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            OptionSelectContentAdapter adapter = new OptionSelectContentAdapter(context);
+            OptionSelectContentAdapter adapter = contentAdapters.get(option);
+            if (adapter != null) {
+                holder.recyclerView.setAdapter(adapter);
+                return;
+            }
+            adapter = new OptionSelectContentAdapter(context);
             adapter.setListener(new OptionSelectContentAdapter.OptionSelectListener() {
                 @Override
                 public void onOptionSelected(OptionCateBean bean) {
@@ -89,6 +98,7 @@ public class OptionSelectAdapter extends RecyclerView.Adapter {
             holder.recyclerView.setAdapter(adapter);
             adapter.setOptions(option.getList());
             collectKeys(adapter);
+            contentAdapters.put(option, adapter);
         }
     }
 

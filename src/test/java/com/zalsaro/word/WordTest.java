@@ -204,6 +204,23 @@ public class WordTest extends ServerTest {
     }
 
     @Test
+    public void optionTappedAgainAfterItsRowIsBoundAgainIsNotSaved() throws Exception {
+        final OptionSelectActivity options = Robolectric.buildActivity(OptionSelectActivity.class).setup().get();
+        final RecyclerView categories = (RecyclerView) options.findViewById(R.id.rv_option_select);
+        waitUntil(() -> categories.getAdapter().getItemCount() == 1);
+        for (int tap = 0; tap < 2; tap++) {
+            // the list scrolled the row away and back: it is bound again
+            categories.getAdapter().notifyItemChanged(0);
+            RecyclerView tiles = (RecyclerView) row(options, R.id.rv_option_select, 0).findViewById(R.id.rv_options_list);
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1080, 600);
+            tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        }
+        options.findViewById(R.id.btn_set_option_config).performClick();
+        assertEquals("", PrefHelper.getString("word_option_except"));
+    }
+
+    @Test
     public void chapterRowTapShowsAndHidesItsWords() throws Exception {
         for (String text : new String[]{"abandon", "ability"}) {
             HS_dict_word word = new HS_dict_word();
