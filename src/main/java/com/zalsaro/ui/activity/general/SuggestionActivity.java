@@ -102,7 +102,7 @@ public class SuggestionActivity extends CommonUploadActivity implements HttpHelp
 			}
 		}
 		
-		if(extras != null)
+		if(extras != null && extras.get("type") != null)
 			type = extras.get("type");
 		
 		setMenuText(R.string.human_service, new View.OnClickListener() {			
