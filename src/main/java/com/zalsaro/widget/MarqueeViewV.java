@@ -97,6 +97,8 @@ public class MarqueeViewV extends ViewFlipper {
         // A single notice is shown without flipping.
         if (notices.size() > 1) {
             startFlipping();
+        } else {
+            stopFlipping();
         }
         return true;
     }
