@@ -24,6 +24,7 @@ public class RoundTextView extends TextView {
      */
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        backgroundColor = getResources().getColor(R.color.button_bg_blue_normal);
     }
 
     /**
