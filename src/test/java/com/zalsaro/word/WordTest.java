@@ -25,6 +25,7 @@ import com.zalsaro.database.HS_dict_word;
 import com.zalsaro.entity.ItemType;
 import com.zalsaro.entity.bean.WordChapterTitleItem;
 import com.zalsaro.entity.bean.WordListDataBean;
+import com.zalsaro.server.Reply;
 import com.zalsaro.service.DownLoadWordService;
 import com.zalsaro.ui.activity.home.word.EnglishChapterActivity;
 import com.zalsaro.ui.activity.home.word.EnglishWordsListActivity;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 /**
  * English words against the server stand-in: word books, chapters, marked words, card options,
@@ -218,6 +220,20 @@ public class WordTest extends ServerTest {
         }
         options.findViewById(R.id.btn_set_option_config).performClick();
         assertEquals("", PrefHelper.getString("word_option_except"));
+    }
+
+    @Test
+    public void wordCardClosedBeforeItsDetailArrivesStaysClosed() throws Exception {
+        Semaphore closed = new Semaphore(0);
+        server.route("dict/heldWordDetail", req -> {
+            closed.acquireUninterruptibly();
+            return Reply.ok();
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RememberWordActivity.class)
+                .putExtra("url", "dict/heldWordDetail");
+        Robolectric.buildActivity(RememberWordActivity.class, intent).setup().pause().stop().destroy();
+        closed.release();
+        waitForServer();
     }
 
     @Test

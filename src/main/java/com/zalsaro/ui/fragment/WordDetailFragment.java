@@ -82,7 +82,10 @@ public class WordDetailFragment extends CommonFragment {
         new HttpHelper(getHostActivity()).execute(new UrlHelper(getArguments().getString("url")), new HttpHelper.HttpListener() {
             @Override
             public void onJsonResult(JsonObject json, int requestCode) {
-                showDetail(GsonUtils.fromJson(json.toString(), WordDetailBean.class));
+                // A card closed while its request was out shows nothing.
+                if (isAdded()) {
+                    showDetail(GsonUtils.fromJson(json.toString(), WordDetailBean.class));
+                }
             }
 
             @Override
