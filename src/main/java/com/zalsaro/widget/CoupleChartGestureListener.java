@@ -1,11 +1,14 @@
 package com.zalsaro.widget;
 
+import android.view.MotionEvent;
+
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
- * Gesture listener of a line chart that tells its OnEdgeListener when the chart is dragged to an
- * edge of its data, so that more data can be loaded there.
+ * Gesture listener of a line chart that tells its OnEdgeListener when a drag ends at the left edge
+ * of its data (its first entry), so that older data can be loaded there.
  */
 public class CoupleChartGestureListener implements OnChartGestureListener {
 
@@ -15,6 +18,14 @@ public class CoupleChartGestureListener implements OnChartGestureListener {
     public CoupleChartGestureListener(OnEdgeListener edgeListener, LineChart chart) {
         this.edgeListener = edgeListener;
         this.chart = chart;
+    }
+
+    @Override
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+        if (lastPerformedGesture == ChartTouchListener.ChartGesture.DRAG
+                && chart.getLowestVisibleX() <= chart.getXChartMin()) {
+            edgeListener.onEdgeLoad(chart.getXChartMin(), true);
+        }
     }
 
     public interface OnEdgeListener {

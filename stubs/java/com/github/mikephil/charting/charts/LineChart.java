@@ -72,6 +72,11 @@ public class LineChart extends Chart {
         return isEmpty() ? 0f : data.getXMin();
     }
 
+    /** The x at the left edge of the view: where moveViewToX put it, but not before the first entry. */
+    public float getLowestVisibleX() {
+        return Math.max(getXChartMin(), viewX);
+    }
+
     public float getYChartMax() {
         return isEmpty() ? 0f : data.getYMax();
     }
